@@ -1,0 +1,7 @@
+package com.brivotor.base;
+
+public interface OnLoginComplete {
+    void onFinish();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.brivotor.net.bean;
+
+/**
+ * Adds nothing to BaseBean and carries only what BaseBean declares.
+ */
+public class ForgetBean extends BaseBean {
+}

@@ -1,0 +1,230 @@
+package com.brivotor.recruitment.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.awen.photo.photopick.controller.PhotoPagerConfig;
+import com.mcxtzhang.commonadapter.rv.OnItemClickListener;
+import com.brivotor.R;
+import com.brivotor.base.BaseActivity;
+import com.brivotor.model.AdvertisingModel;
+import com.brivotor.net.param.TypeParam;
+import com.brivotor.recruitment.adapter.ImgAdapter;
+import com.brivotor.recruitment.model.JobDetailModel;
+import com.brivotor.recruitment.param.JobDetailParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one job-seeker entry loaded by the "id" intent extra, with an image grid and a call
+ * button.
+ */
+public class JobSearchDetailsActivity extends BaseActivity {
+    TextView tvName, tvXl, tvYpgw,tvYx,tvQzxz,tvGzdq,tvGznx,tvLxdh;
+    private String id;
+    private JobDetailModel detailModel;
+
+
+
+    RecyclerView rvImage;
+    private ImgAdapter mAdapter;
+    List<String> images = new ArrayList<>();
+
+    private LinearLayout ll_kf;
+
+
+    FrameLayout mExpressContainer;
+    private long startTime = 0;
+    @Override
+    protected int loadLayout() {
+        return R.layout.activity_job_search;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        tvName=findViewById(R.id.tv_name);
+        tvXl=findViewById(R.id.tv_xl);
+        tvYpgw=findViewById(R.id.tv_ypgw);
+        tvYx=findViewById(R.id.tv_yx);
+        tvQzxz=findViewById(R.id.tv_qzxz);
+        tvGzdq=findViewById(R.id.tv_gzdq);
+        tvGznx=findViewById(R.id.tv_gznx);
+        tvLxdh=findViewById(R.id.tv_lxdh);
+
+        rvImage=findViewById(R.id.rv_image);
+
+        mExpressContainer=findViewById(R.id.mExpressContainer);
+
+        ll_kf=findViewById(R.id.ll_kf);
+        ll_kf.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Taps before the Job/getInfo reply arrives do nothing.
+                if (detailModel!=null){
+                    callPhone(detailModel.getData().getPhone(), JobSearchDetailsActivity.this);
+                }
+            }
+        });
+
+
+        // Passed to the request as is, even if the extra is absent.
+        id = getIntent().getStringExtra("id");
+        // The adapter must exist before the request, because the reply handler notifies it.
+        initAdapter();
+        Post("Job/getInfo",new JobDetailParam(id),JobDetailModel.class);
+        // Shows the labels with no values until setDate fills them. A reply handled before this
+        // line would be overwritten by the empty labels.
+        initDate();
+
+        // The reply is handled in the "ad/v2" branch, which looks only at ad type 21.
+        Post("ad/v2",new TypeParam("1") , AdvertisingModel.class);
+
+    }
+
+    void initAdapter() {
+
+        // The adapter keeps this same images list, so replies refill it in place with clear and
+        // addAll rather than assigning a new list.
+        mAdapter=new ImgAdapter(JobSearchDetailsActivity.this,images, R.layout.item_add_image);
+        // Three image cells per row.
+        GridLayoutManager handMatranager=new GridLayoutManager(JobSearchDetailsActivity.this, 3);
+
+        rvImage.setLayoutManager(handMatranager);
+        rvImage.setAdapter(mAdapter);
+
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                PhotoPagerConfig photoPagerConfig = new PhotoPagerConfig.Builder(JobSearchDetailsActivity.this)
+                        .setBigImageUrls(images)
+                        .setSmallImageUrls(images)
+                        .setPosition(position)
+                        .setSavaImage(true)
+                        .build();
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+                // Returning false leaves the long press unconsumed.
+                return false;
+            }
+        });
+
+    }
+
+    @Override
+    public void onSuccess(String tag, Object object) {
+        super.onSuccess(tag, object);
+        // Tags are the endpoint strings given to Post.
+        switch (tag){
+
+            case "Job/getInfo":
+                detailModel = (JobDetailModel) object;
+                // Only code "101" fills the fields. Any other code shows the server message
+                // instead.
+                if (detailModel.getCode().equals("101")){
+                    setDate(detailModel.getData());
+                    // An empty image list hides the grid, and nothing here shows it again. A
+                    // non-empty list replaces the old images.
+                    if (detailModel.getData().getImg_url().size()!=0){
+                        images.clear();
+                        images.addAll(detailModel.getData().getImg_url());
+                        mAdapter.notifyDataSetChanged();
+                    }else {
+                        rvImage.setVisibility(View.GONE);
+                    }
+
+                }else {
+                    ToastInfo(detailModel.getMsg());
+                }
+
+                break;
+            case "ad/v2":
+
+                AdvertisingModel advertisingModel= (AdvertisingModel) object;
+                // Only ad type 21 entries count. A mode other than "101", "102" or "103" hides the
+                // ad container, and no branch makes it visible again.
+                if (advertisingModel.getData().size()!=0){
+                    for (AdvertisingModel.DataBean bean:advertisingModel.getData()) {
+                        if (bean.getAdTypeId()==21){
+                            switch (bean.getAdMode()){
+                                case "101":
+                                    break;
+                                case "102":
+                                    break;
+                                case "103":
+                                    break;
+                                default:
+                                    mExpressContainer.setVisibility(View.GONE);
+                                    break;
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+
+    void initDate(){
+        // The full-width spaces pad two-character labels to the width of four-character ones.
+        tvName.setText("姓　　名：");
+        tvXl.setText("学　　历：");
+        tvYpgw.setText("应聘岗位：");
+        tvYx.setText("月　　薪：");
+        tvQzxz.setText("求职性质：");
+        tvGzdq.setText("工作地区：");
+        tvGznx.setText("工作年限：");
+        tvLxdh.setText("联系电话：");
+    }
+
+
+    /**
+     * Values are appended straight after the labels, and a null value prints as "null". The salary
+     * reads as min-max, so 3000 and 5000 give "3000-5000元". The area is province, city and
+     * district with no separator.
+     */
+    void setDate(JobDetailModel.DataBean dataBean){
+        tvName.setText("姓　　名："+dataBean.getName());
+        tvXl.setText("学　　历："+dataBean.getEducation());
+        tvYpgw.setText("应聘岗位："+dataBean.getWork());
+        tvYx.setText("月　　薪："+dataBean.getMin_salary()+"-"+dataBean.getMax_salary()+"元");
+        tvQzxz.setText("求职性质："+dataBean.getJob_type());
+        tvGzdq.setText("工作地区："+dataBean.getProvince()+dataBean.getCity()+dataBean.getArea());
+        tvGznx.setText("工作年限："+dataBean.getYears());
+        tvLxdh.setText("联系电话："+dataBean.getPhone());
+
+    }
+
+
+    @Override
+    protected void initTitleBar(RelativeLayout mTitleBar, TextView ivTitleLeft, ImageView ivTitleLeft1, TextView ivTitleCenter, ImageView ivTitleRight, TextView ivTitleRight1) {
+        super.initTitleBar(mTitleBar, ivTitleLeft, ivTitleLeft1, ivTitleCenter, ivTitleRight, ivTitleRight1);
+        mTitleBar.setBackgroundResource(R.mipmap.title_bg);
+        ivTitleCenter.setText("找工作详情");
+    }
+
+
+
+
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+
+
+}

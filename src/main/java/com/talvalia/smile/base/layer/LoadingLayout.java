@@ -1,0 +1,188 @@
+package com.talvalia.smile.base.layer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talvalia.smile.R;
+import com.talvalia.smile.utils.FUtil;
+import com.talvalia.smile.utils.PictureUtil;
+import com.talvalia.smile.widget.Refreshview.XRefreshView;
+
+/**
+ * Loading layer shown over the content. Pull-to-refresh stays disabled until setRefresh supplies a
+ * listener.
+ */
+public class LoadingLayout extends RelativeLayout {
+
+    private String defText = "正在加载数据";
+    private int defImage = R.drawable.loading;
+
+    /**
+     * 根布局
+     */
+    private View mRootView;
+    /**
+     * 上下文
+     */
+    private Context mContext;
+    private ImageView mImageIv;
+    private TextView mTextTv;
+    private XRefreshView mRefreshRv;
+    /**
+     * 标题背景
+     */
+    protected RelativeLayout mTitleBgRl;
+    /**
+     * 标题左边Iv
+     */
+    protected ImageView mTitleLeftIv;
+    /**
+     * 标题右边Iv
+     */
+    protected ImageView mTitleRightIv;
+    /**
+     * 标题左侧Tv
+     */
+    protected TextView mTitleLeftTv;
+    /**
+     * 标题右侧Tv
+     */
+    protected TextView mTitleRightTv;
+    /**
+     * 标题
+     */
+    protected TextView mTitleTv;
+
+    public LoadingLayout(Context context) {
+        super(context);
+        mContext = context;
+        // inflate with this as parent returns this layout itself, so mRootView is the
+        // LoadingLayout and the white background covers the whole layer.
+        mRootView = inflate(mContext, R.layout.layout_loading, this);
+        mRootView.setBackgroundResource(R.color.white);
+        //加载默认的布局
+        mImageIv = (ImageView) FUtil.findViewById(mRootView, R.id.image);
+        mTextTv = (TextView) FUtil.findViewById(mRootView, R.id.text);
+        mRefreshRv = (XRefreshView) FUtil.findViewById(mRootView, R.id.refresh);
+        // Both pull directions start disabled. Only setRefresh turns pull-refresh on, and nothing
+        // here turns it off again.
+        mRefreshRv.setPullLoadEnable(false);
+        mRefreshRv.setPullRefreshEnable(false);
+
+        mTitleBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
+        mTitleLeftIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_left_iv);
+        mTitleLeftTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_left_tv);
+        mTitleRightIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_right_iv);
+        mTitleRightTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_right_tv);
+        mTitleTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title);
+
+        // Images go through PictureUtil.Glide rather than setImageResource, unlike NoDataLayout.
+        PictureUtil.Glide(R.drawable.loading, mImageIv);
+    }
+
+
+    public View attachToActivity(Activity activity) {
+        // getResourceId returns 0 when windowBackground is not a resource, and
+        // setBackgroundResource(0) clears the background. The TypedArray must be recycled after
+        // reading.
+        TypedArray typedArray = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        int background = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        // Assumes the decor view's first child and that child's first child are both ViewGroups;
+        // otherwise the cast or getChildAt fails.
+        ViewGroup rootView = (ViewGroup) decorView.getChildAt(0);
+        ViewGroup root = (ViewGroup) rootView.getChildAt(0);
+        root.setBackgroundResource(background);
+        // Index 1 needs at least one existing child in root, or addView throws.
+        root.addView(mRootView, 1);
+        return mRootView;
+    }
+
+    public void setText(String text) {
+        if (mTextTv != null) {
+            mTextTv.setText(text);
+        }
+    }
+
+    /**
+     * 这里只能使用图片资源
+     */
+    public void setImage(int resId) {
+        if (mImageIv != null) {
+            PictureUtil.Glide(resId, mImageIv);
+        }
+    }
+
+    /**
+     * 复用
+     */
+    public void setData(String text, int resId) {
+        setText(text);
+        setImage(resId);
+    }
+
+    /**
+     * 恢复数据
+     */
+    public void recoveryData() {
+        setText(defText);
+        setImage(defImage);
+    }
+
+    public void hideTitle() {
+        if (mTitleBgRl != null) {
+            mTitleBgRl.setVisibility(GONE);
+        }
+    }
+
+    public void showTitle() {
+        if (mTitleBgRl != null) {
+            mTitleBgRl.setVisibility(VISIBLE);
+        }
+    }
+
+    public void setTitle(String text) {
+        if (mTitleTv != null) {
+            mTitleTv.setText(text);
+        }
+    }
+
+
+    /**
+     * 刷新监听
+     */
+
+    public void setRefresh(XRefreshView.SimpleXRefreshListener listener) {
+        // Enables pull-to-refresh as well as setting the listener, and it stays enabled
+        // afterwards.
+        if (mRefreshRv != null) {
+            mRefreshRv.setPullRefreshEnable(true);
+            mRefreshRv.setXRefreshViewListener(listener);
+        }
+    }
+
+    /**
+     * 停止刷新
+     */
+
+    public void stopRefresh() {
+        if (mRefreshRv != null) {
+            mRefreshRv.stopRefresh();
+        }
+    }
+
+    public void startRefresh() {
+        if (mRefreshRv != null) {
+            mRefreshRv.startRefresh();
+        }
+    }
+
+
+}
