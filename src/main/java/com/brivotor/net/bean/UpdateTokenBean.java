@@ -1,0 +1,4 @@
+package com.brivotor.net.bean;
+
+public class UpdateTokenBean extends BaseBean {
+}

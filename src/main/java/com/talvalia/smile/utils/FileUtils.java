@@ -1,0 +1,9 @@
+package com.talvalia.smile.utils;
+
+import android.os.Environment;
+
+public class FileUtils {
+    public static boolean isSDcardExsit() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}
