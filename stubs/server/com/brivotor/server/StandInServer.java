@@ -4,7 +4,7 @@
  * every host (app-backend.example/Api/<endpoint>, the upload host, image hosts). It does the work
  * from the app's own input: users, SMS codes, tokens, uploads and records are kept in memory.
  * Answers use the app's envelope {"code","msg","data"}: "101" success, "102" refused,
- * "103" unknown endpoint, "104" not logged in.
+ * "103" unknown endpoint, "104" not logged in, "105" logged in elsewhere.
  */
 package com.brivotor.server;
 
@@ -79,8 +79,8 @@ public final class StandInServer {
     private void addRoutes() {
         routes.put("Sms/v1", this::sendSmsCode);
         routes.put("Register/v2", this::register);
-        routes.put("Login/v2", this::login);
-        routes.put("MandLogin/v1", this::login);
+        routes.put("Login/v2", form -> login(form, false));
+        routes.put("MandLogin/v1", form -> login(form, true));
         routes.put("UserReset/v1", this::resetPassword);
         routes.put("Member/updateToken", this::renewImToken);
         routes.put("Member/v1", needsLogin(this::memberInfo));
@@ -391,18 +391,25 @@ public final class StandInServer {
         user.put("accid", "acc" + id);
         user.put("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         user.put("photo", "");
-        user.put("token", newToken());
+        user.put("token", "");
         user.put("paid", "0");
         return ok("注册成功", Map.of("id", id));
     }
 
-    private Reply login(Map<String, String> form) {
+    /**
+     * A user with a live session elsewhere gets 105 unless the login is forced (MandLogin); the IM
+     * token stays empty until Member/updateToken makes one.
+     */
+    private Reply login(Map<String, String> form, boolean forced) {
         Map<String, Object> user = store.find(USERS, "phone", form.get("phone"));
         if (user == null) {
             return refused("用户不存在");
         }
         if (!user.get("password").equals(form.get("password"))) {
             return refused("密码错误");
+        }
+        if (!forced && user.get("login_token") != null) {
+            return new Reply("105", "账号已在其他设备登录", null);
         }
         user.put("login_token", newToken());
         Map<String, Object> data = new LinkedHashMap<>();

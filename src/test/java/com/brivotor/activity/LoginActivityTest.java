@@ -44,6 +44,24 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSessionElsewhereIsForcedOutAndTheImTokenMade() {
+        registerUser("13800138000", "secret1");
+        LoginActivity first = start(LoginActivity.class);
+        logIn(first, "13800138000", "secret1");
+        waitUntil(first::isFinishing);
+        String firstSession = SPrefUtil.Function.getData("TOKEN", "");
+
+        LoginActivity second = start(LoginActivity.class);
+        logIn(second, "13800138000", "secret1");
+        waitUntil(second::isFinishing);
+        assertEquals(2, server.requests("MandLogin/v1").size());
+        assertEquals(1, server.requests("Member/updateToken").size());
+        String secondSession = SPrefUtil.Function.getData("TOKEN", "");
+        assertEquals(server.user("13800138000").get("login_token"), secondSession);
+        assertFalse(firstSession.equals(secondSession));
+    }
+
+    @Test
     public void emptyFieldsAndUntickedAgreementSendNothing() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.ay_login_login_tv);

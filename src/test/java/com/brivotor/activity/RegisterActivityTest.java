@@ -1,6 +1,7 @@
 package com.brivotor.activity;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.brivotor.AppTestBase;
@@ -41,6 +42,16 @@ public class RegisterActivityTest extends AppTestBase {
         LoginActivityTest.logIn(login, "13900139000", "secret1");
         waitUntil(login::isFinishing);
         assertEquals(server.user("13900139000").get("login_token"), SPrefUtil.Function.getData("TOKEN", ""));
+    }
+
+    @Test
+    public void theTermsOpenFromTheRegisterScreen() {
+        RegisterActivity register = start(RegisterActivity.class);
+        tap(register, R.id.ay_register_agree_tv);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        RegisterDealActivity terms = Robolectric.buildActivity(RegisterDealActivity.class, next).setup().get();
+        WebView web = terms.findViewById(R.id.ay_about_web_wv);
+        assertEquals("http://content.example/news/xieyi.php", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
