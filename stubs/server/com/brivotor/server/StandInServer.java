@@ -167,6 +167,9 @@ public final class StandInServer {
             String path = uri.getPath();
             if (exchange.getRequestMethod().equals("GET") && path.matches("(?i).*\\.(png|jpe?g|gif)")) {
                 System.out.println("[stand-in] GET " + uri + " -> placeholder png");
+                synchronized (store) {
+                    requests.computeIfAbsent(routeKey(path.substring(1)), key -> new ArrayList<>()).add(new LinkedHashMap<>());
+                }
                 send(exchange, "image/png", placeholderPng);
                 return;
             }

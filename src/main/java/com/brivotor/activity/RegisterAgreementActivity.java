@@ -45,7 +45,7 @@ public class RegisterAgreementActivity extends BaseActivity {
         WebSettings webSettings = mWebWv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        mWebWv.loadUrl(" http://content.example/news/xieyi.php");
+        mWebWv.loadUrl("http://content.example/news/xieyi.php");
         mWebWv.setWebChromeClient(new webChromeClient());
     }
 
