@@ -188,7 +188,8 @@ public final class StandInServer {
             }
             System.out.println("[stand-in] " + exchange.getRequestMethod() + " " + endpoint + " " + shown(form)
                     + " -> " + reply.code() + " " + reply.msg());
-            send(exchange, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            Object answer = reply.code() == null ? reply.data() : reply;
+            send(exchange, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
@@ -280,6 +281,11 @@ public final class StandInServer {
 
     private static Reply refused(String msg) {
         return new Reply("102", msg, null);
+    }
+
+    /** An answer sent as it is, without the envelope (the upload host's {status, url}). */
+    private static Reply bare(String msg, Map<String, Object> body) {
+        return new Reply(null, msg, body);
     }
 
     private String newToken() {
@@ -459,12 +465,18 @@ public final class StandInServer {
         return ok("退出成功", null);
     }
 
-    /** A multipart file part (kept when read) or a form field "file"; answers the file's URL. */
+    /**
+     * A multipart file part (kept when read) or a form field "file"; answers as the upload host
+     * does, {"status":1,"url":…} with the kept file's URL, or status 0 without a file.
+     */
     private Reply upload(Map<String, String> form) {
         String name = form.values().stream().filter(uploads::containsKey).findFirst().orElse(null);
         if (name == null && form.containsKey("file")) {
             name = keepUpload("file", form.get("file").getBytes(StandardCharsets.UTF_8));
         }
-        return name == null ? refused("没有文件") : ok("ok", UPLOAD_URL + name);
+        if (name == null) {
+            return bare("没有文件", Map.of("status", 0, "msg", "没有文件"));
+        }
+        return bare("ok", Map.of("status", 1, "url", UPLOAD_URL + name));
     }
 }

@@ -125,9 +125,9 @@ public class ImageUtil {
 
     }
     public static Uri getImageURI(final String  url, File dir) {
-        // The file name is everything from the last dot on. For example, ".../pic.png" gives
-        // ".png". A URL with no dot makes substring(-1) throw before the try block.
-        String fullName=url.substring(url.lastIndexOf("."));
+        // The file is named by the URL's last path segment. For example, ".../pic.png" gives
+        // the file pic.png in dir.
+        String fullName=url.substring(url.lastIndexOf("/"));
         File file=new File(dir,fullName);
         // An existing file is returned as is, with no download and no freshness check.
         if(file.exists()){
@@ -160,8 +160,8 @@ public class ImageUtil {
     }
 
     public static void saveImageURI(final String  url, File dir) {
-        // This uses the same naming rule as getImageURI: the name is the suffix from the last dot.
-        String fullName=url.substring(url.lastIndexOf("."));
+        // This uses the same naming rule as getImageURI: the name is the URL's last path segment.
+        String fullName=url.substring(url.lastIndexOf("/"));
         File file=new File(dir,fullName);
         if(file.exists()){
             return;

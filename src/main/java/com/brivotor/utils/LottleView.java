@@ -94,6 +94,9 @@ public class LottleView implements View.OnClickListener {
             mDialog.setContentView(mView);
             iv_lottery = mView.findViewById(R.id.iv_lottery);
             mView.findViewById(R.id.iv_lottery).setOnClickListener(this);
+            mView.findViewById(R.id.cance_tv).setOnClickListener(this);
+            mView.findViewById(R.id.close).setOnClickListener(this);
+            mView.findViewById(R.id.play_tv).setOnClickListener(this);
         }
     }
 

@@ -322,7 +322,7 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
      */
     @Override
     public void onError(int errorCode) {
-        notifyPartError(errorCode, parts.get(currentIndex), "error ", callback);
+        notifyPartError(currentIndex, parts.get(currentIndex), "error ", callback);
         releaseCrop(currentIndex);
         currentIndex++;
         if (currentIndex >= parts.size()) {
