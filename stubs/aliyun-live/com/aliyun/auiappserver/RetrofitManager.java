@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Aliyun AUI live kit's app-server client, a live-streaming service that can't be
- * had here: it keeps the app-server URL the app sets.
+ * Stand-in for the Aliyun AUI live kit's app-server client, a live-streaming service that can't
+ * be had here: it keeps the app-server URL the app sets.
  */
 package com.aliyun.auiappserver;
 
