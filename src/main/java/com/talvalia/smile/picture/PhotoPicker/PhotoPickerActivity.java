@@ -59,6 +59,9 @@ public class PhotoPickerActivity extends KingActivity {
     @Override
     protected void init() {
         super.init();
+        // The grid and the count carry the ids ActivityPhotoPickerBinding names.
+        mPhotoGv = (GridView) findViewById(R.id.photo_gridview);
+        mNumTv = (TextView) findViewById(R.id.photo_num);
         initTitle("选择图片");
         if (selectMode == MODE_SINGLE) {
             mNumTv.setVisibility(View.GONE);

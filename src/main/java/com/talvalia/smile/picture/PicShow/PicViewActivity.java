@@ -1,13 +1,13 @@
 package com.talvalia.smile.picture.PicShow;
 
-import android.widget.ImageView;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvalia.smile.R;
 import com.talvalia.smile.base.android.KingActivity;
+import com.talvalia.smile.widget.PinchImageView;
 
 /**
- * Shows the picture from the "image" extra (URL or path) full screen; a tap closes it.
+ * Shows the picture from the "image" extra (URL or path) full screen, to pinch, double-tap and
+ * drag; a tap closes it.
  */
 public class PicViewActivity extends KingActivity {
 
@@ -16,9 +16,9 @@ public class PicViewActivity extends KingActivity {
      */
     private String TAG = "pic_view";
     /**
-     * 视图
+     * 视图: id "pic", as ActivityPicViewBinding names it
      */
-    private ImageView nPicIv;
+    private PinchImageView pic;
 
     @Override
     protected int loadLayout() {
@@ -28,16 +28,18 @@ public class PicViewActivity extends KingActivity {
     @Override
     protected void init() {
         super.init();
+        pic = (PinchImageView) findViewById(R.id.pic);
+        pic.setOnClickListener(this);
         String url = getIntent().getStringExtra("image");
         if (url != null && url.startsWith("/")) {
             url = "file://" + url;
         }
-        ImageLoader.getInstance().displayImage(url, nPicIv);
+        ImageLoader.getInstance().displayImage(url, pic);
     }
 
     @Override
     protected void onClickSet(int id) {
-        if (id == R.id.ay_pic_view_pic_iv) {
+        if (id == R.id.pic) {
             animFinsh();
         }
     }
