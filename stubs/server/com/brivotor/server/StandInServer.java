@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,6 +51,7 @@ public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final int PAGE_SIZE = 10;
     private static final String USERS = "users";
+    private static final String CITIES = "cities";
     private static final String UPLOAD_URL = "http://img.example/uploads/";
 
     private final HttpServer server;
@@ -86,6 +88,8 @@ public final class StandInServer {
         routes.put("Member/v1", needsLogin(this::memberInfo));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
+        routes.put("CityCode/v1", form -> citiesByInitial());
+        routes.put("PubConfig/v1", form -> config());
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -481,5 +485,28 @@ public final class StandInServer {
             return bare("没有文件", Map.of("status", 0, "msg", "没有文件"));
         }
         return bare("ok", Map.of("status", 1, "url", UPLOAD_URL + name));
+    }
+
+    // ---- routes of the cities and the shared config ----
+
+    /** The cities under their pinyin initials, A to Z: [{cityKey, city[{cityName, cityId}]}]. */
+    private Reply citiesByInitial() {
+        Map<String, List<Map<String, Object>>> groups = new TreeMap<>();
+        for (Map<String, Object> city : store.records(CITIES)) {
+            groups.computeIfAbsent(city.get("initial").toString(), key -> new ArrayList<>())
+                    .add(Map.of("cityName", city.get("name"), "cityId", city.get("id")));
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        groups.forEach((initial, cities) -> data.add(Map.of("cityKey", initial, "city", cities)));
+        return ok("获取成功", data);
+    }
+
+    /** The shared config: its city list [{id, name}]. */
+    private Reply config() {
+        List<Map<String, Object>> cities = new ArrayList<>();
+        for (Map<String, Object> city : store.records(CITIES)) {
+            cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
+        }
+        return ok("获取成功", Map.of("city", cities));
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
  * broadcast.
  */
 public class CityActivity extends BaseActivity {
+    private String TAG = "city";
     private int count = 0;
     private CharacterParser characterParser;//汉字转换成拼音的类
     private List<SortModel> SourceDateList;
