@@ -86,6 +86,20 @@ public final class StandInServer {
         routes.put("Member/v1", needsLogin(this::memberInfo));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
+        // issue 4: articles, exam notices, industries, messages, information, schools, practical exams
+        routes.put("Again/getArticleList", list("articles"));
+        routes.put("Again/getTestCategoryList", list("test_categories"));
+        routes.put("Again/getTestList", list("tests"));
+        routes.put("exam/cate", list("industries"));
+        routes.put("System/v1", needsLogin(inList(list("messages"))));
+        routes.put("UserMessageDetail/v1", needsLogin(detail("messages")));
+        routes.put("UserMessageDelete/v1", needsLogin(delete("messages")));
+        routes.put("InformationDetail/v1", detail("information"));
+        routes.put("CommentList/v1", listBy("comments", "tid"));
+        routes.put("Live/schoollist", list("schools"));
+        routes.put("Live/actual", list("practical_exams"));
+        routes.put("Live/actualNext", list("practical_switches"));
+        routes.put("JisuBaoming/v1", needsLogin(add("quick_signs")));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -145,6 +159,24 @@ public final class StandInServer {
     public String lastCode(String phone) {
         synchronized (store) {
             return smsCodes.get(phone);
+        }
+    }
+
+    /** Adds a record to a collection as the backend's other users would (a comment, …); answers its id. */
+    public String addRecord(String collection, Map<String, Object> record) {
+        synchronized (store) {
+            return store.add(collection, new LinkedHashMap<>(record));
+        }
+    }
+
+    /** Copies of the records of a collection, in order. */
+    public List<Map<String, Object>> records(String collection) {
+        synchronized (store) {
+            List<Map<String, Object>> copies = new ArrayList<>();
+            for (Map<String, Object> record : store.records(collection)) {
+                copies.add(new LinkedHashMap<>(record));
+            }
+            return copies;
         }
     }
 
@@ -337,6 +369,27 @@ public final class StandInServer {
             }
         }
         return true;
+    }
+
+    /** As list, filtered by the named request fields only (records may hold the other fields for other uses). */
+    Route listBy(String collection, String... fields) {
+        Route list = list(collection);
+        return form -> {
+            Map<String, String> only = new LinkedHashMap<>();
+            for (String field : fields) {
+                only.put(field, form.getOrDefault(field, ""));
+            }
+            only.put("page", form.getOrDefault("page", "1"));
+            return list.answer(only);
+        };
+    }
+
+    /** A list's answer with its records under data.list, as paged lists of some screens read it. */
+    static Route inList(Route list) {
+        return form -> {
+            Reply reply = list.answer(form);
+            return new Reply(reply.code(), reply.msg(), Map.of("list", reply.data()));
+        };
     }
 
     Route detail(String collection) {

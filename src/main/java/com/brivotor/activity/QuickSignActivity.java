@@ -81,7 +81,8 @@ public class QuickSignActivity extends BaseActivity {
                 showPickData();
                 break;
             case R.id.ay_sign_commit_tv:
-                Post("JisuBaoming/v1/", new QuickSignParam(sign_id, KingText(mNameEt), KingText(mPhoneEt), KingText(mContentEt)), BaseBean.class);
+                if (!isInputError())
+                    Post("JisuBaoming/v1/", new QuickSignParam(sign_id, KingText(mNameEt), KingText(mPhoneEt), KingText(mContentEt)), BaseBean.class);
                 break;
         }
     }

@@ -43,6 +43,7 @@ public class SelectSwitchAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, final int index) {
         ViewHolder holder = (ViewHolder) holder1;
+        holder.tv_title.setText(mList.get(index).getName());
         // The click handler keeps the index from bind time, so list changes need a notify call
         // before they are tapped; otherwise the handler looks up the wrong entry or throws.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
