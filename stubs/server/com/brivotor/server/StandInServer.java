@@ -169,17 +169,6 @@ public final class StandInServer {
         }
     }
 
-    /** Copies of the records of a collection, in order. */
-    public List<Map<String, Object>> records(String collection) {
-        synchronized (store) {
-            List<Map<String, Object>> copies = new ArrayList<>();
-            for (Map<String, Object> record : store.records(collection)) {
-                copies.add(new LinkedHashMap<>(record));
-            }
-            return copies;
-        }
-    }
-
     /** The only way to make a user paid (a member); billing otherwise answers unpaid. */
     public void setPaid(String uid, boolean paid) {
         synchronized (store) {
