@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +51,12 @@ public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final int PAGE_SIZE = 10;
     private static final String USERS = "users";
+    private static final String CERTIFICATIONS = "certifications";
+    private static final String VERSIONS = "versions";
+    private static final List<String> PERSON_FIELDS = List.of("username", "sex", "address", "userphone", "idcard",
+            "idcard_front", "idcard_back");
+    private static final List<String> COMPANY_FIELDS = List.of("company", "address", "businessscope", "username",
+            "userphone", "businesslicense", "agentcert", "agentautho", "status");
     private static final String UPLOAD_URL = "http://img.example/uploads/";
 
     private final HttpServer server;
@@ -86,6 +93,13 @@ public final class StandInServer {
         routes.put("Member/v1", needsLogin(this::memberInfo));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
+        routes.put("Uploads/v1", this::uploadBase64);
+        routes.put("MemberUploads/v1", needsLogin(this::uploadBase64));
+        routes.put("UserEdit/v1", needsLogin(this::editUser));
+        routes.put("Member/delUser", this::deleteUser);
+        routes.put("RegisterExp/v1", this::registerDetails);
+        routes.put("MemberRenzheng/v1", needsLogin(this::certification));
+        routes.put("index/getVersion", this::version);
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -425,7 +439,7 @@ public final class StandInServer {
         for (String field : List.of("id", "accid", "login_token", "token", "nickname", "photo")) {
             data.put(field, user.get(field));
         }
-        data.put("auth", "0");
+        data.put("auth", store.find(CERTIFICATIONS, "uid", user.get("id").toString()) == null ? 0 : 1);
         return ok("登录成功", data);
     }
 
@@ -481,5 +495,90 @@ public final class StandInServer {
             return bare("没有文件", Map.of("status", 0, "msg", "没有文件"));
         }
         return bare("ok", Map.of("status", 1, "url", UPLOAD_URL + name));
+    }
+
+    /** A base64 picture in the form field "uimages" (of type "utype"), kept; its URL in data. */
+    private Reply uploadBase64(Map<String, String> form) {
+        String picture = form.get("uimages");
+        if (picture == null || picture.isEmpty()) {
+            return refused("没有图片");
+        }
+        byte[] content;
+        try {
+            content = Base64.getDecoder().decode(picture);
+        } catch (IllegalArgumentException e) {
+            return refused("图片格式错误");
+        }
+        return ok("上传成功", UPLOAD_URL + keepUpload("image." + form.getOrDefault("utype", "jpg"), content));
+    }
+
+    /** The nickname and photo sent are stored on the user. */
+    private Reply editUser(Map<String, String> form) {
+        Map<String, Object> user = loggedInUser(form);
+        for (String field : List.of("nickname", "photo")) {
+            if (form.containsKey(field)) {
+                user.put(field, form.get(field));
+            }
+        }
+        return ok("修改成功", null);
+    }
+
+    /** Removes the user named by uid and its company certification; data holds the message. */
+    private Reply deleteUser(Map<String, String> form) {
+        String uid = form.get("uid");
+        if (!store.delete(USERS, uid)) {
+            return new Reply("102", "用户不存在", "用户不存在");
+        }
+        Map<String, Object> certification = store.find(CERTIFICATIONS, "uid", uid);
+        if (certification != null) {
+            store.delete(CERTIFICATIONS, certification.get("id").toString());
+        }
+        return ok("注销成功", "注销成功");
+    }
+
+    /**
+     * The user named by uid: type "1" personal details stored on the user; type "2" the company
+     * certification, stored as the user's one certification record.
+     */
+    private Reply registerDetails(Map<String, String> form) {
+        Map<String, Object> user = store.find(USERS, "id", form.get("uid"));
+        if (user == null) {
+            return new Reply("104", "请先登录", null);
+        }
+        if ("1".equals(form.get("type"))) {
+            PERSON_FIELDS.forEach(field -> user.put(field, form.get(field)));
+            return ok("提交成功", null);
+        }
+        if ("2".equals(form.get("type"))) {
+            Map<String, Object> certification = store.find(CERTIFICATIONS, "uid", form.get("uid"));
+            if (certification == null) {
+                certification = new LinkedHashMap<>();
+                certification.put("uid", form.get("uid"));
+                store.add(CERTIFICATIONS, certification);
+            }
+            for (String field : COMPANY_FIELDS) {
+                certification.put(field, form.get(field));
+            }
+            return ok("提交成功", null);
+        }
+        return refused("认证类型错误");
+    }
+
+    private Reply certification(Map<String, String> form) {
+        Map<String, Object> certification = store.find(CERTIFICATIONS, "uid", form.get("uid"));
+        return certification == null ? refused("尚未认证") : ok("获取成功", certification);
+    }
+
+    /** The newest version of the form's type (platform), from the seeded records. */
+    private Reply version(Map<String, String> form) {
+        Map<String, Object> version = store.find(VERSIONS, "type", form.get("type"));
+        if (version == null) {
+            return refused("没有版本信息");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String field : List.of("version", "isShow", "url")) {
+            data.put(field, version.get(field));
+        }
+        return ok("获取成功", data);
     }
 }

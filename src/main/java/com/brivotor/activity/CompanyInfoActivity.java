@@ -249,19 +249,19 @@ public class CompanyInfoActivity extends BaseActivity {
             switch (type) {
                 case 1:
                     photo.addAll(path);
-                    String photoFile = Utils.upLoadPic(photo.get(0));
+                    String photoFile = Utils.upLoadPic(photo.get(photo.size() - 1));
                     Post("Uploads/v1/", new UpImageParam(photoFile, "jpg"), ImageBean.class);
                     KingConfig.mSelectPhoto = null;
                     break;
                 case 2:
                     img.addAll(path);
-                    String imgFile = Utils.upLoadPic(img.get(0));
+                    String imgFile = Utils.upLoadPic(img.get(img.size() - 1));
                     Post("Uploads/v1/", new UpImageParam(imgFile, "jpg"), ImageBean.class);
                     KingConfig.mSelectPhoto = null;
                     break;
                 case 3:
                     pic.addAll(path);
-                    String picFile = Utils.upLoadPic(pic.get(0));
+                    String picFile = Utils.upLoadPic(pic.get(pic.size() - 1));
                     Post("Uploads/v1/", new UpImageParam(picFile, "jpg"), ImageBean.class);
                     KingConfig.mSelectPhoto = null;
                     break;

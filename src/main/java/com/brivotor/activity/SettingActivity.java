@@ -183,10 +183,15 @@ public class SettingActivity extends BaseActivity {
                 break;
             //关于我们
             case R.id.ay_setting_modify_ll:
+                kingData.putData("WEB_TYPE", "1");
                 startAnimActivity(AboutUsActivity.class);
                 break;
             case R.id.ay_setting_cancel:
                 cleanUser();
+                break;
+            //修改头像
+            case R.id.ay_setting_header_iv:
+                openSingleCutPic(mActivity);
                 break;
             //清除缓存
             case R.id.ay_setting_clean_ll:

@@ -15,7 +15,7 @@ public class LoginBean extends BaseBean {
         private String token;
         private String nickname;
         private String photo;
-        private String auth;
+        private int auth;
 
         public String getId() {
             return id;
@@ -41,7 +41,7 @@ public class LoginBean extends BaseBean {
             return photo;
         }
 
-        public String getAuth() {
+        public int getAuth() {
             return auth;
         }
     }

@@ -41,7 +41,7 @@ public class SPrefUtil {
 
         public static String CITY_CODE="citycode";
 
-        public static String TOKEN="token";
+        public static String TOKEN="TOKEN";
 
         public static String USER_INFO="userinfo";
 

@@ -1,0 +1,7 @@
+package com.brivotor.net.bean;
+
+/**
+ * Answer of UserEdit/v1/ (nickname and photo): code and message only.
+ */
+public class EditInfoBean extends BaseBean {
+}
