@@ -86,6 +86,24 @@ public final class StandInServer {
         routes.put("Member/v1", needsLogin(this::memberInfo));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
+        QuestionBank bank = new QuestionBank(store);
+        routes.put("Topic/getTopicCategory", bank::categories);
+        routes.put("Topic/getTopicAllList", bank.byUser(bank::allQuestions));
+        routes.put("Topic/getTopicList", bank.byUser(bank::newRecord));
+        routes.put("Topic/pushAnswer", bank.byUser(bank::recordAnswer));
+        routes.put("Topic/pushAnswerOrder", bank.byUser(bank::orderAnswer));
+        routes.put("Topic/answerTopicList", bank.byUser(bank::records));
+        routes.put("Topic/answerTopicInfo", bank.byUser(bank::recordInfo));
+        routes.put("Topic/delAnswerRecord", bank.byUser(bank::deleteRecord));
+        routes.put("Topic/wrongRecordList", bank.byUser(bank::wrongCategories));
+        routes.put("Topic/delWrongRecord", bank.byUser(bank::deleteWrongCategory));
+        routes.put("Topic/wrongTopicList", bank.byUser(bank::wrongQuestions));
+        routes.put("Topic/wrongPushAnswer", bank.byUser(bank::wrongAnswer));
+        routes.put("topic/pushTopicError", bank.byUser(bank::report));
+        routes.put("ConstruSub/v2", needsLogin(bank::paper));
+        routes.put("ErrorList/v2", needsLogin(bank::wrongPaper));
+        routes.put("ConstruAnswer/v1", needsLogin(bank::paperAnswer));
+        routes.put("ad/v2", list("ads"));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -138,6 +156,19 @@ public final class StandInServer {
             Map<String, String> copy = new LinkedHashMap<>();
             user.forEach((field, value) -> copy.put(field, value == null ? null : value.toString()));
             return copy;
+        }
+    }
+
+    /** Copies of the records the server keeps in the collection, in order. */
+    public List<Map<String, String>> records(String collection) {
+        synchronized (store) {
+            List<Map<String, String>> copies = new ArrayList<>();
+            for (Map<String, Object> record : store.records(collection)) {
+                Map<String, String> copy = new LinkedHashMap<>();
+                record.forEach((field, value) -> copy.put(field, value == null ? null : value.toString()));
+                copies.add(copy);
+            }
+            return copies;
         }
     }
 

@@ -108,9 +108,13 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
                     }
                 } else {
                     // Later pages are appended to the list held by the first page's bean. The
-                    // adapter count becomes the new total, for example 10 + 10 = 20.
+                    // adapter count becomes the new total, for example 10 + 10 = 20. A page past
+                    // the end has no data, and a short or empty page turns load-more off.
                     DoAnswerBean bean = (DoAnswerBean) response;
-                    mDoAnswerBean.getData().addAll(bean.getData());
+                    if (bean.getData() != null) {
+                        mDoAnswerBean.getData().addAll(bean.getData());
+                    }
+                    mRefreshRv.setPullLoadEnable(bean.getData() != null && bean.getData().size() == 10);
                     adapters.notifyDataSetChanged(mDoAnswerBean.getData().size());
                 }
                 break;

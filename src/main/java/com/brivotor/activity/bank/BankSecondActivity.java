@@ -48,8 +48,8 @@ public class BankSecondActivity extends BaseActivity {
         super.init();
         recycler_bank_type = findViewById(R.id.recycler_bank_type);
         // The same id is passed on to ChooseExamActivity when there are no subcategories.
-        mBankTypeID = getIntent().getStringExtra("id");
-        mBankTypeTitle = getIntent().getStringExtra("title");
+        mBankTypeID = kingData.getData("BANK_FIRST_ID", "");
+        mBankTypeTitle = kingData.getData("BANK_FIRST_NAME", "");
         initTitle(mBankTypeTitle);
 
         mBankTypeItems = new ArrayList<>();

@@ -322,7 +322,8 @@ public class ErrorExerciseTopActivity extends BaseActivity {
     }
 
     /**
-     * Page changes have no side effects here. The counter text changes only on a commit tap.
+     * A page change drops the choice made on the page left. The counter text changes only on a
+     * commit tap.
      */
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
@@ -337,7 +338,9 @@ public class ErrorExerciseTopActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int arg0) {
-
+            // A choice belongs to the page it was made on.
+            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+            one = two = three = four = five = six = false;
         }
     }
 
@@ -785,9 +788,9 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                 answerLl.setVisibility(View.GONE);
                                 commitTv.setVisibility(View.VISIBLE);
                             }
-                            // All six slots and the joined string are cleared after every commit
-                            // tap, whether or not anything was sent, so the next multiple-choice
-                            // page starts empty.
+                            // All six slots, their toggles and the joined string are cleared after
+                            // every commit tap, whether or not anything was sent, so the next
+                            // multiple-choice page starts empty.
                             answer1 = "";
                             answer2 = "";
                             answer3 = "";
@@ -795,6 +798,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                             answer5 = "";
                             answer6 = "";
                             more = "";
+                            one = two = three = four = five = six = false;
                             break;
                         case "3":
                             if (!dan.equals("")) {

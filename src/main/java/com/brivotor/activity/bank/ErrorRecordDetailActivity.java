@@ -196,8 +196,9 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                         public void onPageSelected(int position) {
                             // The pager index is zero-based, so page 0 of 10 reads "1/10".
                             mPageTv.setText((position + 1) + "/" + examTopicBean.getData().size());
-
-
+                            // A choice belongs to the page it was made on.
+                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            one = two = three = four = five = six = false;
                         }
 
                         @Override
@@ -455,6 +456,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
         answer4 = "";
         answer5 = "";
         answer6 = "";
+        one = two = three = four = five = six = false;
     }
 
 
@@ -963,8 +965,8 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     switch (examTopicBean.getData().get(position).getQuestion_type()) {
                         case "1":
-                            // The selected letter lives in an activity field, so a tap on another
-                            // page replaces it. Nothing is sent until an option has been chosen.
+                            // The selected letter lives in an activity field, cleared when the page
+                            // changes. Nothing is sent until an option has been chosen.
                             if (!singal.equals("")) {
 
 
@@ -1051,6 +1053,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             // after the trailing comma is cut.
                             List<String> list = new ArrayList<>();
                             list.clear();
+                            more = "";
                             list.add(answer1);
                             list.add(answer2);
                             list.add(answer3);

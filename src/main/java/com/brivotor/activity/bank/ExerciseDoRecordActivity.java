@@ -52,8 +52,8 @@ public class ExerciseDoRecordActivity extends BaseActivity {
     private List<View> views = new ArrayList<>();
     private int[] img = {R.mipmap.a_nor, R.mipmap.b_nor, R.mipmap.c_nor, R.mipmap.d_nor, R.mipmap.e_nor, R.mipmap.f_nor,};
     /**
-     * Toggle state for multiple-choice options A to E. The flags are shared by all pages, not kept
-     * per question.
+     * Toggle state for multiple-choice options A to E. The flags are shared by all pages and reset
+     * when the page changes.
      */
     private boolean one = false, two = false, three = false, four = false, five = false, six = false, o_a = false, o_b = false, o_c = false, o_d = false, t_a = false, t_b = false;
     private ImageView currentImage;
@@ -83,7 +83,8 @@ public class ExerciseDoRecordActivity extends BaseActivity {
     private String da_type = "";
     /**
      * singal, more and dan hold the pending single, multiple and judge answers. Each is cleared
-     * only when its submit succeeds, so a failed request keeps the choice for a retry.
+     * when its submit succeeds or the page changes, so a failed request keeps the choice for a
+     * retry.
      */
     private String singal = "";
     private String more = "";
@@ -204,6 +205,9 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                         @Override
                         public void onPageSelected(int position) {
                             mPageTv.setText((position + 1) + "/" + examTopicBean.getData().getList().size());
+                            // A choice belongs to the page it was made on.
+                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            one = two = three = four = five = six = false;
                         }
 
                         @Override
@@ -446,14 +450,15 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                 mMultipleFIVE.setImageResource(R.mipmap.e_n);
             }
         }
-        // The letter slots are cleared so the next multiple-choice question starts empty. The one
-        // to five toggles are not reset here.
+        // The letter slots and toggles are cleared so the next multiple-choice question starts
+        // empty.
         answer1 = "";
         answer2 = "";
         answer3 = "";
         answer4 = "";
         answer5 = "";
         answer6 = "";
+        one = two = three = four = five = six = false;
     }
 
     //    ######## 设置ViewPager
@@ -1173,6 +1178,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                         case "2": {//多选
                             List<String> l = new ArrayList<String>();//先定义一个list;
                             l.clear();
+                            more = "";
                             l.add(answer1);
                             l.add(answer2);
                             l.add(answer3);

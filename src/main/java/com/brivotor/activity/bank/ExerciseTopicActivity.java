@@ -87,10 +87,9 @@ public class ExerciseTopicActivity extends BaseActivity {
     protected void init() {
         super.init();
         NoSlide();
-        id=getIntent().getStringExtra("id");
-        initTitle(getIntent().getStringExtra("title"));
-        read_type = getIntent().getStringExtra("type");
-        // read_type must be non-null, since a switch on a null String throws NullPointerException.
+        id=kingData.getData("TOPIC_ID", "");
+        initTitle(kingData.getData("TOPIC_NAME", ""));
+        read_type = kingData.getData("READ_ID", "");
         // Types "3" and "4" post to the same endpoint. The onSuccess switch in this class handles
         // only the "Topic/getTopicList" tag.
         switch (read_type) {
@@ -157,6 +156,9 @@ public class ExerciseTopicActivity extends BaseActivity {
                             // The page label is 1-based: selecting index 2 of a 10-question list
                             // shows "3/10".
                             mPageTv.setText((i + 1) + "/" + examTopicBean.getData().getList().size());
+                            // A choice belongs to the page it was made on.
+                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            one = two = three = four = five = six = false;
                         }
 
                         @Override
@@ -381,7 +383,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             eoIv.setImageResource(R.mipmap.e_nor);
 
                             // singal is one field for the whole activity, not one per page; it is
-                            // cleared only after a successful submit.
+                            // cleared after a successful submit and when the page changes.
                             singal = "A";
                             currentImage = aoIv;
                             currentPosition = 1;
@@ -563,7 +565,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             // The view is stored before the answer letter is set, so
                             // handMultipleExam finds mMultipleOne non-null whenever answer1 is
                             // non-empty. The one to five flags and the answer fields are
-                            // activity-wide and shared by all pages.
+                            // activity-wide and reset when the page changes.
                             mMultipleOne = aIv;
                             if (!one) {
                                 //选中
@@ -932,6 +934,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                         case "2":
                             List<String> checkList = new ArrayList<String>();
                             checkList.clear();
+                            more = "";
                             // Letters are collected in fixed A-to-E order whatever the tap order,
                             // and unset ones are empty strings that get skipped. Example: A and C
                             // selected gives "A,C," and cutting the trailing comma leaves "A,C".
@@ -1359,6 +1362,7 @@ public class ExerciseTopicActivity extends BaseActivity {
         answer4 = "";
         answer5 = "";
         answer6 = "";
+        one = two = three = four = five = six = false;
     }
 
 

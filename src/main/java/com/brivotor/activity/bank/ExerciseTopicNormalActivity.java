@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ExerciseTopicNormalActivity extends BaseActivity {
 
 
-    private String TAG = "ExerciseTopicNormalActivity.class";
+    private String TAG = "top";
     private ImageView currentJudgeImg;
     private int currentJudgePosition;
 

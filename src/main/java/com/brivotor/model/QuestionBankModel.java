@@ -1,0 +1,30 @@
+package com.brivotor.model;
+
+import com.brivotor.net.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Question categories (Topic/getTopicCategory); a code other than "101" means there are none under
+ * the parent asked for.
+ */
+public class QuestionBankModel extends BaseBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}
