@@ -14,6 +14,7 @@ import com.brivotor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         return exam.findViewById(R.id.recycler_view);
     }
 
-    /** Ticks the option rows of the question on the page and submits. */
+    /** Ticks the option rows of the question on the page and submits; waits for the judgement. */
     static void answer(ExerciseTopicNormalActivity exam, int page, int... rows) {
         for (int row : rows) {
             RecyclerView options = row(pages(exam), page).findViewById(R.id.recycler_exam);
@@ -48,6 +49,9 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         }
         row(pages(exam), page).findViewById(R.id.item_layout_commit_tv).performClick();
         idle();
+        if (rows.length > 0) {
+            waitUntil(() -> result(exam, page) != null);
+        }
     }
 
     static String result(ExerciseTopicNormalActivity exam, int page) {
@@ -66,7 +70,6 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         assertEquals("1/3", ((TextView) exam.findViewById(R.id.ay_bottom_page_tv)).getText().toString());
 
         answer(exam, 0, 0);
-        waitUntil(() -> result(exam, 0) != null);
         assertEquals("正确答案： A   我的答案： A", result(exam, 0));
         assertTrue(((TextView) row(pages(exam), 0).findViewById(R.id.item_layout_answer_tv)).getText().toString()
                 .startsWith("施工项目管理的核心任务是项目的目标控制"));
@@ -77,7 +80,6 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         assertEquals(uid, pushed.get("uid"));
 
         answer(exam, 1, 0, 1);
-        waitUntil(() -> result(exam, 1) != null);
         assertEquals("正确答案： A,C   我的答案： A,B", result(exam, 1));
 
         exam.findViewById(R.id.ly_bottom).performClick();
@@ -92,5 +94,99 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         row(pages(exam), 2);
         assertEquals(2, ((LinearLayoutManager) pages(exam).getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("3/3", ((TextView) exam.findViewById(R.id.ay_bottom_page_tv)).getText().toString());
+    }
+
+    @Test
+    public void leavingAMockExamShowsTheAnsweredCountAndAccuracy() {
+        String uid = logIn();
+        ExerciseTopicNormalActivity exam = open(CONSTRUCTION, "建设工程施工管理", 0);
+        answer(exam, 0, 1);
+        assertEquals("正确答案： A   我的答案： B", result(exam, 0));
+        Map<String, String> record = server.records("answer_records").get(0);
+        assertEquals(uid, record.get("uid"));
+        assertEquals("B", server.records("record_answers").get(0).get("push_answer"));
+        assertEquals(record.get("id"), server.requests("Topic/pushAnswer").get(0).get("test_id"));
+
+        exam.onBackPressed();
+        Dialog result = dialog();
+        assertEquals("题库宝典", text(result, R.id.dialog_bank_title));
+        assertEquals("1", text(result, R.id.dialog_bank_count));
+        assertEquals("0%", text(result, R.id.dialog_bank_accuracy));
+        result.findViewById(R.id.dialog_bank_confirm).performClick();
+        assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void theLastAnswerOfAMockExamShowsTheResultAndStays() {
+        logIn();
+        ExerciseTopicNormalActivity exam = open(CONSTRUCTION, "建设工程施工管理", 0);
+        answer(exam, 0, 0);
+        answer(exam, 1, 0, 2);
+        answer(exam, 2, 1);
+        Dialog result = dialog();
+        assertEquals("题目已答完", text(result, R.id.dialog_bank_title));
+        assertEquals("3", text(result, R.id.dialog_bank_count));
+        assertEquals("67%", text(result, R.id.dialog_bank_accuracy));
+        assertEquals("A,C", server.requests("Topic/pushAnswer").get(1).get("push_answer"));
+        result.findViewById(R.id.dialog_bank_confirm).performClick();
+        assertFalse(result.isShowing());
+        assertFalse(exam.isFinishing());
+    }
+
+    @Test
+    public void aLetterIsTheOptionsOwnWhenAnEarlierOptionIsEmpty() {
+        logIn();
+        ExerciseTopicNormalActivity exam = open(LAW, "建设工程法规及相关知识", 1);
+        RecyclerView options = row(pages(exam), 0).findViewById(R.id.recycler_exam);
+        assertEquals(3, options.getAdapter().getItemCount());
+        answer(exam, 0, 2);
+        assertEquals("D", server.requests("Topic/pushAnswerOrder").get(0).get("push_answer"));
+        assertEquals("正确答案： D   我的答案： D", result(exam, 0));
+    }
+
+    @Test
+    public void nothingTickedSendsNothing() {
+        logIn();
+        ExerciseTopicNormalActivity exam = open(CONSTRUCTION, "建设工程施工管理", 1);
+        answer(exam, 0);
+        assertEquals("请选择试题", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("Topic/pushAnswerOrder").isEmpty());
+    }
+
+    @Test
+    public void aCategoryWithoutQuestionsSaysSo() {
+        logIn();
+        ExerciseTopicNormalActivity exam = open("116", "二级建造师", 0);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.ay_top_text_show).getVisibility());
+        assertEquals(View.GONE, exam.findViewById(R.id.ay_top_pager_vp).getVisibility());
+    }
+
+    @Test
+    public void aQuestionIsReportedWithTheReasonTyped() {
+        String uid = logIn();
+        ExerciseTopicNormalActivity exam = open(CONSTRUCTION, "建设工程施工管理", 1);
+        row(pages(exam), 1);
+        exam.titleRight.performClick();
+        Dialog report = dialog();
+        ((TextView) report.findViewById(R.id.et_content)).setText("选项 B 也对");
+        report.findViewById(R.id.ay_topic_commit_tv).performClick();
+        waitUntil(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> stored = server.records("topic_errors").get(0);
+        assertEquals(uid, stored.get("uid"));
+        assertEquals("2", stored.get("tid"));
+        assertEquals("选项 B 也对", stored.get("content"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsRefusedAndACancelSendsNothing() {
+        logIn();
+        ExerciseTopicNormalActivity exam = open(CONSTRUCTION, "建设工程施工管理", 1);
+        exam.titleRight.performClick();
+        dialog().findViewById(R.id.ay_topic_commit_cancel).performClick();
+        assertTrue(server.requests("topic/pushTopicError").isEmpty());
+        exam.titleRight.performClick();
+        dialog().findViewById(R.id.ay_topic_commit_tv).performClick();
+        waitUntil(() -> "请填写纠错内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.records("topic_errors").isEmpty());
     }
 }
