@@ -5,7 +5,8 @@ import com.brivotor.net.bean.BaseBean;
 import java.util.List;
 
 /**
- * A list of question banks or exams under one parent (Topic/getTopicCategory, Live/actual/).
+ * A list of question categories (Topic/getTopicCategory; a code other than "101" means there are
+ * none under the parent asked for) or of practical exams (Live/actual/).
  */
 public class QuestionBankModel extends BaseBean {
 
@@ -18,6 +19,7 @@ public class QuestionBankModel extends BaseBean {
     public static class DataBean {
         private String id;
         private String name;
+        private String title;
 
         public String getId() {
             return id;
@@ -25,6 +27,10 @@ public class QuestionBankModel extends BaseBean {
 
         public String getName() {
             return name;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }
