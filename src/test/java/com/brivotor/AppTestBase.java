@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivotor.server.StandInServer;
+import com.bumptech.glide.Glide;
+import com.talvalia.smile.base.android.KingData;
 import com.talvalia.smile.R;
 import com.talvalia.smile.internet.user_interface.xCallback;
 import com.talvalia.smile.internet.user_method.CallServer;
@@ -33,6 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StandInServer server;
+
+    /**
+     * Glide and KingData keep one instance for the JVM, which would hand one test's screens (and
+     * their watchers) to the next: each test leaves them for fresh ones.
+     */
+    @After
+    public void resetSingletons() {
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(KingData.class, "mInstance", null);
+    }
 
     @Before
     public void startServer() {

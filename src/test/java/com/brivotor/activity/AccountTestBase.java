@@ -13,16 +13,11 @@ import com.brivotor.R;
 import com.talvalia.smile.internet.user_interface.xCallback;
 import com.talvalia.smile.internet.user_method.CallServer;
 
-import com.bumptech.glide.Glide;
-import com.talvalia.smile.base.android.KingData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -43,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class AccountTestBase extends AppTestBase {
     static final String PHONE = "13800138000";
-
-    /**
-     * Glide and KingData keep one instance for the JVM, which would hand one test's screens (and
-     * their watchers) to the next: each test starts and leaves with fresh ones.
-     */
-    @Before
-    @After
-    public void resetSingletons() {
-        Glide.tearDown();
-        ReflectionHelpers.setStaticField(KingData.class, "mInstance", null);
-    }
 
     /** Registers the user and logs in through LoginActivity. */
     void logIn() {

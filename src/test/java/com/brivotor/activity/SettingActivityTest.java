@@ -44,7 +44,7 @@ public class SettingActivityTest extends AccountTestBase {
         pick(setting, R.id.ay_setting_header_iv, jpeg(Color.ORANGE));
         Intent crop = shadowOf(setting).getNextStartedActivity();
         CutActivity cut = Robolectric.buildActivity(CutActivity.class, crop).setup().get();
-        tapTitle(cut, R.id.com_title);
+        tapTitle(cut, R.id.com_title_right_tv);
         tapDialog(R.id.dialog_positive);
         waitUntil(cut::isFinishing);
         // the screen logs the uploaded picture's URL when MemberUploads/v1/ answers

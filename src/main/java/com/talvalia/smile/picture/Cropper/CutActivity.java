@@ -71,7 +71,7 @@ public class CutActivity extends KingActivity {
 
     }
     @Override
-    protected void initTitleBar(RelativeLayout titleBar, TextView lastBtnText, ImageView lastBtnImage, TextView nextBtnText, ImageView nextBtnImage, TextView titleText) {
+    protected void initTitleBar(RelativeLayout titleBar, TextView lastBtnText, ImageView lastBtnImage, TextView titleText, ImageView nextBtnImage, TextView nextBtnText) {
         nextBtnText.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.main_bottom);
         nextBtnText.setText("裁剪");
