@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,6 +53,8 @@ public final class StandInServer {
     private static final int PAGE_SIZE = 10;
     private static final String USERS = "users";
     private static final String CITIES = "cities";
+    private static final String JOBS = "jobs";
+    private static final String JOB_CONFIG = "job_config";
     private static final String UPLOAD_URL = "http://img.example/uploads/";
 
     private final HttpServer server;
@@ -90,6 +93,12 @@ public final class StandInServer {
         routes.put("Uploads/upload", this::upload);
         routes.put("CityCode/v1", form -> citiesByInitial());
         routes.put("PubConfig/v1", form -> config());
+        routes.put("ad/v2", form -> ok("获取成功", List.of()));
+        routes.put("Job/getJobConfig", form -> jobConfig());
+        routes.put("Job/addData", needsLogin(this::addJob));
+        routes.put("Job/getList", this::jobs);
+        routes.put("Job/getInfo", detail(JOBS));
+        routes.put("Job/getMyList", needsLogin(this::myJobs));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -508,5 +517,88 @@ public final class StandInServer {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
         return ok("获取成功", Map.of("city", cities));
+    }
+
+    // ---- routes of the ads and the recruitment board ----
+
+    /** The option lists of the board's filters and publish forms (seed), without the record's id. */
+    private Reply jobConfig() {
+        Map<String, Object> config = new LinkedHashMap<>(store.records(JOB_CONFIG).get(0));
+        config.remove("id");
+        return ok("获取成功", config);
+    }
+
+    /**
+     * A posting of the user: the form's fields, a salary range "min-max" split into min_salary and
+     * max_salary, a job type 1/2 named, the uploaded pictures (comma-separated URLs) kept as paths
+     * on the image host, and the day it was added.
+     */
+    private Reply addJob(Map<String, String> form) {
+        Map<String, Object> record = new LinkedHashMap<>(form);
+        record.remove("login_token");
+        if (form.containsKey("salary")) {
+            String[] salary = form.get("salary").split("-", 2);
+            record.put("min_salary", salary[0]);
+            record.put("max_salary", salary.length > 1 ? salary[1] : "");
+        }
+        if (form.containsKey("job_type")) {
+            record.put("job_type", Map.of("1", "全职", "2", "兼职").getOrDefault(form.get("job_type"), form.get("job_type")));
+        }
+        List<String> images = new ArrayList<>();
+        for (String url : form.getOrDefault("img_url", "").split(",")) {
+            if (!url.isEmpty()) {
+                images.add(url.startsWith("http") ? URI.create(url).getPath() : url);
+            }
+        }
+        record.put("img_url", images);
+        record.put("add_time", LocalDate.now().toString());
+        return ok("发布成功", Map.of("id", store.add(JOBS, record)));
+    }
+
+    /**
+     * Postings of the form's type, newest first, 10 a page (page from 1), narrowed by each filter
+     * the form gives (work, salary, years, province, city, area); an empty filter or "不限" is none.
+     */
+    private Reply jobs(Map<String, String> form) {
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> job : newestFirst(form.get("type"))) {
+            boolean matches = true;
+            for (String filter : List.of("work", "salary", "years", "province", "city", "area")) {
+                String value = form.getOrDefault(filter, "");
+                matches &= value.isEmpty() || value.equals("不限") || value.equals(job.get(filter));
+            }
+            if (matches) {
+                matching.add(job);
+            }
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
+        return ok("获取成功", new ArrayList<>(matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+    }
+
+    /** The logged-in user's own postings of the form's type, newest first. */
+    private Reply myJobs(Map<String, String> form) {
+        List<Map<String, Object>> own = new ArrayList<>();
+        for (Map<String, Object> job : newestFirst(form.get("type"))) {
+            if (form.get("uid").equals(job.get("uid"))) {
+                own.add(job);
+            }
+        }
+        return ok("获取成功", own);
+    }
+
+    private List<Map<String, Object>> newestFirst(String type) {
+        List<Map<String, Object>> jobs = new ArrayList<>();
+        for (Map<String, Object> job : store.records(JOBS)) {
+            if (String.valueOf(type).equals(job.get("type"))) {
+                jobs.add(0, job);
+            }
+        }
+        return jobs;
     }
 }

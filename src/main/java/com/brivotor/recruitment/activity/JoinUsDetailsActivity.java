@@ -102,9 +102,13 @@ public class JoinUsDetailsActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                List<String> urls = new ArrayList<>();
+                for (String image : images) {
+                    urls.add("http://images.example" + image);
+                }
                 PhotoPagerConfig photoPagerConfig = new PhotoPagerConfig.Builder(JoinUsDetailsActivity.this)
-                        .setBigImageUrls(images)
-                        .setSmallImageUrls(images)
+                        .setBigImageUrls(urls)
+                        .setSmallImageUrls(urls)
                         .setPosition(position)
                         .setSavaImage(true)
                         .build();

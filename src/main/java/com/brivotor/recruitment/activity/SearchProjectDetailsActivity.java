@@ -67,11 +67,15 @@ public class SearchProjectDetailsActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                List<String> urls = new ArrayList<>();
+                for (String image : images) {
+                    urls.add("http://images.example" + image);
+                }
                 // The pager opens at the tapped cell and uses the same URLs for both full-size and
                 // thumbnail images.
                 new PhotoPagerConfig.Builder(SearchProjectDetailsActivity.this)
-                        .setBigImageUrls(images)
-                        .setSmallImageUrls(images)
+                        .setBigImageUrls(urls)
+                        .setSmallImageUrls(urls)
                         .setPosition(position)
                         .setSavaImage(true)
                         .build();

@@ -928,6 +928,12 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBusUtil.unregister(this);
+	}
+
+	@Override
 	protected int loadLayout() {
 		return R.layout.activity_send_search_job;
 	}
