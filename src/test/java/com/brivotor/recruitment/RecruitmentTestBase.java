@@ -140,6 +140,15 @@ public abstract class RecruitmentTestBase extends AppTestBase {
         idle();
     }
 
+    /** Taps the view until the wheel picker it opens shows (a picker waits for its data). */
+    protected static void openWheelPicker(Activity screen, View field) {
+        waitUntil(() -> {
+            field.performClick();
+            idle();
+            return screen.findViewById(R.id.number) != null;
+        });
+    }
+
     /** Drags the shown wheel picker (TextPickerView and its kind) by rows and taps its submit. */
     protected static void chooseOnWheel(Activity screen, int rows) {
         View wheel = screen.findViewById(R.id.number);
@@ -167,5 +176,10 @@ public abstract class RecruitmentTestBase extends AppTestBase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's own title (the layers under it have title bars of their own). */
+    protected static String title(Activity screen) {
+        return ((TextView) screen.findViewById(android.R.id.content).findViewById(R.id.com_title)).getText().toString();
     }
 }

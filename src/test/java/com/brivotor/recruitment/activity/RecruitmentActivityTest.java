@@ -1,5 +1,8 @@
 package com.brivotor.recruitment.activity;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,11 +54,65 @@ public class RecruitmentActivityTest extends RecruitmentTestBase {
         Fragment first = page(board, 0);
         openOptionsPicker(first.getView().findViewById(R.id.ll_qy));
         chooseOptions(0, 1, 0);
-        assertEquals("合肥市", ((android.widget.TextView) first.getView().findViewById(R.id.tv_qy)).getText().toString());
+        assertEquals("合肥市", ((TextView) first.getView().findViewById(R.id.tv_qy)).getText().toString());
         waitForRows(seekers, R.id.tv_name, "施工员");
-        List<Map<String, String>> asked = server.requests("Job/getList");
-        Map<String, String> last = asked.get(asked.size() - 1);
+        Map<String, String> last = lastListRequest();
         assertEquals(List.of("1", "安徽省", "合肥市", "", "1"),
                 List.of(last.get("type"), last.get("province"), last.get("city"), last.get("area"), last.get("page")));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageAndPullingDownReloadsTheFirst() {
+        logIn("13800138000");
+        for (int i = 1; i <= 12; i++) {
+            publish(new SendTalentProjectParam("3", "项目" + i, "13900000003", "内容" + i, ""));
+        }
+        RecruitmentActivity board = start(RecruitmentActivity.class);
+        Fragment projects = page(board, 2);
+        RecyclerView list = list(projects);
+        View refresh = projects.getView().findViewById(R.id.refreshLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        list.scrollToPosition(9);
+        idle();
+        drag(refresh, 400, 100);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("2", lastListRequest().get("page"));
+
+        list.scrollToPosition(0);
+        idle();
+        drag(refresh, 100, 500);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("1", lastListRequest().get("page"));
+        assertEquals("项目12", rows(list, R.id.tv_name).get(0));
+    }
+
+    @Test
+    public void theSalaryFilterSendsItsChoiceAndNoLimitShowsAllAgain() {
+        logIn("13800138000");
+        publishSeeker("施工员", "4000-6000", "3-5年", "安徽省", "合肥市", "蜀山区");
+        publishSeeker("造价员", "6000-8000", "1-3年", "江苏省", "南京市", "玄武区");
+        RecruitmentActivity board = start(RecruitmentActivity.class);
+        Fragment seekers = page(board, 0);
+        RecyclerView list = list(seekers);
+        waitForRows(list, R.id.tv_name, "造价员", "施工员");
+
+        openWheelPicker(board, seekers.getView().findViewById(R.id.ll_yx));
+        chooseOnWheel(board, 3);
+        TextView salary = seekers.getView().findViewById(R.id.tv_yx);
+        assertEquals("6000-8000", salary.getText().toString());
+        assertEquals(0xFFF65663, salary.getCurrentTextColor());
+        waitForRows(list, R.id.tv_name, "造价员");
+        assertEquals("6000-8000", lastListRequest().get("salary"));
+
+        openWheelPicker(board, seekers.getView().findViewById(R.id.ll_yx));
+        chooseOnWheel(board, -5);
+        waitForRows(list, R.id.tv_name, "造价员", "施工员");
+        assertEquals("不限", lastListRequest().get("salary"));
+    }
+
+    private Map<String, String> lastListRequest() {
+        List<Map<String, String>> asked = server.requests("Job/getList");
+        return asked.get(asked.size() - 1);
     }
 }
