@@ -19,7 +19,9 @@ import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
 import com.talvalia.smile.internet.user_interface.xCallback;
 import com.talvalia.smile.internet.user_method.CallServer;
+import com.talvalia.smile.utils.ToastUtil;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -34,6 +36,12 @@ import static org.junit.Assert.assertTrue;
  * publish forms make them, the board's pages, their rows and the pickers.
  */
 public abstract class RecruitmentTestBase extends AppTestBase {
+
+    /** A test starts a while after the last one's toasts (ToastUtil shows one a second). */
+    @Before
+    public void forgetLastToast() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastToastTime", 0L);
+    }
 
     /** Registers the phone and logs in on the login screen, as a user does before publishing. */
     protected void logIn(String phone) {
