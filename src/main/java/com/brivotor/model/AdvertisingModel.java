@@ -5,7 +5,8 @@ import com.brivotor.net.bean.BaseBean;
 import java.util.List;
 
 /**
- * The ad slots configured for a screen (ad/v2): each slot's ad type and the mode it is served in.
+ * ad/v2: the ad slots of the screens, each by its type id with the mode it is shown in
+ * ("101"/"102"/"103", "-1" none) and the code id of the ad.
  */
 public class AdvertisingModel extends BaseBean {
     private List<DataBean> data;
@@ -16,14 +17,24 @@ public class AdvertisingModel extends BaseBean {
 
     public static class DataBean {
         private int adTypeId;
+        private String adType;
         private String adMode;
+        private String codeId;
 
         public int getAdTypeId() {
             return adTypeId;
         }
 
+        public String getAdType() {
+            return adType;
+        }
+
         public String getAdMode() {
             return adMode;
+        }
+
+        public String getCodeId() {
+            return codeId;
         }
     }
 }
