@@ -687,6 +687,7 @@ public final class StandInServer {
             data.put(field, version.get(field));
         }
         return ok("获取成功", data);
+    }
 
     // ---- routes of the ads and the recruitment board ----
 
