@@ -136,6 +136,19 @@ public final class StandInServer {
         routes.put("ErrorList/v2", needsLogin(bank::wrongPaper));
         routes.put("ConstruAnswer/v1", needsLogin(bank::paperAnswer));
         routes.put("ad/v2", list("ads"));
+        // issue 11: membership, orders, payments and the live rooms
+        Billing billing = new Billing(store);
+        routes.put("UserRead/vip", needsLogin(billing::memberCheck));
+        routes.put("CheckMoney/v3", needsLogin(billing::payCheck));
+        routes.put("LevelRecharge/v1", needsLogin(billing::membershipOrder));
+        routes.put("MallOrder/v1", needsLogin(billing::mallOrder));
+        routes.put("MallOrderGoods/v1", needsLogin(billing::mallOrder));
+        routes.put("CostOrder/v1", needsLogin(billing.bid("costorders", "2")));
+        routes.put("DesignOrder/v1", needsLogin(billing.bid("designorders", "1")));
+        routes.put("Payment/v1", needsLogin(billing::payOrder));
+        routes.put("UserChong/v1", needsLogin(billing::topUp));
+        routes.put("MallPayment/v1", needsLogin(billing::payMallOrder));
+        routes.put("Live/liveList", billing::liveRooms);
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -517,6 +530,7 @@ public final class StandInServer {
             data.put(field, user.get(field));
         }
         data.put("auth", store.find(CERTIFICATIONS, "uid", user.get("id").toString()) == null ? 0 : 1);
+        data.put("userName", user.get("username"));
         return ok("登录成功", data);
     }
 

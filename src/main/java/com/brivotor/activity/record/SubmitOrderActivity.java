@@ -125,7 +125,7 @@ public class SubmitOrderActivity extends BaseActivity {
     protected void onClickSet(int viewId) {
         super.onClickSet(viewId);
         switch (viewId) {
-            case R.id.ay_order_code_tv://显示码输入栏
+            case R.id.ay_submit_code_tv://显示码输入栏
                 mCodeLl.setVisibility(View.VISIBLE);
                 nCodeTv.setVisibility(View.GONE);
                 nPayTv.setText("");

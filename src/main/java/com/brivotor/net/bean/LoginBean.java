@@ -16,6 +16,7 @@ public class LoginBean extends BaseBean {
         private String nickname;
         private String photo;
         private int auth;
+        private String userName;
 
         public String getId() {
             return id;
@@ -43,6 +44,10 @@ public class LoginBean extends BaseBean {
 
         public int getAuth() {
             return auth;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }
