@@ -50,6 +50,11 @@ public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final int PAGE_SIZE = 10;
     private static final String USERS = "users";
+    private static final String VIDEO_CATEGORIES = "video_categories";
+    private static final String VIDEO_COURSES = "video_courses";
+    private static final String PLAY_POSITIONS = "play_positions";
+    private static final String ROOMS = "rooms";
+    private static final String GROUP_MEMBERS = "group_members";
     private static final String UPLOAD_URL = "http://img.example/uploads/";
 
     private final HttpServer server;
@@ -86,6 +91,15 @@ public final class StandInServer {
         routes.put("Member/v1", needsLogin(this::memberInfo));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
+        routes.put("CheckMoney/v3", needsLogin(this::checkPaid));
+        routes.put("Again/getVideoCategoryList", this::videoCategories);
+        routes.put("Again/getVideoList", this::videoCourses);
+        routes.put("Again/getVideoInfo", needsLogin(this::videoCourse));
+        routes.put("Again/setPlaySpeed", needsLogin(this::savePlayPosition));
+        routes.put("Course/getCourseDetail", needsLogin(this::courseRoom));
+        routes.put("AddInGroup/v1", this::joinLessonGroup);
+        routes.put("Course/live", needsLogin(this::roomLive));
+        routes.put("Course/back", needsLogin(this::roomReplay));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -422,7 +436,7 @@ public final class StandInServer {
         }
         user.put("login_token", newToken());
         Map<String, Object> data = new LinkedHashMap<>();
-        for (String field : List.of("id", "accid", "login_token", "token", "nickname", "photo")) {
+        for (String field : List.of("id", "accid", "login_token", "token", "nickname", "photo", "phone")) {
             data.put(field, user.get(field));
         }
         data.put("auth", "0");
@@ -481,5 +495,233 @@ public final class StandInServer {
             return bare("没有文件", Map.of("status", 0, "msg", "没有文件"));
         }
         return bare("ok", Map.of("status", 1, "url", UPLOAD_URL + name));
+    }
+
+    // ---- billing ----
+
+    /** A pay check: isPay 1 only for a user the tests set paid, else 0 (unpaid). */
+    private Reply checkPaid(Map<String, String> form) {
+        return ok("获取成功", Map.of("isPay", "1".equals(loggedInUser(form).get("paid")) ? 1 : 0));
+    }
+
+    // ---- video courses ----
+
+    /** The categories under the parent id (none: the top level), is_child 1 when some lie under one. */
+    private Reply videoCategories(Map<String, String> form) {
+        String parent = form.getOrDefault("id", "").isEmpty() ? "0" : form.get("id");
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> category : store.records(VIDEO_CATEGORIES)) {
+            if (parent.equals(String.valueOf(category.get("pid")))) {
+                boolean hasChildren = store.find(VIDEO_CATEGORIES, "pid", (String) category.get("id")) != null;
+                categories.add(Map.of("id", category.get("id"), "title", category.get("title"),
+                        "is_child", hasChildren ? 1 : 0));
+            }
+        }
+        return ok("获取成功", categories);
+    }
+
+    /** The courses of the category id, 10 a page. */
+    private Reply videoCourses(Map<String, String> form) {
+        List<Map<String, Object>> courses = new ArrayList<>();
+        for (Map<String, Object> course : store.records(VIDEO_COURSES)) {
+            if (String.valueOf(course.get("cid")).equals(form.get("id"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String field : List.of("id", "title", "cover", "study_num")) {
+                    row.put(field, course.get(field));
+                }
+                row.put("open_num", lessons(course).size());
+                courses.add(row);
+            }
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, courses.size());
+        return ok("获取成功", new ArrayList<>(courses.subList(from, Math.min(from + PAGE_SIZE, courses.size()))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lessons(Map<String, Object> course) {
+        return (List<Map<String, Object>>) course.get("lessons");
+    }
+
+    /** The user's saved position (seconds) in the lesson, or null. */
+    private Map<String, Object> playPosition(String uid, Object lessonId) {
+        for (Map<String, Object> saved : store.records(PLAY_POSITIONS)) {
+            if (saved.get("uid").equals(uid) && saved.get("lesson").equals(String.valueOf(lessonId))) {
+                return saved;
+            }
+        }
+        return null;
+    }
+
+    /** The part of the lesson watched at the position, in percent with two decimals. */
+    private static double watchedPercent(Map<String, Object> lesson, long seconds) {
+        double duration = ((Number) lesson.get("duration")).doubleValue();
+        return Math.round(Math.min(100, seconds * 100 / duration) * 100) / 100.0;
+    }
+
+    /**
+     * A course with its lessons: the one to play is the lesson the user watched last (else the
+     * first), from the user's saved position; each lesson carries the user's position and the part
+     * watched ("" when never watched), and is_pay 1 marks the one to play.
+     */
+    private Reply videoCourse(Map<String, String> form) {
+        Map<String, Object> course = store.find(VIDEO_COURSES, "id", form.get("id"));
+        if (course == null) {
+            return refused("课程不存在");
+        }
+        String uid = form.get("uid");
+        Map<String, Object> play = lessons(course).get(0);
+        for (Map<String, Object> saved : store.records(PLAY_POSITIONS)) {
+            for (Map<String, Object> lesson : lessons(course)) {
+                if (saved.get("uid").equals(uid) && saved.get("lesson").equals(String.valueOf(lesson.get("id")))) {
+                    play = lesson;
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> playing = null;
+        for (Map<String, Object> lesson : lessons(course)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String field : List.of("id", "title", "url", "cover", "addtime", "study_num")) {
+                row.put(field, lesson.get(field));
+            }
+            Map<String, Object> saved = playPosition(uid, lesson.get("id"));
+            long seconds = saved == null ? 0 : (Long) saved.get("speed_time");
+            row.put("speed_time", seconds);
+            row.put("speed_per", saved == null ? "" : String.valueOf(watchedPercent(lesson, seconds)));
+            row.put("is_pay", lesson == play ? 1 : 0);
+            list.add(row);
+            if (lesson == play) {
+                playing = Map.of("id", row.get("id"), "url", row.get("url"), "cover", row.get("cover"),
+                        "speed_time", seconds);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("play", playing);
+        for (String field : List.of("title", "info", "course_num", "study_num")) {
+            data.put(field, course.get(field));
+        }
+        data.put("open_num", lessons(course).size());
+        data.put("list", list);
+        return ok("获取成功", data);
+    }
+
+    /** Keeps the user's position (seconds) in the lesson id as the latest watched; answers the part watched. */
+    private Reply savePlayPosition(Map<String, String> form) {
+        Map<String, Object> lesson = null;
+        for (Map<String, Object> course : store.records(VIDEO_COURSES)) {
+            for (Map<String, Object> candidate : lessons(course)) {
+                if (String.valueOf(candidate.get("id")).equals(form.get("id"))) {
+                    lesson = candidate;
+                }
+            }
+        }
+        long seconds;
+        try {
+            seconds = Math.max(0, Long.parseLong(form.getOrDefault("speed_time", "")));
+        } catch (NumberFormatException e) {
+            return refused("播放进度有误");
+        }
+        if (lesson == null) {
+            return refused("视频不存在");
+        }
+        Map<String, Object> saved = playPosition(form.get("uid"), lesson.get("id"));
+        if (saved != null) {
+            store.delete(PLAY_POSITIONS, (String) saved.get("id"));
+        }
+        Map<String, Object> position = new LinkedHashMap<>();
+        position.put("uid", form.get("uid"));
+        position.put("lesson", form.get("id"));
+        position.put("speed_time", seconds);
+        store.add(PLAY_POSITIONS, position);
+        return ok("保存成功", Map.of("speed_per", watchedPercent(lesson, seconds)));
+    }
+
+    // ---- course rooms ----
+
+    /** A course room: its page URL, its lessons (live ones, or replays under back) and the other rooms (hot). */
+    private Reply courseRoom(Map<String, String> form) {
+        Map<String, Object> room = store.find(ROOMS, "id", form.get("id"));
+        if (room == null) {
+            return refused("课程不存在");
+        }
+        List<Map<String, Object>> hot = new ArrayList<>();
+        for (Map<String, Object> other : store.records(ROOMS)) {
+            if (other != room) {
+                hot.add(Map.of("pid", other.get("id"), "title", other.get("title"),
+                        "image_url", other.get("image_url"), "type", other.get("type")));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", Map.of("url", room.get("url")));
+        data.put("list", room.get("lessons"));
+        data.put("hot", hot);
+        return ok("获取成功", data);
+    }
+
+    /** The room's lesson with the field's value, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomLesson(String roomId, String field, String value) {
+        for (Map<String, Object> room : store.records(ROOMS)) {
+            if (roomId == null || room.get("id").equals(roomId)) {
+                for (Map<String, Object> lesson : (List<Map<String, Object>>) room.get("lessons")) {
+                    if (String.valueOf(lesson.get(field)).equals(value)) {
+                        return lesson;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Joins the user (uid: the phone) to a lesson's group, once. */
+    private Reply joinLessonGroup(Map<String, String> form) {
+        if (store.find(USERS, "phone", form.get("uid")) == null) {
+            return new Reply("104", "请先登录", null);
+        }
+        if (roomLesson(null, "group_id", form.get("group_id")) == null) {
+            return refused("班级不存在");
+        }
+        for (Map<String, Object> member : store.records(GROUP_MEMBERS)) {
+            if (member.get("group_id").equals(form.get("group_id")) && member.get("phone").equals(form.get("uid"))) {
+                return ok("已在班级中", null);
+            }
+        }
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("group_id", form.get("group_id"));
+        member.put("teacher_id", form.get("teacher_id"));
+        member.put("phone", form.get("uid"));
+        store.add(GROUP_MEMBERS, member);
+        return ok("加入班级成功", null);
+    }
+
+    /** A live lesson's stream; nothing streams here, so the answer only says whether it is live. */
+    private Reply roomLive(Map<String, String> form) {
+        Map<String, Object> lesson = roomLesson(form.get("id"), "id", form.get("video_id"));
+        if (lesson == null) {
+            return refused("课程不存在");
+        }
+        return ((Number) lesson.get("islive")).intValue() == 1 ? ok("获取成功", null) : refused("直播未开始");
+    }
+
+    /** A replay of the room pid by its id bid. */
+    @SuppressWarnings("unchecked")
+    private Reply roomReplay(Map<String, String> form) {
+        Map<String, Object> room = store.find(ROOMS, "id", form.get("pid"));
+        if (room != null) {
+            for (Map<String, Object> lesson : (List<Map<String, Object>>) room.get("lessons")) {
+                for (Map<String, Object> replay : (List<Map<String, Object>>) lesson.getOrDefault("back", List.of())) {
+                    if (String.valueOf(replay.get("id")).equals(form.get("bid"))) {
+                        return ok("获取成功", null);
+                    }
+                }
+            }
+        }
+        return refused("视频不存在");
     }
 }

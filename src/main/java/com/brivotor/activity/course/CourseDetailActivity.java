@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -104,7 +103,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     /**
      * Responses are routed by the request path used as the tag. setPlaySpeed arrives as a
-     * KeepTimeBean, while getVideoInfo arrives as a raw string and is parsed here with Gson.
+     * KeepTimeBean and getVideoInfo as a VideoDetailTestBean.
      */
     @Override
     public void onSuccess(String tag, Object data) {
@@ -123,14 +122,7 @@ public class CourseDetailActivity extends BaseActivity {
                 break;
 //            请求视频播放列表
             case "Again/getVideoInfo/":
-                VideoDetailTestBean mClass = null;
-                String json = (String) data;
-                try {
-                    mClass = new Gson().fromJson(json, VideoDetailTestBean.class);
-                } catch (Exception e) {
-                    Log.e("asdhsaiudh", e.getMessage());
-                }
-                // Unparseable JSON leaves mClass null, so the screen keeps its empty views.
+                VideoDetailTestBean mClass = (VideoDetailTestBean) data;
                 if (mClass == null) {
                     return;
                 }
@@ -272,10 +264,10 @@ public class CourseDetailActivity extends BaseActivity {
                         }
                     }
                 });
+        gsyVideoOptionBuilder.build(detailPlayer);
         if (state) {
             detailPlayer.startPlayLogic();
         }
-        gsyVideoOptionBuilder.build(detailPlayer);
         //设置全屏按钮功能
         detailPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override

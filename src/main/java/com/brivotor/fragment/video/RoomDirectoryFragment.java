@@ -117,9 +117,9 @@ public class RoomDirectoryFragment extends BaseFragment {
         }
         break;
       case "AddInGroup/v1/":
-        // The group response is parsed into the same field that directory rows read from when they
+        // The group response is kept apart from the field that directory rows read from when they
         // are bound.
-        roomClassDetails = (RoomClassDetails) obj;
+        RoomClassDetails roomClassDetails = (RoomClassDetails) obj;
         if (roomClassDetails.getCode().equals("101")) {
           ToastInfo(roomClassDetails.getMsg());
           // A live_type of "1" requests the live stream with the video type. Any other value
@@ -351,8 +351,8 @@ public class RoomDirectoryFragment extends BaseFragment {
 
     public BackAdapter(int position, int num, int layoutId) {
       super(num, layoutId);
-      listBeans = roomClassDetails.getData().getList().get(pos).getBack();
       pos = position;
+      listBeans = roomClassDetails.getData().getList().get(pos).getBack();
     }
 
     @Override

@@ -16,6 +16,7 @@ public class LoginBean extends BaseBean {
         private String nickname;
         private String photo;
         private String auth;
+        private String phone;
 
         public String getId() {
             return id;
@@ -43,6 +44,10 @@ public class LoginBean extends BaseBean {
 
         public String getAuth() {
             return auth;
+        }
+
+        public String getPhone() {
+            return phone;
         }
     }
 }
