@@ -162,6 +162,13 @@ public final class StandInServer {
         }
     }
 
+    /** Runs the action while answers wait, as a screen draws its first frame before a network answer comes. */
+    public void holdAnswers(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
     /** The only way to make a user paid (a member); billing otherwise answers unpaid. */
     public void setPaid(String uid, boolean paid) {
         synchronized (store) {
