@@ -96,6 +96,7 @@ public class GSYVideoPlayer extends FrameLayout {
         addView(start, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         mBackButton = new ImageView(context);
+        mBackButton.setContentDescription("返回");
         mBackButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,10 +116,9 @@ public class GSYVideoPlayer extends FrameLayout {
         mTotalTimeTextView = new TextView(context);
         mTotalTimeTextView.setTextColor(0xFFFFFFFF);
         mFullscreenButton = new ImageView(context);
+        mFullscreenButton.setContentDescription("全屏");
         int fullscreenImage = mIfCurrentIsFullscreen ? getShrinkImageRes() : getEnlargeImageRes();
-        if (fullscreenImage != 0) {
-            mFullscreenButton.setImageResource(fullscreenImage);
-        }
+        mFullscreenButton.setImageResource(fullscreenImage != 0 ? fullscreenImage : android.R.drawable.ic_menu_zoom);
         if (mIfCurrentIsFullscreen) {
             mFullscreenButton.setOnClickListener(new OnClickListener() {
                 @Override
