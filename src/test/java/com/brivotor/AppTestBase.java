@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastToastTime", 0L);
         server = StandInServer.start(0);
         server.useAsProxy();
         SPrefUtil.Function.clearData();

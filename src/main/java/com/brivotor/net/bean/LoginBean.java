@@ -17,6 +17,7 @@ public class LoginBean extends BaseBean {
         private String photo;
         private int auth;
         private String userName;
+        private String phone;
 
         public String getId() {
             return id;
@@ -48,6 +49,10 @@ public class LoginBean extends BaseBean {
 
         public String getUserName() {
             return userName;
+        }
+
+        public String getPhone() {
+            return phone;
         }
     }
 }
