@@ -64,6 +64,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Store store = new Store();
+    private final Sections sections = new Sections(store);
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -136,6 +137,32 @@ public final class StandInServer {
         routes.put("ErrorList/v2", needsLogin(bank::wrongPaper));
         routes.put("ConstruAnswer/v1", needsLogin(bank::paperAnswer));
         routes.put("ad/v2", list("ads"));
+        // issue 11, the section screens: service orders, exam sign-ups, demands, the old chapter trees
+        routes.put("PriceConf/v1", sections::priceConfig);
+        routes.put("Biaoshu/v1", needsLogin(sections::tenderOrder));
+        routes.put("CompanyReg/v1", needsLogin(sections::companyOrder));
+        routes.put("TaxServices/v1", needsLogin(sections::taxOrder));
+        routes.put("Thesis/v1", needsLogin(sections::thesisOrder));
+        routes.put("SocialAgency/v1", needsLogin(sections::socialOrder));
+        routes.put("Maintain/v1", needsLogin(sections::maintainOrder));
+        routes.put("ConstruExam/v1", needsLogin(sections.examOrder("ConstruExam")));
+        routes.put("EngineerExam/v1", needsLogin(sections.examOrder("EngineerExam")));
+        routes.put("EightmemExam/v1", needsLogin(sections.examOrder("EightmemExam")));
+        routes.put("TechnoExam/v1", needsLogin(sections.examOrder("TechnoExam")));
+        routes.put("Costdemand/v1", needsLogin(sections::costDemand));
+        routes.put("Designdemand/v1", needsLogin(sections::designDemand));
+        routes.put("CostdemandList/v1", sections::costDemands);
+        routes.put("DesigndemandList/v1", sections::designDemands);
+        routes.put("CostdemandDetail/v1", sections.demand("costdemands"));
+        routes.put("DesigndemandDetail/v1", sections.demand("designdemands"));
+        routes.put("ConstruSub/v1", sections::chapters);
+        routes.put("EngineerSub/v1", sections::chapters);
+        routes.put("EightmemSub/v1", sections::chapters);
+        routes.put("TechnoSub/v1", sections::chapters);
+        routes.put("EngineerSub/v2", needsLogin(bank::paper));
+        routes.put("EightmemSub/v2", needsLogin(bank::paper));
+        routes.put("TechnoSub/v2", needsLogin(bank::paper));
+        routes.put("MySubjects/v1", needsLogin(sections::mySubjects));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -588,13 +615,15 @@ public final class StandInServer {
         return ok("获取成功", data);
     }
 
-    /** The shared config: its city list [{id, name}]. */
+    /** The shared config: its city list [{id, name}] and the publish forms' choices by market. */
     private Reply config() {
         List<Map<String, Object>> cities = new ArrayList<>();
         for (Map<String, Object> city : store.records(CITIES)) {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
-        return ok("获取成功", Map.of("city", cities));
+        Map<String, Object> data = new LinkedHashMap<>(sections.choices());
+        data.put("city", cities);
+        return ok("获取成功", data);
     }
     /** A base64 picture in the form field "uimages" (of type "utype"), kept; its URL in data. */
     private Reply uploadBase64(Map<String, String> form) {
