@@ -55,6 +55,8 @@ public final class StandInServer {
     private static final String CITIES = "cities";
     private static final String CERTIFICATIONS = "certifications";
     private static final String VERSIONS = "versions";
+    private static final String SETTINGS = "app_settings";
+    private static final String INTRO_READS = "intro_reads";
     private static final List<String> PERSON_FIELDS = List.of("username", "sex", "address", "userphone", "idcard",
             "idcard_front", "idcard_back");
     private static final List<String> COMPANY_FIELDS = List.of("company", "address", "businessscope", "username",
@@ -136,6 +138,16 @@ public final class StandInServer {
         routes.put("ErrorList/v2", needsLogin(bank::wrongPaper));
         routes.put("ConstruAnswer/v1", needsLogin(bank::paperAnswer));
         routes.put("ad/v2", list("ads"));
+        // issue 11: the splash's and home's settings, banners, the Found page's information, member checks
+        routes.put("Again/getPay", form -> ok("获取成功", Map.of("pay_show", setting("pay_show"))));
+        routes.put("index/v1", form -> ok("获取成功", Map.of("serivce_phone", setting("serivce_phone"))));
+        routes.put("Again/getBannerList", form -> homeBanners());
+        routes.put("Again/getIndexArticleList", listBy("articles"));
+        routes.put("Info/v1", form -> ok("获取成功", Map.of("banner", store.records("found_banners"))));
+        routes.put("InformationList/v1", this::informationList);
+        routes.put("UserRead/vip", needsLogin(form -> ok("获取成功", isPaid(loggedInUser(form)) ? 2 : 1)));
+        routes.put("UserRead/v1", needsLogin(this::introRead));
+        routes.put("CheckMoney/v3", needsLogin(this::payCheck));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -547,7 +559,7 @@ public final class StandInServer {
         for (String field : List.of("id", "nickname", "photo", "phone")) {
             data.put(field, user.get(field));
         }
-        data.put("level", "0");
+        data.put("level", isPaid(user) ? "2" : "0");
         data.put("expire", "");
         data.put("integral", "0");
         data.put("usermoney", "0");
@@ -678,6 +690,75 @@ public final class StandInServer {
         for (String field : List.of("version", "isShow", "url")) {
             data.put(field, version.get(field));
         }
+        return ok("获取成功", data);
+    }
+
+    // ---- routes of the start chain, the home and Found pages and the member checks ----
+
+    /** A field of the one seeded settings record (pay switch, service phone). */
+    private Object setting(String field) {
+        List<Map<String, Object>> settings = store.records(SETTINGS);
+        return settings.isEmpty() ? null : settings.get(0).get(field);
+    }
+
+    /** The home page's banners, split by their place: {topList, middleList}. */
+    private Reply homeBanners() {
+        List<Map<String, Object>> top = new ArrayList<>();
+        List<Map<String, Object>> middle = new ArrayList<>();
+        for (Map<String, Object> banner : store.records("home_banners")) {
+            ("top".equals(banner.get("place")) ? top : middle).add(banner);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topList", top);
+        data.put("middleList", middle);
+        return ok("获取成功", data);
+    }
+
+    /** A page of information, each item with the count of its comments. */
+    private Reply informationList(Map<String, String> form) {
+        Reply page = listBy("information").answer(form);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object record : (List<?>) page.data()) {
+            Map<String, Object> item = new LinkedHashMap<>((Map<? extends String, ?>) record);
+            long comments = store.records("comments").stream()
+                    .filter(comment -> item.get("id").equals(String.valueOf(comment.get("tid")))).count();
+            item.put("comments", String.valueOf(comments));
+            items.add(item);
+        }
+        return ok(page.msg(), items);
+    }
+
+    /** Billing: a user is paid (a member) only when test code has set it so. */
+    private static boolean isPaid(Map<String, Object> user) {
+        return "1".equals(user.get("paid"));
+    }
+
+    /**
+     * Whether the user has read the intro page of the service type (data 1) or not (0); read "1"
+     * records the reading first.
+     */
+    private Reply introRead(Map<String, String> form) {
+        String uid = form.get("uid");
+        String type = form.get("type");
+        boolean read = false;
+        for (Map<String, Object> record : store.records(INTRO_READS)) {
+            read |= uid.equals(record.get("uid")) && String.valueOf(type).equals(record.get("type"));
+        }
+        if ("1".equals(form.get("read")) && !read) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("uid", uid);
+            record.put("type", type);
+            store.add(INTRO_READS, record);
+            read = true;
+        }
+        return ok("获取成功", read ? 1 : 0);
+    }
+
+    /** The paywall: isPay "1" for a paid user, else "0", with the membership plans on offer. */
+    private Reply payCheck(Map<String, String> form) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isPay", isPaid(loggedInUser(form)) ? "1" : "0");
+        data.put("services", store.records("vip_plans"));
         return ok("获取成功", data);
     }
 }

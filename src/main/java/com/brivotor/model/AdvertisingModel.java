@@ -5,7 +5,8 @@ import com.brivotor.net.bean.BaseBean;
 import java.util.List;
 
 /**
- * The ad slots configured for a screen (ad/v2): each slot's ad type and the mode it is served in.
+ * The ad slots configured for a screen (ad/v2): each slot's ad type, the mode it is
+ * served in and the ad's code.
  */
 public class AdvertisingModel extends BaseBean {
     private List<DataBean> data;
@@ -17,6 +18,8 @@ public class AdvertisingModel extends BaseBean {
     public static class DataBean {
         private int adTypeId;
         private String adMode;
+        private String adType;
+        private String codeId;
 
         public int getAdTypeId() {
             return adTypeId;
@@ -24,6 +27,14 @@ public class AdvertisingModel extends BaseBean {
 
         public String getAdMode() {
             return adMode;
+        }
+
+        public String getAdType() {
+            return adType;
+        }
+
+        public String getCodeId() {
+            return codeId;
         }
     }
 }
