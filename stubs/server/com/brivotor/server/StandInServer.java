@@ -27,7 +27,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,6 +93,7 @@ public final class StandInServer {
         routes.put("Uploads/upload", this::upload);
         routes.put("CityCode/v1", form -> citiesByInitial());
         routes.put("PubConfig/v1", form -> config());
+        addMineRoutes();
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -149,6 +153,29 @@ public final class StandInServer {
     public String lastCode(String phone) {
         synchronized (store) {
             return smsCodes.get(phone);
+        }
+    }
+
+    /**
+     * Adds a record as another part of the app would have made it (a past payment, an order, a
+     * demand and its bids); answers its id.
+     */
+    public String addRecord(String collection, Map<String, ?> fields) {
+        synchronized (store) {
+            return store.add(collection, new LinkedHashMap<>(fields));
+        }
+    }
+
+    /** Copies of the records of a collection, in the order they were added. */
+    public List<Map<String, String>> records(String collection) {
+        synchronized (store) {
+            List<Map<String, String>> copies = new ArrayList<>();
+            for (Map<String, Object> record : store.records(collection)) {
+                Map<String, String> copy = new LinkedHashMap<>();
+                record.forEach((field, value) -> copy.put(field, value == null ? null : value.toString()));
+                copies.add(copy);
+            }
+            return copies;
         }
     }
 
@@ -508,5 +535,204 @@ public final class StandInServer {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
         return ok("获取成功", Map.of("city", cities));
+    }
+
+    // ---- routes of the user's own pages: money, points, orders, franchise, releases, certificates ----
+
+    private static final String PAY_RECORDS = "payrecords";
+    private static final String COST_DEMANDS = "costdemands";
+    private static final String COST_BIDS = "costorders";
+    private static final String DESIGN_DEMANDS = "designdemands";
+    private static final String DESIGN_BIDS = "designorders";
+    private static final String CERTIFICATES = "certificates";
+
+    private void addMineRoutes() {
+        routes.put("PayRecord/v1", needsLogin(this::payRecords));
+        routes.put("MemberTixian/v1", needsLogin(this::withdraw));
+        routes.put("Member/getIntegralRecord", needsLogin(this::points));
+        routes.put("BiaoshuList/v1", needsLogin(inField("list", list("biaoshu"))));
+        routes.put("CompanyRegList/v1", needsLogin(inField("list", list("companyreg"))));
+        routes.put("TaxServicesList/v1", needsLogin(inField("list", list("taxservices"))));
+        routes.put("SocialAgencyList/v1", needsLogin(inField("list", list("socialagency"))));
+        routes.put("ThesisList/v1", needsLogin(inField("list", list("thesis"))));
+        routes.put("MemberJianzhi/v1", needsLogin(inField("list", list("jianzhi"))));
+        routes.put("MemberBaokao/v1", needsLogin(list("baokao")));
+        routes.put("ExamDetail/v1", needsLogin(detail("baokao")));
+        routes.put("Jiameng/v1", needsLogin(add("jiameng")));
+        routes.put("UserCenter/v1", needsLogin(inField("fabu", list("fabu"))));
+        routes.put("MemberCost/v1", needsLogin(list(COST_DEMANDS)));
+        routes.put("MemberDesign/v1", needsLogin(list(DESIGN_DEMANDS)));
+        routes.put("CostOrderAllSure/v1", needsLogin(form -> bids(COST_BIDS, form)));
+        routes.put("DesignOrderAllSure/v1", needsLogin(form -> bids(DESIGN_BIDS, form)));
+        routes.put("CostOrderSure/v1", form -> chooseBid(COST_DEMANDS, COST_BIDS, form));
+        routes.put("DesignOrderSure/v1", form -> chooseBid(DESIGN_DEMANDS, DESIGN_BIDS, form));
+        routes.put("CostOrderSucess/v1", needsLogin(form -> finishBid(COST_BIDS, form)));
+        routes.put("DesignOrderSucess/v1", needsLogin(form -> finishBid(DESIGN_BIDS, form)));
+        routes.put("Live/certificateAdd", needsLogin(this::addCertificate));
+        routes.put("Live/certificateList", needsLogin(this::certificates));
+        routes.put("Live/certificateDel", needsLogin(this::deleteCertificate));
+        routes.put("Live/liveList", form -> ok("获取成功", store.records("liverooms")));
+    }
+
+    /** The route's answer with its data under a field: {field: data}. */
+    private static Route inField(String field, Route route) {
+        return form -> {
+            Reply reply = route.answer(form);
+            return new Reply(reply.code(), reply.msg(), Map.of(field, reply.data()));
+        };
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    private static double amount(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The user's money log, newest first; type 1 recharge, 2 withdrawal, 3 platform fee, 0 or none all. */
+    private Reply payRecords(Map<String, String> form) {
+        Map<String, String> filter = new LinkedHashMap<>(form);
+        if ("0".equals(filter.get("type"))) {
+            filter.remove("type");
+        }
+        List<Map<String, Object>> newestFirst = new ArrayList<>(store.records(PAY_RECORDS));
+        Collections.reverse(newestFirst);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> record : newestFirst) {
+            if (matches(record, filter)) {
+                matching.add(record);
+            }
+        }
+        int page = Math.max(1, (int) amount(form.getOrDefault("page", "1")));
+        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
+        return ok("获取成功", Map.of("list", matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+    }
+
+    /** The sum of the user's money log. */
+    private double balance(String uid) {
+        double balance = 0;
+        for (Map<String, Object> record : store.records(PAY_RECORDS)) {
+            if (uid.equals(record.get("uid"))) {
+                balance += amount(record.get("umoney"));
+            }
+        }
+        return balance;
+    }
+
+    /** A withdrawal of a positive amount up to the balance: kept, and written to the money log. */
+    private Reply withdraw(Map<String, String> form) {
+        double money = amount(form.get("money"));
+        if (money <= 0) {
+            return refused("提现金额有误");
+        }
+        if (money > balance(form.get("uid"))) {
+            return refused("余额不足");
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("uid", form.get("uid"));
+        record.put("type", "2");
+        record.put("tablename", "提现到" + form.get("cardType"));
+        record.put("umoney", "-" + form.get("money"));
+        record.put("creattime", now());
+        record.put("cardNum", form.get("cardNum"));
+        record.put("userName", form.get("userName"));
+        record.put("status", "0");
+        store.add(PAY_RECORDS, record);
+        return ok("提现申请已提交", null);
+    }
+
+    /** A page of the user's points record and the points in all: type_status 1 earned, else spent. */
+    private Reply points(Map<String, String> form) {
+        long total = 0;
+        for (Map<String, Object> record : store.records("integral")) {
+            if (form.get("uid").equals(record.get("uid"))) {
+                long points = (long) amount(record.get("integral"));
+                total += "1".equals(String.valueOf(record.get("type_status"))) ? points : -points;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("integral", String.valueOf(total));
+        data.put("list", list("integral").answer(form).data());
+        return ok("获取成功", data);
+    }
+
+    /** The bids on the user's demand (the form's id). */
+    private Reply bids(String collection, Map<String, String> form) {
+        List<Map<String, Object>> bids = new ArrayList<>();
+        for (Map<String, Object> bid : store.records(collection)) {
+            if (String.valueOf(bid.get("did")).equals(form.get("id"))) {
+                bids.add(bid);
+            }
+        }
+        return ok("获取成功", bids);
+    }
+
+    /** The demand's winning bid chosen: that bid status 2, the others 1, the demand paystatue 1. */
+    private Reply chooseBid(String demands, String bids, Map<String, String> form) {
+        Map<String, Object> demand = store.find(demands, "id", form.get("did"));
+        Map<String, Object> winner = null;
+        for (Map<String, Object> bid : store.records(bids)) {
+            if (String.valueOf(bid.get("did")).equals(form.get("did"))
+                    && String.valueOf(bid.get("zbuid")).equals(form.get("zbuid"))) {
+                winner = bid;
+            }
+        }
+        if (demand == null || winner == null) {
+            return refused("没有这个投标");
+        }
+        for (Map<String, Object> bid : store.records(bids)) {
+            if (String.valueOf(bid.get("did")).equals(form.get("did"))) {
+                bid.put("status", bid == winner ? "2" : "1");
+            }
+        }
+        demand.put("paystatue", "1");
+        return ok("已选定中标", null);
+    }
+
+    /** The chosen bid's work confirmed done: status 3. */
+    private Reply finishBid(String bids, Map<String, String> form) {
+        Map<String, Object> bid = store.find(bids, "id", form.get("id"));
+        if (bid == null || !"2".equals(bid.get("status"))) {
+            return refused("该投标不能确认完成");
+        }
+        bid.put("status", "3");
+        return ok("确认完成", null);
+    }
+
+    private Reply addCertificate(Map<String, String> form) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (String field : List.of("uid", "user_name", "title", "title_msg", "cover", "end_time")) {
+            record.put(field, form.get(field));
+        }
+        record.put("create_time", now());
+        return ok("添加成功", Map.of("id", store.add(CERTIFICATES, record)));
+    }
+
+    /** The user's certificates, each with the URLs of its files (cover, comma-separated) as imageurl. */
+    private Reply certificates(Map<String, String> form) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> record : store.records(CERTIFICATES)) {
+            if (form.get("uid").equals(record.get("uid"))) {
+                Map<String, Object> certificate = new LinkedHashMap<>(record);
+                String cover = String.valueOf(record.get("cover"));
+                certificate.put("imageurl", cover.isEmpty() ? List.of() : List.of(cover.split(",")));
+                data.add(certificate);
+            }
+        }
+        return ok("获取成功", data);
+    }
+
+    private Reply deleteCertificate(Map<String, String> form) {
+        Map<String, Object> record = store.find(CERTIFICATES, "id", form.get("zhengshu_id"));
+        if (record == null || !form.get("uid").equals(record.get("uid"))) {
+            return refused("证书不存在");
+        }
+        store.delete(CERTIFICATES, form.get("zhengshu_id"));
+        return ok("删除成功", null);
     }
 }

@@ -218,6 +218,13 @@ public class CertificateDetailActivity extends BaseActivity implements EasyPermi
         return R.layout.activity_certificate_detail;
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the result to EasyPermissions, which calls onPermissionsGranted or onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (!TextUtils.isEmpty(imageUrl)) {
             Utils.saveImage(this, imageUrl);

@@ -5,14 +5,18 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.brivotor.R;
 import com.brivotor.adapter.LiveListAdapter;
 import com.brivotor.base.BaseActivity;
+import com.brivotor.listener.DelItemListener;
 import com.brivotor.model.LiveListModel;
+import com.brivotor.net.bean.PreviewCertificateBean;
 import com.brivotor.net.param.BaseParam;
+import com.brivotor.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,8 @@ public class LiveListActivity extends BaseActivity {
     private RecyclerView rvList;
     private LiveListAdapter liveListAdapter;
     private List<LiveListModel.DataBean> list = new ArrayList<>();
+    /** The rooms' pictures, in list order: the rows the adapter shows. */
+    private List<String> imageUrls = new ArrayList<>();
     @Override
     protected int loadLayout() {
         return R.layout.activity_live_list;
@@ -59,11 +65,28 @@ public class LiveListActivity extends BaseActivity {
                 list.addAll(liveListModel.getData());
                 // Logs the whole list as JSON on every reply.
                 Log.d("11111==", new Gson().toJson(list));
+                imageUrls.clear();
+                for (LiveListModel.DataBean room : list) {
+                    imageUrls.add(room.getImageurl());
+                }
                 liveListAdapter.notifyDataSetChanged();
                 break;
         }
     }
 
     private void initView() {
+        rvList = (RecyclerView) findViewById(R.id.rv_list);
+        rvList.setLayoutManager(new GridLayoutManager(this, 3));
+        liveListAdapter = new LiveListAdapter(this, imageUrls, new DelItemListener() {
+            @Override
+            public void saveImage(String url) {
+                Utils.saveImage(LiveListActivity.this, url);
+            }
+
+            @Override
+            public void delItem(PreviewCertificateBean.DataBean dataBean) {
+            }
+        });
+        rvList.setAdapter(liveListAdapter);
     }
 }

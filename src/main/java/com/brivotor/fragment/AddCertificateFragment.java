@@ -30,6 +30,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.netease.nim.uikit.support.permission.TipsDialog;
 import com.brivotor.R;
 import com.brivotor.base.BaseFragment;
+import com.brivotor.net.bean.BaseBean;
 import com.brivotor.net.param.CertificateParam;
 import com.brivotor.recruitment.utils.FileUtil;
 import com.brivotor.recruitment.utils.ImageUtils;
@@ -229,13 +230,16 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to EasyPermissions is what triggers onPermissionsGranted or
-        // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // onPermissionsDenied; the activity hands every result to both tabs, so only this
+        // fragment's own request goes on.
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Any grant opens the picker. The request code is not checked.
+        // Only this fragment's own request arrives here (see onRequestPermissionsResult).
         pickFile();
     }
 
@@ -368,6 +372,16 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         updateAddButtonState();
     }
 
+    /**
+     * Deletes the file only when it is a copy this screen made in the app cache, never a file of
+     * the user's.
+     */
+    private void deleteCacheCopy(FileInfo fileInfo) {
+        if (fileInfo.path.startsWith(requireContext().getCacheDir().getPath())) {
+            new File(fileInfo.path).delete();
+        }
+    }
+
     private void updateAddButtonState() {
         // At the limit the button is dimmed and disabled. Below it, the button is restored.
         if (selectedFiles.size() >= MAX_FILE_COUNT) {
@@ -498,7 +512,7 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
                 selectedFiles.remove(fileInfo);
                 llFileContainer.removeView(fileItemLayout);
                 updateAddButtonState();
-                new File(fileInfo.path).delete();
+                deleteCacheCopy(fileInfo);
             }
         });
 
@@ -551,7 +565,7 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         }
 
         showLoadingDialog("上传中...");
-        uploadAllFilesAndSubmit(wxId, realName, "", time);
+        uploadAllFilesAndSubmit(wxId, realName, ed_desc.getText().toString(), time);
     }
 
     private void uploadAllFilesAndSubmit(final String wxId, final String realName, final String desc, final String time) {
@@ -560,6 +574,7 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         // skipped upload leaves its slot null, and processUploadResult drops it.
         final String[] uploadedUrls = new String[count];
         final int[] uploadCount = {0};
+        final File cacheDir = requireContext().getCacheDir();
         // With no files, no thread would ever reach the finally block, so the loading dialog is
         // closed here instead.
         if (count == 0) {
@@ -578,9 +593,10 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
                         String uploadPath = fileInfo.path;
                         if (fileInfo.isImage) {
 
-                            // The source and destination passed are the same path. The upload uses
-                            // whatever path compressImage returns.
-                            uploadPath = ImageUtils.compressImage(fileInfo.path, fileInfo.path);
+                            // Compressed into a copy in the app cache, so the user's own file stays
+                            // as it was. The upload uses whatever path compressImage returns.
+                            uploadPath = ImageUtils.compressImage(fileInfo.path,
+                                    new File(cacheDir, "upload_" + index + ".jpg").getPath());
 
                         }
                         File fileToUpload = new File(uploadPath);
@@ -665,18 +681,22 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         Log.d("AddCertificate", "Final URLs: " + finalUrlString);
 
 
-        Post("Live/certificateAdd/", new CertificateParam(wxId, realName, desc, finalUrlString, time), Object.class);
+        Post("Live/certificateAdd/", new CertificateParam(wxId, realName, desc, finalUrlString, time), BaseBean.class);
     }
 
     @Override
     public void onSuccess(String url, Object obj) {
         super.onSuccess(url, obj);
         dissLoadingDialog();
+        if (!"101".equals(((BaseBean) obj).getCode())) {
+            ToastInfo(((BaseBean) obj).getMsg());
+            return;
+        }
         ToastInfo("上传成功");
         Log.e("onSuccess==", "onSuccess: " + obj);
-        // Once submitted, the stored file paths are deleted and the list is emptied.
+        // Once submitted, the cache copies are deleted and the list is emptied.
         for (FileInfo info : selectedFiles) {
-            new File(info.path).delete();
+            deleteCacheCopy(info);
         }
         selectedFiles.clear();
         llFileContainer.removeAllViews();

@@ -28,7 +28,7 @@ public class RecordPayActivity extends BaseActivity {
 
     private String TAG = "record";
     private RelativeLayout mBgRl;
-    private TextView nAllTv, nChongTv, nTiTv, nFeeTv, nCancel;
+    private TextView nAllTv, nChongTv, nTiTv, nFeeTv, nCancelTv;
     /**
      * This is the next page to request. It is reset to 1 whenever the list reloads from the start,
      * and it advances only after a reply with exactly 10 rows.

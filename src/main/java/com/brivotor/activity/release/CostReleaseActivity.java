@@ -195,8 +195,8 @@ public class CostReleaseActivity extends BaseActivity {
     }
 
     /**
-     * Draws only the selection marker. The row at pos gets the selected icon and every other row
-     * the normal one.
+     * Draws each bid and the selection marker. The row at pos gets the selected icon and every
+     * other row the normal one.
      */
     private class ComAdapter extends KingAdapter {
         public ComAdapter(int count, int layoutId) {
@@ -212,6 +212,10 @@ public class CostReleaseActivity extends BaseActivity {
             } else {
                 holder.mImgIv.setImageResource(R.mipmap.mine_res_nor);
             }
+            holder.mCountTv.setText(orderListBean.getData().get(position).getCreattime());
+            holder.mDayTv.setText(orderListBean.getData().get(position).getTimes());
+            holder.mPriceTv.setText(orderListBean.getData().get(position).getPrices());
+            holder.mNameTv.setText(orderListBean.getData().get(position).getZbusername());
         }
         @Override
         public Object newHolder() {

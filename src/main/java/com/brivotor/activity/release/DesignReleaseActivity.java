@@ -88,10 +88,13 @@ public class DesignReleaseActivity extends BaseActivity {
                 // code only shows the server message.
                 if (orderListBean.getCode().equals("101")){
                     initList(mListLv,orderListBean.getData().size(), R.layout.item_release_design);
-                    // Preselects the first bid. pos starts at 0 and these ids come from entry 0,
-                    // so committing without a tap confirms the highlighted first entry.
-                    zbuid = orderListBean.getData().get(0).getZbuid();
-                    did = orderListBean.getData().get(0).getDid();
+                    // Preselects the first bid, when there is one. pos starts at 0 and these ids
+                    // come from entry 0, so committing without a tap confirms the highlighted
+                    // first entry.
+                    if (!orderListBean.getData().isEmpty()) {
+                        zbuid = orderListBean.getData().get(0).getZbuid();
+                        did = orderListBean.getData().get(0).getDid();
+                    }
                 }else if (orderListBean.getCode().equals("104")){
                     ToastInfo(orderListBean.getMsg());
                     startAnimActivity(LoginActivity.class);
