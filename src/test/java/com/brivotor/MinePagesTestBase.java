@@ -62,6 +62,25 @@ public abstract class MinePagesTestBase extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity screen, int id) {
+        return text(screen.findViewById(android.R.id.content), id);
+    }
+
+    /** Taps the row that shows the text, once the list has it. */
+    protected static void tapRow(ListView list, String text) {
+        int[] position = {-1};
+        waitUntil(() -> {
+            for (int i = 0; i < list.getCount() && position[0] < 0; i++) {
+                if (withText(row(list, i), text) != null) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        assertTrue(list.performItemClick(row(list, position[0]), position[0], list.getItemIdAtPosition(position[0])));
+        idle();
+    }
+
     /** Taps a view, as AppTestBase.tap does one found by id. */
     protected static void tap(View view) {
         ReflectionHelpers.setStaticField(ToastUtil.class, "lastToastTime", 0L);

@@ -230,16 +230,13 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to EasyPermissions is what triggers onPermissionsGranted or
-        // onPermissionsDenied; the activity hands every result to both tabs, so only this
-        // fragment's own request goes on.
-        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
-            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        }
+        // onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Only this fragment's own request arrives here (see onRequestPermissionsResult).
+        // Any grant opens the picker. The request code is not checked.
         pickFile();
     }
 

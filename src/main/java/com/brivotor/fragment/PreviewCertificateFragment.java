@@ -47,10 +47,9 @@ public class PreviewCertificateFragment extends BaseFragment implements EasyPerm
     private boolean isAdShow = false;
     private String imageUrl = "";
     /**
-     * Request code for the storage request below, apart from AddCertificateFragment's 800: the
-     * activity hands every result to both tabs.
+     * Request code for the storage request below. Neither permission callback checks it.
      */
-    private static final int PERMISSIONS_REQUEST_CAMERA = 801;  //权限请求码
+    private static final int PERMISSIONS_REQUEST_CAMERA = 800;  //权限请求码
 
     /**
      * 获取相册的存储权限
@@ -156,14 +155,6 @@ public class PreviewCertificateFragment extends BaseFragment implements EasyPerm
                         }
                     });
             tipsDialog.show();
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSIONS_REQUEST_CAMERA) {
-            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 

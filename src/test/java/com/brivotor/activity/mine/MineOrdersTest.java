@@ -1,0 +1,197 @@
+package com.brivotor.activity.mine;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivotor.MinePagesTestBase;
+import com.brivotor.R;
+import com.brivotor.activity.LoginActivity;
+import com.brivotor.activity.details.SignDetailsActivity;
+import com.brivotor.activity.person.MinePartActivity;
+import com.brivotor.activity.person.MineTestActivity;
+import com.brivotor.fragment.paper.MineGradutePaperFragment;
+import com.brivotor.fragment.paper.MinePublishPaperFragment;
+import com.brivotor.fragment.part.CostPartFragment;
+import com.brivotor.fragment.part.DesignPartFragment;
+import com.brivotor.fragment.part.ZiZhiPartFragment;
+import com.brivotor.fragment.social.MineSocialCompanyFragment;
+import com.brivotor.fragment.social.MineSocialPersonFragment;
+import com.talvalia.smile.utils.SPrefUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user's orders and bids: each list shows the user's own records, made by the order forms of
+ * other parts of the app.
+ */
+public class MineOrdersTest extends MinePagesTestBase {
+
+    private static ListView listIn(FragmentActivity host, Class<? extends Fragment> tab) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.requireView().findViewById(R.id.ft_very_list_lv);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static boolean shown(FragmentActivity host, Class<? extends Fragment> tab) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return !fragment.isHidden();
+            }
+        }
+        return false;
+    }
+
+    private static void tapTab(FragmentActivity host, int position) {
+        tap(((ViewGroup) onScreen(host, R.id.ay_effect_tab_ctl)).getChildAt(position));
+    }
+
+    @Test
+    public void bidWritingOrdersShowTheUsersOwnWithTheirState() {
+        String uid = logIn();
+        server.addRecord("biaoshu", record("uid", uid, "biaoshu", "商务标", "leibie", "房建", "money", "800",
+                "taoshu", "2", "status", "2"));
+        server.addRecord("biaoshu", record("uid", "999", "biaoshu", "技术标", "leibie", "市政", "money", "500",
+                "taoshu", "1", "status", "3"));
+        MineBidingActivity orders = start(MineBidingActivity.class);
+        ListView list = onScreen(orders, R.id.ay_biding_list_lv);
+        waitUntil(() -> list.getCount() == 1);
+        View row = row(list, 0);
+        assertEquals("商务标", text(row, R.id.item_biding_name_tv));
+        assertEquals("￥800/套", text(row, R.id.item_biding_pro_tv));
+        assertEquals("2/套", text(row, R.id.item_biding_type_tv));
+    }
+
+    @Test
+    public void companyRegistrationAndTaxOrdersShowTheUsersOwn() {
+        String uid = logIn();
+        server.addRecord("companyreg", record("uid", uid, "companyname", "皖建科技有限公司", "companytype", "有限责任公司",
+                "registerfund", "100万", "statue", "1"));
+        server.addRecord("taxservices", record("uid", uid, "companyname", "皖建科技有限公司", "username", "李四",
+                "userphone", "13900139000", "guimo", "小规模纳税人", "statue", "2"));
+        MineCompanyRegisterActivity companies = start(MineCompanyRegisterActivity.class);
+        ListView companyList = onScreen(companies, R.id.ay_biding_list_lv);
+        waitUntil(() -> companyList.getCount() == 1);
+        assertEquals("100万", text(row(companyList, 0), R.id.item_company_count_tv));
+
+        MineTaxActivity taxes = start(MineTaxActivity.class);
+        ListView taxList = onScreen(taxes, R.id.ay_biding_list_lv);
+        waitUntil(() -> taxList.getCount() == 1);
+        assertEquals("小规模纳税人", text(row(taxList, 0), R.id.item_tax_big_tv));
+        assertEquals("李四", text(row(taxList, 0), R.id.item_tax_name_tv));
+    }
+
+    @Test
+    public void socialInsuranceOrdersArePerPersonAndPerCompanyTab() {
+        String uid = logIn();
+        server.addRecord("socialagency", record("uid", uid, "type", "1", "username", "王五", "userphone", "13700137000",
+                "socialtype", "养老保险", "creattime", "2026-01-08", "statue", "3"));
+        server.addRecord("socialagency", record("uid", uid, "type", "2", "username", "皖建科技", "userphone", "0551-1234",
+                "socialtype", "五险", "members", "12", "creattime", "2026-01-09", "statue", "1"));
+        MineSocialActivity social = start(MineSocialActivity.class);
+        ListView people = listIn(social, MineSocialPersonFragment.class);
+        ListView companies = listIn(social, MineSocialCompanyFragment.class);
+        waitUntil(() -> people.getCount() == 1 && companies.getCount() == 1);
+        assertEquals("王五", text(row(people, 0), R.id.item_person_name_tv));
+
+        tapTab(social, 1);
+        assertTrue(shown(social, MineSocialCompanyFragment.class));
+        assertFalse(shown(social, MineSocialPersonFragment.class));
+        assertEquals("12", text(row(companies, 0), R.id.item_social_people_tv));
+    }
+
+    @Test
+    public void thesisOrdersArePerGraduationAndPublicationTab() {
+        String uid = logIn();
+        server.addRecord("thesis", record("uid", uid, "type", "1", "username", "赵六", "userphone", "13600136000",
+                "major", "土木工程", "statue", "2"));
+        MineThesisActivity thesis = start(MineThesisActivity.class);
+        ListView graduation = listIn(thesis, MineGradutePaperFragment.class);
+        waitUntil(() -> graduation.getCount() == 1);
+        assertEquals("土木工程", text(row(graduation, 0), R.id.item_thesis_pro_tv));
+        tapTab(thesis, 1);
+        assertTrue(shown(thesis, MinePublishPaperFragment.class));
+        assertEquals(0, listIn(thesis, MinePublishPaperFragment.class).getCount());
+    }
+
+    @Test
+    public void partTimeBidsArePerQualificationDesignAndCostTab() {
+        String uid = logIn();
+        server.addRecord("jianzhi", record("uid", uid, "type", "1", "title", "二级建造师", "cname", "皖建科技",
+                "longtime", "1年"));
+        server.addRecord("jianzhi", record("uid", uid, "type", "2", "bianhao", "SJ001", "buildarea", "1200",
+                "city", "合肥", "zhuanye", "建筑设计", "kongzhijia", "5万", "prices", "4.5万", "times", "30天", "status", "2"));
+        server.addRecord("jianzhi", record("uid", uid, "type", "3", "bianhao", "ZJ001", "buildarea", "800",
+                "city", "芜湖", "zhuanye", "土建造价", "kongzhijia", "2万", "prices", "1.8万", "times", "20天", "status", "1"));
+        MinePartActivity parts = start(MinePartActivity.class);
+        ListView qualification = listIn(parts, ZiZhiPartFragment.class);
+        ListView design = listIn(parts, DesignPartFragment.class);
+        ListView cost = listIn(parts, CostPartFragment.class);
+        waitUntil(() -> qualification.getCount() == 1 && design.getCount() == 1 && cost.getCount() == 1);
+        assertEquals("挂靠企业:皖建科技挂靠年限:1年", text(row(qualification, 0), R.id.item_release_content_tv));
+        tapTab(parts, 1);
+        assertTrue(shown(parts, DesignPartFragment.class));
+        assertEquals("已中标", text(row(design, 0), R.id.item_des_status_tv));
+        tapTab(parts, 2);
+        assertTrue(shown(parts, CostPartFragment.class));
+        assertEquals("未参与", text(row(cost, 0), R.id.item_des_status_tv));
+    }
+
+    @Test
+    public void anExamSignUpOpensItsDetails() {
+        String uid = logIn();
+        server.addRecord("baokao", record("uid", uid, "tabid", "7", "typetab", "1", "examtype", "1",
+                "examname", "二级建造师", "descs", "建筑工程", "title", "2026年二级建造师考试", "profession", "建筑工程",
+                "subject", "建设工程施工管理", "examtime", "2026-05-23", "paystatus", "已支付"));
+        MineTestActivity exams = start(MineTestActivity.class);
+        ListView list = onScreen(exams, R.id.ay_list_list_lv);
+        waitUntil(() -> list.getCount() == 1);
+        assertEquals("二级建造师", text(row(list, 0), R.id.item_test_title_tv));
+        shadowOf(list).performItemClick(0);
+        assertEquals(SignDetailsActivity.class.getName(),
+                shadowOf(exams).getNextStartedActivity().getComponent().getClassName());
+
+        SignDetailsActivity details = Robolectric.buildActivity(SignDetailsActivity.class).setup().get();
+        waitUntil(() -> !text(details, R.id.ay_issue_title_tv).isEmpty());
+        assertEquals("2026年二级建造师考试", text(details, R.id.ay_issue_title_tv));
+        assertEquals("建设工程施工管理", text(details, R.id.ay_issue_cls_tv));
+        assertEquals("已支付", text(details, R.id.ay_issue_pay_tv));
+        assertEquals("7", server.requests("ExamDetail/v1/").get(0).get("tab_id"));
+    }
+
+    @Test
+    public void aFullPageOfOrdersLetsThePullUpAppendTheNext() {
+        String uid = logIn();
+        for (int i = 1; i <= 11; i++) {
+            server.addRecord("biaoshu", record("uid", uid, "biaoshu", "标书" + i, "money", "1", "taoshu", "1", "status", "3"));
+        }
+        MineBidingActivity orders = start(MineBidingActivity.class);
+        ListView list = onScreen(orders, R.id.ay_biding_list_lv);
+        waitUntil(() -> list.getCount() == 10);
+        pullUp(onScreen(orders, R.id.ay_biding_refresh_rv), list);
+        waitUntil(() -> list.getCount() == 11);
+        assertEquals("标书11", text(row(list, 10), R.id.item_biding_name_tv));
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsSendsTheUserToLogIn() {
+        logIn();
+        SPrefUtil.Function.putData("TOKEN", "stale");
+        MineTaxActivity taxes = start(MineTaxActivity.class);
+        waitForToast("请先登录");
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(taxes).getNextStartedActivity().getComponent().getClassName());
+    }
+}
