@@ -195,7 +195,8 @@ public class MyCertificateActivityTest extends MinePagesTestBase {
         done.getParentFile().mkdirs();
         Files.write(done.toPath(), "%PDF-1.4 certificate".getBytes());
         shadowOf(detail).clearNextStartedActivities();
-        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
