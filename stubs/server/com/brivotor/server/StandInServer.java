@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -27,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -90,6 +92,7 @@ public final class StandInServer {
         routes.put("Uploads/upload", this::upload);
         routes.put("CityCode/v1", form -> citiesByInitial());
         routes.put("PubConfig/v1", form -> config());
+        addShopRoutes();
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -160,6 +163,16 @@ public final class StandInServer {
                 throw new IllegalArgumentException("no user with id " + uid);
             }
             user.put("paid", paid ? "1" : "0");
+        }
+    }
+
+    /**
+     * For tests: stores a record the backend makes by itself and no screen of the app creates (a
+     * user's refund, bill, coin record or credit line); answers its id.
+     */
+    public String addRecord(String collection, Map<String, Object> record) {
+        synchronized (store) {
+            return store.add(collection, new LinkedHashMap<>(record));
         }
     }
 
@@ -508,5 +521,259 @@ public final class StandInServer {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
         return ok("获取成功", Map.of("city", cities));
+    }
+
+    // ---- routes of the credit shop ----
+
+    private static final String SHOP_DOMAIN = "http://img.example";
+
+    private void addShopRoutes() {
+        routes.put("MallGetCategoryByPid/v1", form -> ok("获取成功",
+                Map.of("list", matching("shop_categories", "pid", form.get("pid")))));
+        routes.put("MallGetAllGoodsByCid/v1", this::goodsOfCategory);
+        routes.put("MallGetSearchList/v1", form -> ok("获取成功", Map.of("list", store.records("goods_filters"))));
+        routes.put("MallGoodsDetail/v1", this::goodsDetail);
+        routes.put("MallCouponRecordAdd/v1", needsLogin(this::claimCoupon));
+        routes.put("MallMyCoupon/v1", needsLogin(this::myCoupons));
+        routes.put("MallGoodsCommentList/v1", this::comments);
+        routes.put("MallCommentDetail/v1", this::comment);
+        routes.put("MallGoodsCommentAdd/v2", needsLogin(this::addEvaluation));
+        routes.put("MallAddressList/v1", needsLogin(form -> ok("获取成功",
+                Map.of("list", matching("addresses", "uid", form.get("uid"))))));
+        routes.put("MallAddressAdd/v1", needsLogin(form -> saveAddress(form, new LinkedHashMap<>())));
+        routes.put("MallAddressEdit/v1", needsLogin(form -> {
+            Map<String, Object> address = owned("addresses", form);
+            return address == null ? refused("地址不存在") : saveAddress(form, address);
+        }));
+        routes.put("MallAddressDel/v1", needsLogin(form -> owned("addresses", form) != null
+                && store.delete("addresses", form.get("id")) ? ok("删除成功", 1) : refused("地址不存在")));
+        routes.put("MallMyRefund/v1", needsLogin(form -> ok("获取成功",
+                Map.of("list", matching("refunds", "uid", form.get("uid"))))));
+        routes.put("MallRefundDetail/v1", needsLogin(form -> {
+            Map<String, Object> refund = owned("refunds", form);
+            return refund == null ? refused("记录不存在") : ok("获取成功", Map.of("info", refund));
+        }));
+        routes.put("MallLogistics/v1", form -> {
+            Map<String, Object> shipment = store.find("shipments", "order_id", form.get("id"));
+            return shipment == null ? refused("暂无物流信息") : ok("获取成功", shipment);
+        });
+        routes.put("MallMyBill/v1", needsLogin(form -> ok("获取成功",
+                Map.of("list", matching("bills", "uid", form.get("uid"))))));
+        routes.put("MallPayRecord/v1", needsLogin(this::coinRecords));
+        routes.put("MallCreditLimit/v1", needsLogin(this::creditLine));
+        routes.put("MallCheckWorkInfo/v1", needsLogin(form -> {
+            Map<String, Object> work = store.find("work_infos", "uid", form.get("uid"));
+            return work == null ? refused("暂无工作信息") : ok("获取成功", Map.of("list", List.of(work)));
+        }));
+        routes.put("MallWorkInfo/v1", needsLogin(form -> saveForm("work_infos", form, form)));
+        routes.put("MallCheckRelation/v1", needsLogin(form -> {
+            Map<String, Object> relation = store.find("relations", "uid", form.get("uid"));
+            return relation == null ? refused("暂无联系人信息") : ok("获取成功", Map.of("list", relation.get("list")));
+        }));
+        routes.put("MallRelationship/v1", needsLogin(this::saveRelations));
+        routes.put("MallQualificate/v1", needsLogin(form -> {
+            saveForm("qualifications", form, form);
+            return ok("提交成功", null);
+        }));
+    }
+
+    /** The records of the collection whose field equals the value. */
+    private List<Map<String, Object>> matching(String collection, String field, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : store.records(collection)) {
+            if (String.valueOf(record.get(field)).equals(value)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The record with the form's id if it belongs to the form's user, or null. */
+    private Map<String, Object> owned(String collection, Map<String, String> form) {
+        Map<String, Object> record = store.find(collection, "id", form.get("id"));
+        return record != null && String.valueOf(record.get("uid")).equals(form.get("uid")) ? record : null;
+    }
+
+    /** The goods of a category (the form's id), as the grid shows them: [{id, gname, image, is_jf, price, y_price}]. */
+    private Reply goodsOfCategory(Map<String, String> form) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> good : matching("goods", "cid", form.get("id"))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String field : List.of("id", "gname", "image", "is_jf", "price", "y_price")) {
+                row.put(field, good.get(field));
+            }
+            goods.add(row);
+        }
+        return ok("获取成功", Map.of("domain", SHOP_DOMAIN, "list", goods));
+    }
+
+    /** A good's specs, info and coupons, each coupon with is_have 1 when the logged-in user holds it. */
+    private Reply goodsDetail(Map<String, String> form) {
+        Map<String, Object> good = store.find("goods", "id", form.get("gid"));
+        if (good == null) {
+            return refused("商品不存在");
+        }
+        Map<String, Object> user = loggedInUser(form);
+        List<Map<String, Object>> coupons = new ArrayList<>();
+        for (Map<String, Object> coupon : matching("coupons", "gid", form.get("gid"))) {
+            Map<String, Object> row = new LinkedHashMap<>(coupon);
+            row.put("is_have", user != null && couponRecord(user.get("id"), coupon.get("id")) != null ? 1 : 0);
+            coupons.add(row);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("is_jf", good.get("is_jf"));
+        info.put("explain", good.get("explain"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("attr", good.get("attr"));
+        data.put("info", info);
+        data.put("coupon", coupons);
+        return ok("获取成功", data);
+    }
+
+    private Map<String, Object> couponRecord(Object uid, Object couponId) {
+        for (Map<String, Object> record : matching("coupon_records", "uid", String.valueOf(uid))) {
+            if (record.get("coupon_id").equals(couponId)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** data 1 when the coupon is now the user's, 0 when the user already held it. */
+    private Reply claimCoupon(Map<String, String> form) {
+        if (store.find("coupons", "id", form.get("id")) == null) {
+            return refused("优惠券不存在");
+        }
+        if (couponRecord(form.get("uid"), form.get("id")) != null) {
+            return ok("已领取", 0);
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("uid", form.get("uid"));
+        record.put("coupon_id", form.get("id"));
+        record.put("status", "0");
+        store.add("coupon_records", record);
+        return ok("领取成功", 1);
+    }
+
+    /** The user's coupons: unused and still valid (using), used, and unused past their end date (nuse). */
+    private Reply myCoupons(Map<String, String> form) {
+        String today = LocalDate.now().toString();
+        Map<String, List<Map<String, Object>>> data = new LinkedHashMap<>();
+        for (String state : List.of("using", "used", "nuse")) {
+            data.put(state, new ArrayList<>());
+        }
+        for (Map<String, Object> record : matching("coupon_records", "uid", form.get("uid"))) {
+            Map<String, Object> coupon = store.find("coupons", "id", record.get("coupon_id").toString());
+            String state = "1".equals(record.get("status")) ? "used"
+                    : coupon.get("etime").toString().compareTo(today) < 0 ? "nuse" : "using";
+            data.get(state).add(coupon);
+        }
+        return ok("获取成功", data);
+    }
+
+    /** A page (page, num) of a good's reviews, with their average stars, share of 4 and 5 stars (percent) and count. */
+    private Reply comments(Map<String, String> form) {
+        List<Map<String, Object>> all = matching("goods_comments", "gid", form.get("gid"));
+        int stars = 0;
+        int nice = 0;
+        for (Map<String, Object> comment : all) {
+            int star = Integer.parseInt(comment.get("star").toString());
+            stars += star;
+            nice += star >= 4 ? 1 : 0;
+        }
+        int size = Integer.parseInt(form.getOrDefault("num", String.valueOf(PAGE_SIZE)));
+        int from = Math.min((Integer.parseInt(form.getOrDefault("page", "1")) - 1) * size, all.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("star", all.isEmpty() ? 0 : (float) stars / all.size());
+        data.put("nice", String.valueOf(all.isEmpty() ? 0 : Math.round(100f * nice / all.size())));
+        data.put("count", String.valueOf(all.size()));
+        data.put("domain", SHOP_DOMAIN);
+        data.put("list", new ArrayList<>(all.subList(from, Math.min(from + size, all.size()))));
+        return ok("获取成功", data);
+    }
+
+    private Reply comment(Map<String, String> form) {
+        Map<String, Object> comment = store.find("goods_comments", "id", form.get("id"));
+        return comment == null ? refused("评价不存在") : ok("获取成功", Map.of("domain", SHOP_DOMAIN, "info", comment));
+    }
+
+    /** The review of a bought order (the form's id): contents, stars, delivery stars and image URLs. */
+    private Reply addEvaluation(Map<String, String> form) {
+        Map<String, Object> evaluation = new LinkedHashMap<>();
+        evaluation.put("uid", form.get("uid"));
+        evaluation.put("order_id", form.get("id"));
+        for (String field : List.of("contents", "stars", "wl_stars", "images")) {
+            evaluation.put(field, form.get(field));
+        }
+        store.add("evaluations", evaluation);
+        return ok("评价成功", Map.of("msg", "评价成功"));
+    }
+
+    /** Fills the address from the form (uname, uphone, dft as the app sends them); a default one makes the others not default. */
+    private Reply saveAddress(Map<String, String> form, Map<String, Object> address) {
+        address.put("uid", form.get("uid"));
+        address.put("u_name", form.get("uname"));
+        address.put("u_phone", form.get("uphone"));
+        for (String field : List.of("province", "city", "area", "address", "latitude", "longitude")) {
+            address.put(field, form.get(field));
+        }
+        address.put("default", form.get("dft"));
+        if ("1".equals(form.get("dft"))) {
+            for (Map<String, Object> other : matching("addresses", "uid", form.get("uid"))) {
+                other.put("default", "0");
+            }
+            address.put("default", "1");
+        }
+        if (address.get("id") == null) {
+            return ok("添加成功", Long.parseLong(store.add("addresses", address)));
+        }
+        return ok("修改成功", 1);
+    }
+
+    /** The user's coin balance (the records' signed sum) and coin records. */
+    private Reply coinRecords(Map<String, String> form) {
+        List<Map<String, Object>> records = matching("coin_records", "uid", form.get("uid"));
+        BigDecimal balance = BigDecimal.ZERO;
+        for (Map<String, Object> record : records) {
+            BigDecimal money = new BigDecimal(record.get("money").toString());
+            balance = "-".equals(record.get("icon")) ? balance.subtract(money) : balance.add(money);
+        }
+        return ok("获取成功", Map.of("balance", balance.toPlainString(), "list", records));
+    }
+
+    /** The user's credit line; none yet is all zero. */
+    private Reply creditLine(Map<String, String> form) {
+        Map<String, Object> line = store.find("credit_lines", "uid", form.get("uid"));
+        return ok("获取成功", line != null ? line
+                : Map.of("status", "0", "loaning", "0.00", "loaned", "0.00", "loan", "0.00"));
+    }
+
+    /** Keeps the user's one record of a credit form (replacing an earlier one) from the fields given. */
+    private Reply saveForm(String collection, Map<String, String> form, Map<String, ?> fields) {
+        Map<String, Object> record = store.find(collection, "uid", form.get("uid"));
+        if (record == null) {
+            record = new LinkedHashMap<>();
+            record.put("uid", form.get("uid"));
+            store.add(collection, record);
+        }
+        for (Map.Entry<String, ?> field : fields.entrySet()) {
+            if (!List.of("uid", "login_token", "version", "id").contains(field.getKey())) {
+                record.put(field.getKey(), field.getValue());
+            }
+        }
+        return ok("提交成功", Map.of("status", 1, "msg", "提交成功"));
+    }
+
+    /** The two contacts (name, phone, relation and name1, phone1, relation1) as one list. */
+    private Reply saveRelations(Map<String, String> form) {
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        for (String suffix : List.of("", "1")) {
+            Map<String, Object> contact = new LinkedHashMap<>();
+            for (String field : List.of("name", "phone", "relation")) {
+                contact.put(field, form.get(field + suffix));
+            }
+            contacts.add(contact);
+        }
+        return saveForm("relations", form, Map.of("list", contacts));
     }
 }

@@ -120,11 +120,13 @@ public class AddAddressActivity extends BaseActivity {
                 mPhoneEt.setText(listBeans.getU_phone());
                 nAddressEt.setText(listBeans.getProvince()+listBeans.getCity()+listBeans.getArea());
                 mDetailEt.setText(listBeans.getAddress());
-                // Only "1" turns the switch on; any other value turns it off.
+                // Only "1" turns the switch on; any other value turns it off and keeps the address
+                // not default when saved untouched.
                 if (listBeans.getDefaultX().equals("1")){
                     mToggleSb.setCheck(true);
                 }else {
                     mToggleSb.setCheck(false);
+                    type="0";
                 }
 
                 // The stored region parts are kept so that, if the picker is not used, the

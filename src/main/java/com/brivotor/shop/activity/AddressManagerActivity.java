@@ -89,7 +89,7 @@ public class AddressManagerActivity extends BaseActivity {
                 } else if (nBaseBean.getCode().equals("104")) {
                     ToastInfo(nBaseBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (!nBaseBean.getCode().equals("104")) {
+                } else if (!nBaseBean.getCode().equals("105")) {
                     ToastInfo(nBaseBean.getMsg());
                 }
                 break;

@@ -88,24 +88,24 @@ public class ShopAppreciationActivity extends BaseActivity {
             return true;
         }
         if (KingText(mCodeEt).isEmpty()) {
-            ToastInfo("开户银行不能为空");
+            ToastInfo("纳税人识别码不能为空");
             return true;
         }
         if (KingText(mAddressEt).isEmpty()) {
             ToastInfo("注册地址不能为空");
             return true;
         }
-        // The bank and account fields are checked only when CheckUtil.isPhone accepts the phone
-        // field. Otherwise validation moves on to the base check.
-        if (CheckUtil.isPhone(mPhoneEt)) {
-            if (KingText(mHangEt).isEmpty()) {
-                ToastInfo("开户银行不能为空");
-                return true;
-            }
-            if (KingText(mCountEt).isEmpty()) {
-                ToastInfo("银行账号不能为空");
-                return true;
-            }
+        // A phone CheckUtil.isPhone rejects stops here; it shows its own toast.
+        if (!CheckUtil.isPhone(mPhoneEt)) {
+            return true;
+        }
+        if (KingText(mHangEt).isEmpty()) {
+            ToastInfo("开户银行不能为空");
+            return true;
+        }
+        if (KingText(mCountEt).isEmpty()) {
+            ToastInfo("银行账号不能为空");
+            return true;
         }
         return super.isInputError();
     }

@@ -19,6 +19,9 @@ import com.brivotor.net.shopBean.ShopGoodEvaluateListBean;
 import com.brivotor.net.shopParam.ShopSortEvaluateListParam;
 import com.brivotor.utils.DeviceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists the comments for one product. The product id is read from kingData under
  * "SHOP_EVALUATE_GOOD_ID".
@@ -145,11 +148,14 @@ public class SortGoodEvaluateActivity extends BaseActivity {
             mHolder.mGridGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int posit, long id) {
-                    // The pager gets the raw getImages() entries, while the grid cells load domain
-                    // plus entry.
+                    // The pager gets domain plus entry, as the grid cells load them.
+                    List<String> urls = new ArrayList<>();
+                    for (String image : evaluateListBean.getData().getList().get(position).getImages()) {
+                        urls.add(evaluateListBean.getData().getDomain() + image);
+                    }
                     new PhotoPagerConfig.Builder(SortGoodEvaluateActivity.this)
-                            .setBigImageUrls(evaluateListBean.getData().getList().get(position).getImages())
-                            .setSmallImageUrls(evaluateListBean.getData().getList().get(position).getImages())
+                            .setBigImageUrls(urls)
+                            .setSmallImageUrls(urls)
                             .setPosition(posit)
                             .setSavaImage(true).build();
                 }

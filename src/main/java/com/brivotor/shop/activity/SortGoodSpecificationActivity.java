@@ -463,8 +463,8 @@ public class SortGoodSpecificationActivity extends BaseActivity {
             //赋值
             final ComViewHolder viewHolder = (ComViewHolder) holder;
 
-            viewHolder.mPriceTv.setText(shopGoodDetailsBean.getData().getCoupon().get(position).getFull());
-            viewHolder.mUseTv.setText("满" + shopGoodDetailsBean.getData().getCoupon().get(position).getMoney() + "可使用");
+            viewHolder.mPriceTv.setText(shopGoodDetailsBean.getData().getCoupon().get(position).getMoney());
+            viewHolder.mUseTv.setText("满" + shopGoodDetailsBean.getData().getCoupon().get(position).getFull() + "可使用");
             viewHolder.mTimeTv.setText(shopGoodDetailsBean.getData().getCoupon().get(position).getEtime());
 
             // The label follows is_have: 0 shows the claim prompt, any other value shows already
