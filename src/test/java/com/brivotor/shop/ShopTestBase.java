@@ -18,6 +18,7 @@ import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.utils.ToastUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,6 +38,12 @@ public abstract class ShopTestBase extends AppTestBase {
     protected final KingData kingData = KingApplication.getDataManager();
     protected final List<String> heard = new ArrayList<>();
     private final List<String> watched = new ArrayList<>();
+
+    /** A screen's first toast shows however soon after the last test's. */
+    @Before
+    public void forgetLastToast() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastToastTime", 0L);
+    }
 
     /** Registers a user and logs in on the login screen; answers the user's id. */
     protected String logIn() {
@@ -97,6 +104,20 @@ public abstract class ShopTestBase extends AppTestBase {
 
     protected static String text(View row, int id) {
         return text(row.findViewById(id));
+    }
+
+    /** The view in the tree (a dialog's, a list's) that shows the text, or null. */
+    protected static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The list's row at the position, once laid out (AdapterView or RecyclerView). */

@@ -2,9 +2,7 @@ package com.brivotor.shop.activity;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
@@ -32,20 +30,6 @@ public class AddressManagerActivityTest extends ShopTestBase {
     private AddAddressActivity opened(AddressManagerActivity manager) {
         return Robolectric.buildActivity(AddAddressActivity.class, shadowOf(manager).getNextStartedActivity())
                 .setup().get();
-    }
-
-    /** The view in the dialog's tree that shows the text. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
