@@ -87,8 +87,7 @@ public abstract class ShopTestBase extends AppTestBase {
     @After
     public void forgetWatchers() {
         Glide.tearDown();
-        for (String what : new String[]{"ADDRESS_UPDATE", "SHOP_LOCATION_UPDATE", "CREDIT_WORK_CITY",
-                "CALLPHONE"}) {
+        for (String what : new String[]{"ADDRESS_UPDATE", "SHOP_LOCATION_UPDATE", "CREDIT_WORK_CITY"}) {
             watched.add(what);
         }
         for (String what : watched) {

@@ -11,7 +11,6 @@ import com.brivotor.shop.ShopTestBase;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class CategoryActivityTest extends ShopTestBase {
 
@@ -62,6 +61,6 @@ public class CategoryActivityTest extends ShopTestBase {
         open("", "1");
         idle();
         assertEquals(1, server.requests("MallGetCategoryByPid/v1/").size());
-        assertTrue(server.requests("MallGetAllGoodsByCid/v1/").size() == 1);
+        assertEquals(1, server.requests("MallGetAllGoodsByCid/v1/").size());
     }
 }
