@@ -64,6 +64,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Store store = new Store();
+    private final Markets markets = new Markets(store);
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -136,6 +137,29 @@ public final class StandInServer {
         routes.put("ErrorList/v2", needsLogin(bank::wrongPaper));
         routes.put("ConstruAnswer/v1", needsLogin(bank::paperAnswer));
         routes.put("ad/v2", list("ads"));
+        // issue 8: the qualification, talent and part-time markets, and the paywall check
+        routes.put("CheckMoney/v3", needsLogin(this::payCheck));
+        routes.put("QualityTransfer/v1", needsLogin(markets::transfer));
+        routes.put("Purchase/v1", needsLogin(markets::purchase));
+        routes.put("QualityTransferList/v1", markets.market(Markets.TRANSFERS, "city", "city", true, null));
+        routes.put("QualityTransferDetail/v1", markets.detail(Markets.TRANSFERS, "id", null, "city"));
+        routes.put("PurchaseInfo/v1", markets.detail(Markets.TRANSFERS, "id", null, "area"));
+        routes.put("CompQualityList/v1", markets::compQualities);
+        routes.put("CompQualityDetail/v1", markets::compQualityPosts);
+        routes.put("CompQualityAdd/v1", needsLogin(add("comp_quality_orders")));
+        routes.put("Quality/v2", markets::qualityTypes);
+        routes.put("Quality/v1", needsLogin(markets.publish(Markets.QUALITIES)));
+        routes.put("QualityList/v1", markets::qualityList);
+        routes.put("QualityDetail/v1", markets.detail(Markets.QUALITIES, "id", null, "companyaddress"));
+        for (String market : List.of("Constru", "Eightmem", "Engineer", "Techno")) {
+            String section = market.toLowerCase();
+            routes.put(market + "/v1", needsLogin(markets.publish(section, "address", "useraddress")));
+            routes.put(market + "List/v1", markets.market(section, "cityCode", "city",
+                    section.equals("constru") || section.equals("engineer"), section));
+            routes.put(market + "Detail/v1", markets.detail(section, "cid", section, "city"));
+        }
+        routes.put("Costpart/v1", needsLogin(markets.publish("costpart")));
+        routes.put("Designpart/v1", needsLogin(markets.publish("designpart")));
     }
 
     /** Starts the server on 127.0.0.1 at the port (0 = a free port). */
@@ -588,13 +612,23 @@ public final class StandInServer {
         return ok("获取成功", data);
     }
 
-    /** The shared config: its city list [{id, name}]. */
+    /** The shared config: its city list [{id, name}] and each market's option lists. */
     private Reply config() {
         List<Map<String, Object>> cities = new ArrayList<>();
         for (Map<String, Object> city : store.records(CITIES)) {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
-        return ok("获取成功", Map.of("city", cities));
+        Map<String, Object> data = new LinkedHashMap<>(markets.configSections());
+        data.put("city", cities);
+        return ok("获取成功", data);
+    }
+
+    /** Billing: whether the user is paid (a member), which only test code can make so, and the services on sale. */
+    private Reply payCheck(Map<String, String> form) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isPay", "1".equals(loggedInUser(form).get("paid")) ? "1" : "0");
+        data.put("services", store.records("vip_services"));
+        return ok("获取成功", data);
     }
     /** A base64 picture in the form field "uimages" (of type "utype"), kept; its URL in data. */
     private Reply uploadBase64(Map<String, String> form) {

@@ -20,6 +20,7 @@ import com.brivotor.net.param.ZiZhiQuanPayParam;
 import com.brivotor.utils.MeasureUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,7 +52,7 @@ public class AgencyPriceActivity extends BaseActivity {
         String bean=kingData.getData("PEOPLE_COUNT","");
         name = kingData.getData("PRODUCT_NAME","");
         id = kingData.getData("PRODUCT_ID","");
-        listBeans= (List) GsonUtil.Str2Bean(bean, AgencySelectBean.DataBean.ListBean.class);
+        listBeans= Arrays.asList(GsonUtil.Str2Bean(bean, AgencySelectBean.DataBean.ListBean[].class));
         //详情
         Post("CompQualityDetail/v1/",  new AgencyParam(id), AgencySelectBean.class);
         // The detail response later resets the row count to the server list size, while padData

@@ -68,8 +68,9 @@ public class AptitudeScreenActivity extends BaseActivity {
         // success code first.
         switch (res){
             case R.id.ay_screen_again_tv:
-                // Resets the id strings and binds the grids again so every box is redrawn from the
-                // adapters. childO, childT and childH are not touched here.
+                // Resets the id and child strings and binds the grids again so every box is
+                // redrawn from the adapters.
+                childO = childT = childH = "";
                 aptitude_id = "";
                 total_id = "";
                 pro_id = "";
@@ -191,8 +192,8 @@ public class AptitudeScreenActivity extends BaseActivity {
                         }
                     }else {
                         // On uncheck, the first case handles a cid at the front. "3,5" becomes "5"
-                        // by removing "3,", and a lone "3" becomes empty. The return means the
-                        // child checks below are skipped for this call.
+                        // by removing "3,", and a lone "3" becomes empty. The child string is
+                        // then edited below by the same rules, so the two stay in step.
                         if (total_id.startsWith(quanTypeBean.getData()
                                 .get(0).getList().get(position).getCid()+"")){
                             if (total_id.contains(",")){
@@ -203,10 +204,9 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 total_id = "";
                                 XLog.i("-->"+total_id);
                             }
-                            return;
                         }
-                        // Reached only when the cid was not at the front. This applies the same
-                        // front, sole and middle rules to the child string.
+                        // This applies the same front, sole, end and middle rules to the child
+                        // string.
                         if (childO.startsWith(quanTypeBean.
                                 getData().get(0).getList().get(position).getChild()+"")){
                             if (childO.contains(",")){
@@ -226,7 +226,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                             total_id = total_id.replace(","+quanTypeBean.
                                     getData().get(0).getList().get(position).getCid(),"");
                             XLog.i("-->"+total_id);
-                            return;
                         }
                         // A cid in the middle has its surrounding commas collapsed to one, so
                         // "3,5,7" becomes "3,7" when 5 is unchecked.
@@ -288,7 +287,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 pro_id = "";
                                 XLog.i("-->"+pro_id);
                             }
-                            return;
                         }
                         if (childT.startsWith(quanTypeBean.
                                 getData().get(1).getList().get(position).getChild()+"")){
@@ -307,7 +305,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                             pro_id = pro_id.replace(","+quanTypeBean.
                                     getData().get(1).getList().get(position).getCid(),"");
                             XLog.i("-->"+pro_id);
-                            return;
                         }
                         pro_id = pro_id.replace(","+quanTypeBean.
                                 getData().get(1).getList().get(position).getCid()+",",",");
@@ -372,7 +369,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 aptitude_id = "";
                                 XLog.i("-->"+aptitude_id);
                             }
-                            return;
                         }
                         if (childH.startsWith(quanTypeBean.
                                 getData().get(2).getList().get(position).getChild()+"")){
@@ -391,7 +387,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                             aptitude_id = aptitude_id.replace(","+quanTypeBean.
                                     getData().get(2).getList().get(position).getCid(),"");
                             XLog.i("-->"+aptitude_id);
-                            return;
                         }
                         aptitude_id = aptitude_id.replace(","+quanTypeBean.
                                 getData().get(2).getList().get(position).getCid()+",",",");

@@ -332,10 +332,10 @@ public class ConstructorPublishActivity extends BaseActivity {
                 break;
             case R.id.ay_publish_office_tv:
                 // Both submit buttons send the same request, with a fixed "" in the eighth
-                // position and "1" last. Without stored user info, the user is sent to log in
-                // instead.
+                // position; the last is "2" here (office) and "1" on the market button. Without
+                // stored user info, the user is sent to log in instead.
                 if (getUserInfo() != null) {
-                    Post("Constru/v1/", new ConstranctorPartParam(publish_type, KingText(mNameEt), record_id, KingText(mCardEt), KingText(mContactEt), KingText(mAddressEt), city_id, "", major_id, register_id, she_id, b_id, b_test_id, KingText(mSuggestEt), KingText(mRemarkEt), type_id, imgOne, imgTWo, imgThird, imgFour, KingText(mTimeEt), KingText(mPriceEt), "1"), BaseBean.class);
+                    Post("Constru/v1/", new ConstranctorPartParam(publish_type, KingText(mNameEt), record_id, KingText(mCardEt), KingText(mContactEt), KingText(mAddressEt), city_id, "", major_id, register_id, she_id, b_id, b_test_id, KingText(mSuggestEt), KingText(mRemarkEt), type_id, imgOne, imgTWo, imgThird, imgFour, KingText(mTimeEt), KingText(mPriceEt), "2"), BaseBean.class);
                 } else {
                     startAnimActivity(LoginActivity.class);
                 }

@@ -46,7 +46,7 @@ public class EngineerMarkActivity extends BaseActivity {
     private String  city_id    = "340000";
     private TextPickerView PickView;
     private String constructor_item [] = {"造价工程师兼职","消防工程师兼职","职称工程师兼职"};
-    private String record_id = "1";
+    private String record_id = "2";
     @Override
     protected int loadLayout() {
         return R.layout.activity_constructor_market;
@@ -58,8 +58,8 @@ public class EngineerMarkActivity extends BaseActivity {
         initTitle("工程师兼职市场");
         nTypeRl.setVisibility(View.VISIBLE);
         mTypeTv.setText("造价工程师兼职");
-        // Fetches the first page with the default city and type "1"; the reply is handled by the
-        // replacing branch of onSuccess.
+        // Fetches the first page with the default city and type "2" (造价, as EngineerJobActivity
+        // publishes it); the reply is handled by the replacing branch of onSuccess.
         Post("EngineerList/v1/",new ConstructorListParam(city_id, String.valueOf(page),record_id), EngineerMarkBean.class);
         // Runs when another screen changes the "ENGINEER_M" data, such as after a city is picked.
         // It restarts at page 1 with the new CITY_ID and shows CITY_NAME.
@@ -78,11 +78,12 @@ public class EngineerMarkActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // Reposts after a 1000 ms delay. The reply goes to the replacing branch, which
-                // calls stopRefresh.
+                // Reposts page 1 after a 1000 ms delay. The reply goes to the replacing branch,
+                // which calls stopRefresh.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
                         Post("EngineerList/v1/",new ConstructorListParam(city_id, String.valueOf(page),record_id), EngineerMarkBean.class);
                     }
                 },1000);
@@ -90,10 +91,9 @@ public class EngineerMarkActivity extends BaseActivity {
             @Override
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
-                page++;
-                // The extra "EngineerList/v1/page" key is what onSuccess matches to append this
-                // page instead of replacing the list.
-                Post("EngineerList/v1/","EngineerList/v1/page",new ConstructorListParam(city_id, String.valueOf(page),record_id), EngineerMarkBean.class);
+                // The "EngineerList/v1/page" tag is what onSuccess matches to append this page
+                // instead of replacing the list; page already points past the last full page.
+                Post("EngineerList/v1/page","EngineerList/v1/",new ConstructorListParam(city_id, String.valueOf(page),record_id), EngineerMarkBean.class);
             }
         });
         mListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,12 +253,12 @@ public class EngineerMarkActivity extends BaseActivity {
             PickView.setOnTextSelectListener(new TextPickerView.OnTextSelectListener() {
                 @Override
                 public void onTimeSelect(String text) {
-                    // Maps labels to record_id in the order of constructor_item. Any label other
-                    // than the first two becomes "3", so this must change along with that array.
+                    // Maps labels to the type codes EngineerJobActivity publishes (1 消防, 2 造价,
+                    // 3 职称). Any label other than the first two becomes "3".
                     if (text.equals("造价工程师兼职")){
-                        record_id = "1";
-                    }else if (text.equals("消防工程师兼职")){
                         record_id = "2";
+                    }else if (text.equals("消防工程师兼职")){
+                        record_id = "1";
                     }else {
                         record_id = "3";
                     }

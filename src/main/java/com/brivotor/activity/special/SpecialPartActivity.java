@@ -177,13 +177,17 @@ public class SpecialPartActivity extends BaseActivity {
                 if (imageBean.getCode().equals("101")) {
                     //返回图片
                     if (img_type == 1) {
-                        Glide(imageBean.getData(), nOneIv);
+                        imgOne = imageBean.getData();
+                        Glide(imgOne, nOneIv);
                     } else if (img_type == 2) {
-                        Glide(imageBean.getData(), nTwoIv);
+                        imgTWo = imageBean.getData();
+                        Glide(imgTWo, nTwoIv);
                     } else if (img_type == 3) {
-                        Glide(imageBean.getData(), nThirdIv);
+                        imgThird = imageBean.getData();
+                        Glide(imgThird, nThirdIv);
                     } else {
-                        Glide(imageBean.getData(), nFourIv);
+                        imgFour = imageBean.getData();
+                        Glide(imgFour, nFourIv);
                     }
                 } else {
                     ToastInfo(imageBean.getMsg());
@@ -297,8 +301,8 @@ public class SpecialPartActivity extends BaseActivity {
                 img_type = 1;
                 openSinglePicture(mActivity);
                 break;
-            // When the slot already holds a path, tapping the image shows it full size. Otherwise
-            // the tap opens the picker for that slot.
+            // When the slot already holds an uploaded URL, tapping the image shows it full size.
+            // Otherwise the tap opens the picker for that slot.
             case R.id.ay_part_two_iv:
                 img_type = 2;
                 if (imgTWo == null) {
@@ -376,23 +380,19 @@ public class SpecialPartActivity extends BaseActivity {
         if (select != null) {
             // img_type was set by the tap that opened the picker: rows positive/up/down/zheng give
             // 1/2/3/4, and image views one/two/third/four give 1/2/3/4. Only the first selected
-            // path is used. The path is stored before the upload reply is known.
+            // path is used. The slot keeps the URL the upload answers.
             if (img_type == 1) {
-                imgOne = Utils.upLoadPic(select.get(0));
-                Post("Uploads/v1/", new UpImageParam(imgOne, "jpg"), ImageBean.class);
+                Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 // The shared selection is cleared after each upload is posted.
                 KingConfig.mSelectPhoto = null;
             } else if (img_type == 2) {
-                imgTWo = Utils.upLoadPic(select.get(0));
-                Post("Uploads/v1/", new UpImageParam(imgTWo, "jpg"), ImageBean.class);
+                Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
             } else if (img_type == 3) {
-                imgThird = Utils.upLoadPic(select.get(0));
-                Post("Uploads/v1/", new UpImageParam(imgThird, "jpg"), ImageBean.class);
+                Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
             } else if (img_type == 4) {
-                imgFour = Utils.upLoadPic(select.get(0));
-                Post("Uploads/v1/", new UpImageParam(imgFour, "jpg"), ImageBean.class);
+                Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
             }
         }
