@@ -64,7 +64,9 @@ final class Markets {
         Map<String, Object> record = new LinkedHashMap<>();
         form.forEach((field, value) -> record.put(field.toLowerCase(), value));
         for (int i = 0; i < renames.length; i += 2) {
-            record.put(renames[i + 1], record.remove(renames[i]));
+            if (record.containsKey(renames[i])) {
+                record.put(renames[i + 1], record.remove(renames[i]));
+            }
         }
         record.remove("login_token");
         return record;
