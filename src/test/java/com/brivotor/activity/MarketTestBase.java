@@ -52,6 +52,14 @@ public abstract class MarketTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** As next, with the screen as the host's top task, where the photo picker may open. */
+    protected static <T extends Activity> T nextOnTop(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return AccountTestBase.startOnTop(screen, intent);
+    }
+
     protected static String text(Activity activity, int id) {
         return AccountTestBase.text(activity, id);
     }
