@@ -121,7 +121,8 @@ final class Markets {
             page = 1;
         }
         int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
-        return ok("获取成功", Map.of("list", new ArrayList<>(matching.subList(from, Math.min(from + PAGE_SIZE, matching.size())))));
+        int to = Math.min(from + PAGE_SIZE, matching.size());
+        return ok("获取成功", Map.of("list", new ArrayList<>(matching.subList(from, to))));
     }
 
     /** An empty request city takes in every city, a province code (xx0000) every city of the province. */
@@ -175,10 +176,12 @@ final class Markets {
         name(shown, "bcard", HAVE);
         name(shown, "isbcart", YES);
         if ("constru".equals(section) || "engineer".equals(section)) {
-            shown.put("ztype", ("constru".equals(section) ? CONSTRUCTORS : ENGINEERS).getOrDefault(text(record, "type"), ""));
+            Map<String, String> kinds = "constru".equals(section) ? CONSTRUCTORS : ENGINEERS;
+            shown.put("ztype", kinds.getOrDefault(text(record, "type"), ""));
             shown.put("profession", option(section, "zhuanye", text(record, "profession")));
         } else if (section != null) {
-            shown.put("ztype", option(section, "eightmem".equals(section) ? "zhuanye" : "jibie", text(record, "ztype")));
+            String kinds = "eightmem".equals(section) ? "zhuanye" : "jibie";
+            shown.put("ztype", option(section, kinds, text(record, "ztype")));
             shown.put("profession", "");
         }
         if (section != null) {
@@ -205,7 +208,8 @@ final class Markets {
 
     private String option(String section, String list, String id) {
         for (Map<String, Object> option : store.records(OPTIONS)) {
-            if (section.equals(option.get("section")) && list.equals(option.get("list")) && id.equals(text(option, "id"))) {
+            if (section.equals(option.get("section")) && list.equals(option.get("list"))
+                    && id.equals(text(option, "id"))) {
                 return text(option, "name");
             }
         }

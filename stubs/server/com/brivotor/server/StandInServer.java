@@ -623,7 +623,7 @@ public final class StandInServer {
         return ok("获取成功", data);
     }
 
-    /** Billing: whether the user is paid (a member), which only test code can make so, and the services on sale. */
+    /** Billing: whether the user is paid (a member; only test code can make one so) and the services on sale. */
     private Reply payCheck(Map<String, String> form) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("isPay", "1".equals(loggedInUser(form).get("paid")) ? "1" : "0");

@@ -10,14 +10,17 @@ import android.widget.TextView;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
+import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.widget.Refreshview.XRefreshView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +40,14 @@ public abstract class MarketTestBase extends AppTestBase {
         LoginActivityTest.logIn(login, AccountTestBase.PHONE, "secret1");
         waitUntil(login::isFinishing);
         return server.user(AccountTestBase.PHONE).get("id");
+    }
+
+    /** Waits until the answer to the endpoint's request has reached the screen. */
+    protected void waitForAnswer(String endpoint) {
+        waitUntil(() -> !server.requests(endpoint).isEmpty());
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(CallServer.class, "EXECUTOR");
+        waitUntil(() -> requests.getActiveCount() == 0);
+        idle();
     }
 
     /** Starts the screen as the host's top task, where the photo picker may open. */

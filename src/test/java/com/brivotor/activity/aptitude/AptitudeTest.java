@@ -56,7 +56,7 @@ public class AptitudeTest extends MarketTestBase {
 
         tap(enter, R.id.ay_enter_aptitude_ll);
         AptitudeDialogActivity quality = next(enter, AptitudeDialogActivity.class);
-        waitUntil(() -> server.requests("Quality/v2/").size() == 1);
+        waitForAnswer("Quality/v2/");
         choose(quality, R.id.ay_app_type_tv, 1);
         choose(quality, R.id.ay_app_choose_tv, 2);
         tap(quality, R.id.ay_app_commit_tv);

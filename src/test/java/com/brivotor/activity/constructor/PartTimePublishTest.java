@@ -13,6 +13,7 @@ import com.brivotor.activity.engineer.EngineerJobActivity;
 import com.brivotor.activity.engineer.EngineerMarkActivity;
 import com.brivotor.activity.engineer.EngineerTypeActivity;
 import com.brivotor.activity.special.SpecialPartActivity;
+import com.talvalia.smile.base.android.KingApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +35,6 @@ public class PartTimePublishTest extends MarketTestBase {
         type(form, time, "每周两天");
     }
 
-    private void waitForConfig() {
-        waitUntil(() -> server.requests("PubConfig/v1/").size() == 1);
-        idle();
-    }
-
     /** Taps the form's publish button, then the button of the success dialog that closes the form. */
     private static void publish(Activity form, int button) {
         int shown = ShadowDialog.getShownDialogs().size();
@@ -58,7 +54,7 @@ public class PartTimePublishTest extends MarketTestBase {
         assertEquals("二级建造师兼职发布", text(form, R.id.com_title));
         person(form, R.id.ay_publish_name_et, R.id.ay_publish_card_et, R.id.ay_publish_contact_et,
                 R.id.ay_publish_price_et, R.id.ay_publish_time_et);
-        waitForConfig();
+        waitForAnswer("PubConfig/v1/");
         choose(form, R.id.ay_publish_record_rl, 2);
         choose(form, R.id.ay_publish_profession_rl, 1);
         choose(form, R.id.ay_publish_type_rl, 0);
@@ -84,7 +80,9 @@ public class PartTimePublishTest extends MarketTestBase {
         next(eight, LoginActivity.class);
 
         logIn();
+        KingApplication.getDataManager().putData("PUBLISH_TYPE", "1");
         ConstructorPublishActivity form = start(ConstructorPublishActivity.class);
+        assertEquals("一级建造师兼职发布", text(form, R.id.com_title));
         publish(form, R.id.ay_publish_office_tv);
         assertEquals("2", server.requests("Constru/v1/").get(0).get("publishType"));
     }
@@ -94,7 +92,7 @@ public class PartTimePublishTest extends MarketTestBase {
         logIn();
         SpecialPartActivity form = startOnTop(SpecialPartActivity.class);
         assertEquals("特种工兼职发布", text(form, R.id.com_title));
-        waitForConfig();
+        waitForAnswer("PubConfig/v1/");
         choose(form, R.id.ay_part_profession_rl, 3);
         assertEquals("建筑焊工", text(form, R.id.ay_part_profession_tv));
         pickPicture(form, R.id.ay_part_one_iv, Color.GREEN);
@@ -135,7 +133,7 @@ public class PartTimePublishTest extends MarketTestBase {
         type(cost, R.id.ay_zao_phone_et, "13900139001");
         tap(cost, R.id.ay_zao_commit_tv);
         assertEquals("地址不能为空", lastToast());
-        waitForConfig();
+        waitForAnswer("PubConfig/v1/");
         choose(cost, R.id.ay_zao_pro_rl, 2);
         chooseCity(cost, R.id.ay_zao_area_rl, "黄山");
         publish(cost, R.id.ay_zao_commit_tv);
