@@ -18,7 +18,7 @@ import com.brivotor.chat.config.preference.Preferences;
 import com.brivotor.model.AdvertisingModel;
 import com.brivotor.net.bean.BaseBean;
 import com.brivotor.net.bean.FoundPayBean;
-import com.brivotor.net.param.AddVipParam;
+import com.brivotor.net.param.IsPayParm;
 import com.brivotor.net.param.TypeParam;
 import com.brivotor.net.param.UserParam;
 
@@ -93,7 +93,7 @@ public class AgencyActivity extends BaseActivity {
                 // check_Type must be set before the Post, because the reply handler copies it into
                 // JIANZHI_TYPE. Only this tile writes it, so it is null until the tile is tapped.
                 check_Type="26";
-                Post("CheckMoney/v3",new AddVipParam(),FoundPayBean.class);
+                Post("CheckMoney/v3",new IsPayParm(check_Type),FoundPayBean.class);
                 break;
         }
     }
