@@ -157,14 +157,16 @@ public class TaxServicesActivity extends BaseActivity {
             case R.id.ay_tax_choose_ll:
                 showPickView();
                 break;
-            // Only the icons change; the other row's icon is reset so just one shows as selected.
+            // The other row's icon is reset so just one shows as selected; count takes the row's price.
             case R.id.ay_tax_one_rl:
                 mOneIv.setImageResource(R.mipmap.icon_select_point);
                 mTwoIv.setImageResource(R.mipmap.icon_unselect_point);
+                count = KingText(mOneTv).replace("￥", "");
                 break;
             case R.id.ay_tax_two_rl:
                 mOneIv.setImageResource(R.mipmap.icon_unselect_point);
                 mTwoIv.setImageResource(R.mipmap.icon_select_point);
+                count = KingText(mTwoTv).replace("￥", "");
                 break;
             case R.id.ay_tax_commit_tv:
                 // count is assigned only in the picker; if nothing was picked it is still null

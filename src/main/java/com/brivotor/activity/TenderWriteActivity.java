@@ -216,8 +216,8 @@ public class TenderWriteActivity extends BaseActivity {
                             // The final else catches "商务标+技术标" and any other label not matched
                             // above.
                             form_id="4";
-                            count=priceConfigBean.getData().getShangwu();
-                            mPriceEt.setText("￥" + priceConfigBean.getData().getShangwu()+"/套");
+                            count=priceConfigBean.getData().getSwjs();
+                            mPriceEt.setText("￥" + priceConfigBean.getData().getSwjs()+"/套");
                         }
                         mFormTv.setText(data);
 

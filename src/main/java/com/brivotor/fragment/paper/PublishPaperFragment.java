@@ -57,8 +57,8 @@ public class PublishPaperFragment extends BaseFragment {
                 if (priceConfigBean.getCode().equals("101")) {
                     // Kept as text and sent unchanged with the submission. It is not parsed or
                     // recalculated here.
-                    price = priceConfigBean.getData().getBylw();
-                    mPriceTv.setText("￥" + priceConfigBean.getData().getBylw());
+                    price = priceConfigBean.getData().getLwfb();
+                    mPriceTv.setText("￥" + priceConfigBean.getData().getLwfb());
                 } else {
                     ToastInfo(priceConfigBean.getMsg());
                 }

@@ -79,6 +79,7 @@ public class SocialPersonalFragment extends BaseFragment {
                 if (priceConfigBean.getCode().equals("101")) {
 
                     count = priceConfigBean.getData().getSbgr();
+                    mPriceTv.setText("￥" + count);
                 } else {
                     ToastInfo(priceConfigBean.getMsg());
                 }
