@@ -75,7 +75,7 @@ public class BankSpecialActivity extends BaseActivity {
                     kingData.putData("BANK_FIRST_NAME", bankSubjectBean.getData().getList().get(position).getName());
                     kingData.putData("SUBJECT_PAY_TYPE", "6" + "");
                     animFinsh();
-                    startAnimActivity(BankSubjectPayActivity.class);
+                    startAnimActivity(BankSpecialPayActivity.class);
 
                 } else {
                     // Saving step here lets the next instance read it and add one. For example,

@@ -173,7 +173,7 @@ public class BankSpecialPayActivity extends BaseActivity {
                         startAnimBottomActivity(DialogChoosePayActivity.class);
                     }else {
                         kingData.putData("TOPIC_ID",subject_id);
-                        kingData.putData("TOPIC_NAME","subject");
+                        kingData.putData("TOPIC_NAME",subject);
                         kingData.putData("READ_ID","6");
                         startAnimActivity(ReadTopicProductActivity.class);
                     }

@@ -80,10 +80,10 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
     private String management;
 
     /**
-     * economic_id and knowledge_id start as "" so the concatenation in the submit step never
+     * The subject ids start as "" so the concatenation in the submit step never
      * produces "null" for an unticked option.
      */
-    private String economic_id = "",knowledge_id = "",management_id;
+    private String economic_id = "",knowledge_id = "",management_id = "";
 
     private boolean oneCheck = true;
 
@@ -236,18 +236,17 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                 //提交报名
                 if (!isInputError()){
                     // level_type holds one character per ticked subject plus a trailing "1", and
-                    // only its length is sent. With both ticked, "1" + "2" + "1" gives "121", so
-                    // the length is 3. With neither ticked it is "1", so the length is 1.
-                    String level_type = economic_id + knowledge_id +"1";
+                    // only its length is sent. With the first two ticked, "1" + "2" + "1" gives
+                    // "121", so the length is 3. With none ticked it is "1", so the length is 1.
+                    String level_type = economic_id + knowledge_id + management_id +"1";
                     String industry_two = "";
-                    // With neither subject ticked, industry_two becomes "0" and industry_type
-                    // looks like "0|3". With only the first ticked it becomes "1,,|3", and with
-                    // both it becomes "1,2,|3". The empty slot and the trailing comma are kept as
-                    // built.
-                    if ((economic_id+knowledge_id).equals("")){
+                    // With no subject ticked, industry_two becomes "0" and industry_type looks
+                    // like "0|3". With only the first ticked it becomes "1,,|3", and with all
+                    // three "1,2,3|3". The empty slots are kept as built.
+                    if ((economic_id+knowledge_id+management_id).equals("")){
                         industry_two = "0";
                     }else {
-                        industry_two = economic_id + "," + knowledge_id+",";
+                        industry_two = economic_id + "," + knowledge_id+","+management_id;
                     }
                     String industry_three = subject_id;
                     String industry_type = industry_two + "|" + industry_three;
@@ -500,7 +499,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                     @Override
                     public void onTimeSelect(String str) {
                         graduation_id = str;
-                        mRecordTv.setText(str);
+                        mTimeTv.setText(str);
                     }
                 });
                 numberPickView.show();
@@ -524,7 +523,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                         }else {
                             record_id = "5";
                         }
-                        mYearTv.setText(str);
+                        mRecordTv.setText(str);
                     }
                 });
                 PickView.show();

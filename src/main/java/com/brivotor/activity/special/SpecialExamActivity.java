@@ -372,7 +372,7 @@ public class SpecialExamActivity extends BaseActivity {
                         // Only runs when validation passes and a user is stored. The image paths
                         // go as they stand, null for any slot not yet uploaded.
                         Post("TechnoExam/v1/", new EightExamParam(subject_id, KingText(mNameEt),
-                                String.valueOf(subject_id.length()),
+                                "1",
                                 gander, record_id, graduation_id, KingText(mCardEt),
                                 KingText(mCompanyEt), year_id, KingText(mJobEt),
                                 KingText(mPhoneEt), KingText(mEmailEt),
