@@ -1,0 +1,91 @@
+package com.brivotor.section;
+
+import android.app.Activity;
+
+import com.brivotor.R;
+import com.brivotor.activity.MarketTestBase;
+import com.brivotor.activity.constructor.ConstructorActivity;
+import com.brivotor.activity.constructor.ConstructorLevelSecondActivity;
+import com.brivotor.activity.record.SubmitOrderActivity;
+import com.brivotor.activity.special.SpecialActivity;
+import com.brivotor.activity.special.SpecialExamActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The exam sign-ups of the section screens, each answered with an order to pay. */
+public class ExamSignUpTest extends MarketTestBase {
+
+    private static void fillPerson(Activity form, String prefix) {
+        type(form, id(form, prefix + "name_et"), "张三");
+        type(form, id(form, prefix + "card_et"), "340104199001011234");
+        type(form, id(form, prefix + "company_et"), "皖建工程有限公司");
+        type(form, id(form, prefix + "job_et"), "施工员");
+        type(form, id(form, prefix + "phone_et"), "13900000009");
+        type(form, id(form, prefix + "email_et"), "zs@example.com");
+    }
+
+    private static int id(Activity form, String name) {
+        return form.getResources().getIdentifier(name, "id", form.getPackageName());
+    }
+
+    @Test
+    public void aSecondLevelSignUpShowsWhatIsPickedAndCountsEverySubject() {
+        logIn();
+        ConstructorActivity constructor = start(ConstructorActivity.class);
+        tap(constructor, R.id.ay_constructor_second_rl);
+        ConstructorLevelSecondActivity form = next(constructor, ConstructorLevelSecondActivity.class);
+        choose(form, R.id.ay_second_subject_rl, 0);
+        choose(form, R.id.ay_second_time_rl, 2);
+        choose(form, R.id.ay_second_record_rl, 3);
+        choose(form, R.id.ay_second_year_rl, 1);
+        assertEquals("3", text(form, R.id.ay_second_time_tv));
+        assertEquals("本科", text(form, R.id.ay_second_record_tv));
+        assertEquals("二年", text(form, R.id.ay_second_year_tv));
+        tap(form, R.id.ay_second_economic_rl);
+        tap(form, R.id.ay_second_knowledge_rl);
+        tap(form, R.id.ay_second_management_rl);
+        fillPerson(form, "ay_second_");
+        tap(form, R.id.ay_second_commit_tv);
+        waitForAnswer("ConstruExam/v1/");
+        Map<String, String> sent = server.requests("ConstruExam/v1/").get(0);
+        assertEquals("1,2,3|1", sent.get("examNum"));
+        assertEquals("4", sent.get("nums"));
+        assertEquals("3", sent.get("graduaDate"));
+        assertEquals("4", sent.get("edu"));
+
+        SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
+        assertEquals("二级建造师考试报名", text(order, R.id.ay_submit_apply_tv));
+        assertEquals("￥880", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aSpecialWorkerSignsUpForOneSubject() {
+        logIn();
+        SpecialActivity special = start(SpecialActivity.class);
+        tap(special, R.id.ay_special_exam_rl);
+        SpecialExamActivity form = next(special, SpecialExamActivity.class);
+        waitForAnswer("PubConfig/v1/");
+        choose(form, R.id.ay_test_subject_rl, 2);
+        fillPerson(form, "ay_test_");
+        tap(form, R.id.ay_test_commit_tv);
+        waitForAnswer("TechnoExam/v1/");
+        Map<String, String> sent = server.requests("TechnoExam/v1/").get(0);
+        assertEquals("1", sent.get("nums"));
+        SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
+        assertEquals("￥250", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void theSpecialMarketTileAsksThePaywallForItsType() {
+        logIn();
+        SpecialActivity special = start(SpecialActivity.class);
+        tap(special, R.id.ay_special_market_rl);
+        waitForAnswer("CheckMoney/v3");
+        assertEquals("8", server.requests("CheckMoney/v3").get(0).get("type"));
+        next(special, com.brivotor.activity.record.DialogChoosePayActivity.class);
+    }
+}
