@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had: the section screens' work. The service
  * prices (price_config.json), the fees of the sign-ups and services (service_fees.json), the
- * choices of the publish forms (config_choices.json) and the old question bank's chapter trees
+ * publish forms' options (config_options.json, named by their ids) and the old question bank's chapter trees
  * (chapters.json) come from the seeds. The order forms (tender writing, company registration, tax
  * services, theses, social insurance, qualification maintenance, exam sign-ups) and the cost and
  * design demands are kept as the user's records, where the user's own pages list them; each order
@@ -24,7 +24,7 @@ final class Sections {
     private static final String CITIES = "cities";
     private static final String PRICES = "price_config";
     private static final String FEES = "service_fees";
-    private static final String CHOICES = "config_choices";
+    private static final String OPTIONS = "config_options";
     private static final String CHAPTERS = "chapters";
     private static final String COST_DEMANDS = "costdemands";
     private static final String COST_BIDS = "costorders";
@@ -84,28 +84,11 @@ final class Sections {
         return ok("获取成功", prices);
     }
 
-    /**
-     * The publish forms' choices for PubConfig/v1/, each under its market and list:
-     * {zaojia: {zhuanye: [{id, name}], leibie: […]}, sheji: {…}, …}.
-     */
-    Map<String, Object> choices() {
-        Map<String, Object> markets = new LinkedHashMap<>();
-        for (Map<String, Object> choice : store.records(CHOICES)) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> lists = (Map<String, Object>) markets.computeIfAbsent(text(choice, "market"),
-                    market -> new LinkedHashMap<String, Object>());
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> items = (List<Map<String, Object>>) lists.computeIfAbsent(text(choice, "list"),
-                    list -> new ArrayList<Map<String, Object>>());
-            items.add(Map.of("id", text(choice, "choice"), "name", text(choice, "name")));
-        }
-        return markets;
-    }
-
+    /** The name of the option of PubConfig/v1/ (config_options.json) in the section's list. */
     private String choiceName(String market, String list, String id) {
-        for (Map<String, Object> choice : store.records(CHOICES)) {
-            if (text(choice, "market").equals(market) && text(choice, "list").equals(list)
-                    && text(choice, "choice").equals(id)) {
+        for (Map<String, Object> choice : store.records(OPTIONS)) {
+            if (text(choice, "section").equals(market) && text(choice, "list").equals(list)
+                    && text(choice, "id").equals(id)) {
                 return text(choice, "name");
             }
         }

@@ -703,7 +703,6 @@ public final class StandInServer {
             cities.add(Map.of("id", city.get("id"), "name", city.get("name")));
         }
         Map<String, Object> data = new LinkedHashMap<>(markets.configSections());
-        sections.choices().forEach((section, lists) -> data.putIfAbsent(section, lists));
         data.put("city", cities);
         return ok("获取成功", data);
     }
