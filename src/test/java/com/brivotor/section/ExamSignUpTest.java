@@ -5,10 +5,18 @@ import android.app.Activity;
 import com.brivotor.R;
 import com.brivotor.activity.MarketTestBase;
 import com.brivotor.activity.constructor.ConstructorActivity;
+import com.brivotor.activity.constructor.ConstructorLevelFirstActivity;
 import com.brivotor.activity.constructor.ConstructorLevelSecondActivity;
+import com.brivotor.activity.eight.EightShotsActivity;
+import com.brivotor.activity.eight.EightTestActivity;
+import com.brivotor.activity.engineer.EngineerActivity;
+import com.brivotor.activity.engineer.EngineerLevelFireActivity;
+import com.brivotor.activity.engineer.EngineerRateActivity;
+import com.brivotor.activity.engineer.EngineerRegisterActivity;
 import com.brivotor.activity.record.SubmitOrderActivity;
 import com.brivotor.activity.special.SpecialActivity;
 import com.brivotor.activity.special.SpecialExamActivity;
+import com.brivotor.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
@@ -87,5 +95,83 @@ public class ExamSignUpTest extends MarketTestBase {
         waitForAnswer("CheckMoney/v3");
         assertEquals("8", server.requests("CheckMoney/v3").get(0).get("type"));
         next(special, com.brivotor.activity.record.DialogChoosePayActivity.class);
+    }
+
+    @Test
+    public void aFirstLevelSignUpCountsThePickedSubjectsAndTheMajor() {
+        logIn();
+        ConstructorActivity constructor = start(ConstructorActivity.class);
+        tap(constructor, R.id.ay_constructor_first_rl);
+        ConstructorLevelFirstActivity form = next(constructor, ConstructorLevelFirstActivity.class);
+        choose(form, R.id.ay_level_subject_rl, 1);
+        tap(form, R.id.ay_level_economic_rl);
+        tap(form, R.id.ay_level_management_rl);
+        fillPerson(form, "ay_level_");
+        tap(form, R.id.ay_level_commit_tv);
+        waitForAnswer("ConstruExam/v1/");
+        Map<String, String> sent = server.requests("ConstruExam/v1/").get(0);
+        assertEquals("1,,3|2", sent.get("examNum"));
+        assertEquals("3", sent.get("nums"));
+        SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
+        assertEquals("￥1000", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void anEightMemberSignsUpForTheChosenPost() {
+        logIn();
+        EightShotsActivity eight = start(EightShotsActivity.class);
+        tap(eight, R.id.ay_eight_test_rl);
+        EightTestActivity form = next(eight, EightTestActivity.class);
+        waitForAnswer("PubConfig/v1/");
+        choose(form, R.id.ay_test_subject_rl, 1);
+        assertEquals("质量员", text(form, R.id.ay_test_subject_tv));
+        fillPerson(form, "ay_test_");
+        tap(form, R.id.ay_test_commit_tv);
+        waitForAnswer("EightmemExam/v1/");
+        assertEquals("32", server.requests("EightmemExam/v1/").get(0).get("examNum"));
+        SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
+        assertEquals("八大员考试报名", text(order, R.id.ay_submit_apply_tv));
+        assertEquals("￥250", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aFireEngineerSignsUpForTheTickedSubjects() {
+        logIn();
+        EngineerActivity engineer = start(EngineerActivity.class);
+        tap(engineer, R.id.ay_engineer_first_rl);
+        EngineerLevelFireActivity levels = next(engineer, EngineerLevelFireActivity.class);
+        tap(levels, R.id.ay_fen_one_rl);
+        EngineerRegisterActivity form = next(levels, EngineerRegisterActivity.class);
+        tap(form, R.id.ay_fire_knowledge_rl);
+        tap(form, R.id.ay_fire_management_rl);
+        fillPerson(form, "ay_fire_");
+        tap(form, R.id.ay_fire_commit_tv);
+        waitForAnswer("EngineerExam/v1/");
+        Map<String, String> sent = server.requests("EngineerExam/v1/").get(0);
+        assertEquals(",2,3", sent.get("examNum"));
+        assertEquals("2", sent.get("nums"));
+        SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
+        assertEquals("￥700", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aTitleReviewGoesStraightToPay() {
+        logIn();
+        EngineerActivity engineer = start(EngineerActivity.class);
+        tap(engineer, R.id.ay_engineer_second_rl);
+        EngineerRateActivity form = next(engineer, EngineerRateActivity.class);
+        choose(form, R.id.ay_rate_subject_rl, 1);
+        type(form, R.id.ay_rate_project_et, "建筑工程");
+        type(form, R.id.ay_rate_name_et, "张三");
+        type(form, R.id.ay_rate_card_et, "340104199001011234");
+        type(form, R.id.ay_rate_job_et, "皖建工程有限公司");
+        type(form, R.id.ay_rate_phone_et, "13900000009");
+        type(form, R.id.ay_rate_email_et, "zs@example.com");
+        tap(form, R.id.ay_rate_commit_tv);
+        waitForAnswer("EngineerExam/v1/");
+        Map<String, String> sent = server.requests("EngineerExam/v1/").get(0);
+        assertEquals("3", sent.get("type"));
+        assertEquals("建筑工程", sent.get("examNum"));
+        next(form, WXPayEntryActivity.class);
     }
 }
