@@ -6,6 +6,8 @@ import com.brivotor.activity.LoginActivity;
 import com.brivotor.activity.agency.AgencyActivity;
 import com.brivotor.activity.agency.AgencyPreserveActivity;
 import com.brivotor.activity.agency.AgencyTotalActivity;
+import com.brivotor.activity.aptitude.AptitudeActivity;
+import com.brivotor.activity.aptitude.AptitudePlatformActivity;
 import com.brivotor.activity.record.DialogChoosePayActivity;
 import com.brivotor.activity.record.SubmitOrderActivity;
 import com.brivotor.wxapi.WXPayEntryActivity;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The agency section: its paywall tile and the qualification-maintenance order. */
+/** The agency and qualification sections: their paywall tiles and the qualification-maintenance order. */
 public class AgencySectionTest extends MarketTestBase {
 
     @Test
@@ -35,6 +37,22 @@ public class AgencySectionTest extends MarketTestBase {
         waitUntil(() -> server.requests("CheckMoney/v3").size() == 2);
         waitForAnswer("CheckMoney/v3");
         next(agency, AgencyTotalActivity.class);
+    }
+
+    @Test
+    public void theQualificationPlatformTileOpensOnlyForAPaidUser() {
+        String uid = logIn();
+        AptitudeActivity aptitude = start(AptitudeActivity.class);
+        tap(aptitude, R.id.ay_aptitude_second_rl);
+        waitForAnswer("CheckMoney/v3");
+        assertEquals("11", server.requests("CheckMoney/v3").get(0).get("type"));
+        next(aptitude, DialogChoosePayActivity.class);
+
+        server.setPaid(uid, true);
+        tap(aptitude, R.id.ay_aptitude_second_rl);
+        waitUntil(() -> server.requests("CheckMoney/v3").size() == 2);
+        waitForAnswer("CheckMoney/v3");
+        next(aptitude, AptitudePlatformActivity.class);
     }
 
     @Test

@@ -12,10 +12,15 @@ import com.brivotor.activity.MainActivity;
 import com.brivotor.activity.MarketTestBase;
 import com.brivotor.activity.WelcomeActivity;
 import com.brivotor.activity.bank.BankFireActivity;
+import com.brivotor.activity.bank.BankFirstActivity;
 import com.brivotor.activity.bank.BankPersonActivity;
 import com.brivotor.activity.bank.BankSubjectActivity;
 import com.brivotor.activity.bank.BankSubjectPayActivity;
 import com.brivotor.activity.record.DialogChoosePayActivity;
+import com.brivotor.activity.record.ReadTopicProductActivity;
+import com.talvalia.smile.base.android.KingApplication;
+import com.talvalia.smile.base.android.KingData;
+import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The upper question bank: the 题库 tab behind login and membership, the chapter trees' fee check, my banks. */
 public class BankUpperTest extends MarketTestBase {
+
+    private final KingData kingData = KingApplication.getDataManager();
 
     /** Starts the program from its launcher, agrees to the privacy terms the first time, answers the main screen. */
     private MainActivity launch() {
@@ -92,6 +99,29 @@ public class BankUpperTest extends MarketTestBase {
         waitUntil(() -> server.requests("CheckMoney/v3").size() == 2);
         waitForAnswer("CheckMoney/v3");
         next(chapters, BankFireActivity.class);
+    }
+
+    @Test
+    public void aChapterTreeIsWalkedDownToTheChapterWithThePapers() {
+        logIn();
+        SPrefUtil.Function.putData(SPrefUtil.Key.STEP, "2");
+        kingData.putData("BANK_FIRST_ID", "1151");
+        kingData.putData("BANK_FIRST_NAME", "建筑工程");
+        BankFirstActivity tree = start(BankFirstActivity.class);
+        waitForAnswer("ConstruSub/v1/");
+        ListView list = tree.findViewById(R.id.ay_subject_list_lv);
+        waitUntil(() -> list.getChildCount() == 1);
+        tapRow(list, 0);
+
+        BankFirstActivity chapters = next(tree, BankFirstActivity.class);
+        waitUntil(() -> server.requests("ConstruSub/v1/").size() == 2);
+        waitForAnswer("ConstruSub/v1/");
+        ListView rows = chapters.findViewById(R.id.ay_subject_list_lv);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("建设工程法规及相关知识", rowText(rows, 1, R.id.item_list_name_tv));
+        tapRow(rows, 1);
+        next(chapters, ReadTopicProductActivity.class);
+        assertEquals("1162", kingData.getData("TOPIC_ID", ""));
     }
 
     @Test

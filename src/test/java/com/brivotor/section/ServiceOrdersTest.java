@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivotor.R;
+import com.brivotor.activity.FirmRegisterActivity;
 import com.brivotor.activity.MarketTestBase;
 import com.brivotor.activity.PaperActivity;
 import com.brivotor.activity.SocialManagerActivity;
@@ -16,6 +17,7 @@ import com.brivotor.activity.TaxServicesActivity;
 import com.brivotor.activity.TenderWriteActivity;
 import com.brivotor.activity.record.SubmitOrderActivity;
 import com.brivotor.fragment.paper.PublishPaperFragment;
+import com.brivotor.fragment.social.SocialCompanyFragment;
 import com.brivotor.fragment.social.SocialPersonalFragment;
 import com.brivotor.wxapi.WXPayEntryActivity;
 
@@ -135,6 +137,51 @@ public class ServiceOrdersTest extends MarketTestBase {
         assertEquals("个人社保代理", server.records("socialagency").get(0).get("socialtype"));
         SubmitOrderActivity order = next(social, SubmitOrderActivity.class);
         assertEquals("￥120", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aCompanyRegistrationIsOrderedAtTheRegistrationFee() {
+        logIn();
+        FirmRegisterActivity firm = start(FirmRegisterActivity.class);
+        waitForAnswer("PriceConf/v1/");
+        assertEquals("￥800", text(firm, R.id.ay_firm_price_tv));
+        type(firm, R.id.ay_firm_company_et, "皖建工程有限公司");
+        type(firm, R.id.ay_firm_type_et, "有限责任公司");
+        type(firm, R.id.ay_firm_price_et, "100万");
+        type(firm, R.id.ay_firm_address_et, "合肥市蜀山区");
+        type(firm, R.id.ay_firm_range_et, "建筑工程施工");
+        type(firm, R.id.ay_firm_contact_et, "张三");
+        type(firm, R.id.ay_firm_phone_et, "13900000009");
+        tap(firm, R.id.ay_firm_commit_tv);
+        waitForAnswer("CompanyReg/v1/");
+        Map<String, String> stored = server.records("companyreg").get(0);
+        assertEquals("皖建工程有限公司", stored.get("companyname"));
+        assertEquals("800", stored.get("money"));
+        SubmitOrderActivity order = next(firm, SubmitOrderActivity.class);
+        assertEquals("公司注册", text(order, R.id.ay_submit_apply_tv));
+        assertEquals("￥800", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aCompanysSocialInsuranceIsPricedByItsEmployees() {
+        logIn();
+        SocialManagerActivity social = start(SocialManagerActivity.class);
+        tapTab(social, 1);
+        waitUntil(() -> server.requests("PriceConf/v1/").size() == 2);
+        waitForAnswer("PriceConf/v1/");
+        View company = fragmentView(social, SocialCompanyFragment.class);
+        assertEquals("￥60", textIn(company, R.id.ft_company_price_tv));
+        assertEquals("￥600", textIn(company, R.id.ft_company_fee_tv));
+        typeIn(company, R.id.ft_company_company_et, "皖建工程有限公司");
+        typeIn(company, R.id.ft_company_name_et, "张三");
+        typeIn(company, R.id.ft_company_phone_et, "13900000009");
+        typeIn(company, R.id.ft_company_time_et, "12");
+        typeIn(company, R.id.ft_company_count_et, "5");
+        tapIn(company, R.id.ft_company_commit_tv);
+        waitForAnswer("SocialAgency/v1/");
+        assertEquals("企业社保代理", server.records("socialagency").get(0).get("socialtype"));
+        SubmitOrderActivity order = next(social, SubmitOrderActivity.class);
+        assertEquals("￥900", text(order, R.id.ay_submit_total_tv));
     }
 
     @Test
