@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         nAlipayRl.setFocusable(true);
         nChatRl.setFocusable(true);
         // status is passed unchanged as the third argument of every PayParam built in onClickSet.
-        status = kingData.getData("SUBMIT_TYPE", "");
+        status = kingData.getData("LEVEL_TYPE", "");
         withdrawalEt = (EditText) findViewById(R.id.ay_pay_withdrawal_et);
         withdrawalLl = (LinearLayout) findViewById(R.id.ay_pay_withdrawal_ll);
         mCountTv.setText(kingData.getData("LEVEL_MONEY", ""));

@@ -11,6 +11,8 @@ import com.brivotor.R;
 import com.brivotor.activity.MainActivity;
 import com.brivotor.activity.MarketTestBase;
 import com.brivotor.activity.WelcomeActivity;
+import com.talvalia.smile.internet.user_interface.xCallback;
+import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.widget.FlycoTableLayout.CommonTabLayout;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,27 @@ public abstract class PayTestBase extends MarketTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick());
         idle();
         return next(welcome, MainActivity.class);
+    }
+
+    /** Posts what a screen posts (an order form) and answers the bean the screen would get. */
+    protected static <T> T answer(String endpoint, Object param, Class<T> bean) {
+        final Object[] answer = {null};
+        CallServer.Post(endpoint, param, bean, new xCallback() {
+            public void onStart(String tag) {
+            }
+
+            public void onSuccess(String tag, Object result) {
+                answer[0] = result;
+            }
+
+            public void onError(String tag) {
+            }
+
+            public void onFinished(String tag) {
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        return bean.cast(answer[0]);
     }
 
     /** Taps the main screen's bottom tab at the position. */

@@ -1,0 +1,67 @@
+package com.brivotor.wxapi;
+
+import com.brivotor.R;
+import com.brivotor.activity.record.SubmitOrderActivity;
+import com.brivotor.activity.release.CommitOrderActivity;
+import com.brivotor.net.bean.TenderWriteBen;
+import com.brivotor.net.param.TenderWriteParam;
+import com.talvalia.smile.base.android.KingApplication;
+import com.talvalia.smile.base.android.KingData;
+import com.talvalia.smile.utils.GsonUtil;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+public class OrderPaymentTest extends PayTestBase {
+    private final KingData kingData = KingApplication.getDataManager();
+
+    @Test
+    public void aTenderOrderIsSubmittedAndPaidByAlipayWhichAnswersUnpaid() {
+        logIn();
+        TenderWriteBen tender = answer("Biaoshu/v1/", new TenderWriteParam("2", "1", "2", "300", "两套商务标", "13800138000"),
+                TenderWriteBen.class);
+        kingData.putData("SUBMIT_OEDER_TYPE", "3"); // as TenderWriteActivity hands its order on
+        kingData.putData("SUBMIT_TYPE", "14");
+        kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(tender));
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class);
+        assertEquals("标书代写", shown(submit, R.id.ay_submit_apply_tv));
+        assertEquals("￥" + tender.getData().getAmount(), shown(submit, R.id.ay_submit_total_tv));
+
+        tap(submit, R.id.ay_submit_pay_tv);
+        WXPayEntryActivity pay = next(submit, WXPayEntryActivity.class);
+        assertEquals(String.valueOf(tender.getData().getAmount()), shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("支付失败");
+        Map<String, String> payment = server.requests("Payment/v1").get(0);
+        assertEquals(List.of(tender.getData().getId(), "2", "14"), List.of(payment.get("id"), payment.get("paytype"), payment.get("type")));
+    }
+
+    @Test
+    public void aBidOnACostDemandIsPaidWithCoinsWhichTheStandInRefuses() {
+        logIn();
+        kingData.putData("COMMIT_TYPE", "2"); // as the cost demand's page hands it on
+        kingData.putData("DES_ORDER_ID", "7");
+        kingData.putData("DES_ORDER_USER_ID", "9001");
+        CommitOrderActivity commit = start(CommitOrderActivity.class);
+        type(commit, R.id.ay_commit_price_et, "800");
+        type(commit, R.id.ay_commit_day_et, "10");
+        tap(commit, R.id.ay_commit_submit_tv);
+        waitForAnswer("CostOrder/v1");
+        assertEquals(List.of("7", "800", "10", "0"), List.of(server.records("costorders").get(0).get("did"),
+                server.records("costorders").get(0).get("prices"), server.records("costorders").get(0).get("times"),
+                server.records("costorders").get(0).get("status")));
+
+        WXPayEntryActivity pay = next(commit, WXPayEntryActivity.class);
+        assertEquals("800", shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_bi_rl);
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("余额不足");
+        Map<String, String> payment = server.requests("Payment/v1").get(0);
+        assertEquals(List.of(server.records("costorders").get(0).get("id"), "3", "2"),
+                List.of(payment.get("id"), payment.get("paytype"), payment.get("type")));
+    }
+}
