@@ -1087,7 +1087,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     CustomDialog dialog = builder1.create();
                     dialog.setCancelable(false);
                     dialog.show();
-                    animFinsh();
                 }
             } else if (resp.errCode == -1) {
                 ToastInfo("支付失败" + resp.errStr);

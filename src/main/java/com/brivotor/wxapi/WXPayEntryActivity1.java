@@ -68,7 +68,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
     private LinearLayout mWithdrawalLl;
     private WxBean wxBean;
     public static String appId;
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi;
     private AlipayBean alipayBean;
     private String TAG = "pay";
     private static final int SDK_PAY_FLAG = 1;
@@ -93,6 +93,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
     protected void init() {
         super.init();
         initTitle("支付");
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         nAlipayRl.setFocusable(true);
         nChatRl.setFocusable(true);
         nBiRl.setFocusable(true);
@@ -224,7 +225,6 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                     CustomDialog dialog = builder.create();
                     dialog.setCancelable(false);
                     dialog.show();
-                    animFinsh();
                 }
 
             } else if (resp.errCode == -1) {
