@@ -57,9 +57,9 @@ public class LiveDialogChoosePayActivity extends BaseActivity {
         pay_type = kingData.getData("BOOK_ADD_VIP", "");
         mTitleTv.setText("充值会员");
 
-        // Plans come from the JSON stored under FOUND_PAY_INFO. The lines below read item 0, so an
-        // empty plan list will throw here.
-        payBean = GsonUtil.Str2Bean(kingData.getData("FOUND_PAY_INFO", ""), FoundPayBean.class);
+        // Plans come from the JSON the intent carries under FOUND_PAY_INFO. The lines below read
+        // item 0, so an empty plan list will throw here.
+        payBean = GsonUtil.Str2Bean(getIntent().getStringExtra("FOUND_PAY_INFO"), FoundPayBean.class);
         initList(mGridGv, payBean.getData().getServices().size(), R.layout.item_pay_grid);
         // Defaults show and submit the first plan, matching pos = 0 so the highlighted cell agrees
         // with the price.
