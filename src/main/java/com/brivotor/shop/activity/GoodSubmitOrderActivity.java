@@ -202,6 +202,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
                 startAnimActivity(AddressManagerActivity.class);
                 break;
             case R.id.ay_confirm_add_tv:
+                kingData.putData("SHOP_ADDRESS_TYPE", "1");
                 startAnimActivity(AddAddressActivity.class);
                 break;
             case R.id.ay_confirm_submit_tv:

@@ -1,0 +1,61 @@
+package com.brivotor.wxapi;
+
+import com.brivotor.R;
+import com.brivotor.shop.activity.AddAddressActivity;
+import com.brivotor.shop.activity.GoodSubmitOrderActivity;
+import com.talvalia.smile.base.android.KingApplication;
+import com.talvalia.smile.base.android.KingData;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** GoodSubmitOrderActivity, which no first-commit screen opens: started by name with the good's settlement. */
+public class ShopOrderPaymentTest extends PayTestBase {
+    private final KingData kingData = KingApplication.getDataManager();
+
+    private GoodSubmitOrderActivity confirm(String addressId) {
+        kingData.putData("SHOP_ORDER_TYPE", "1");
+        kingData.putData("SHOP_GOOD_ISJF", "0");
+        kingData.putData("SHOP_GOOD_SUBMIT", "{\"code\":\"101\",\"data\":{\"goods\":{\"id\":\"12\",\"gname\":\"安全帽\","
+                + "\"aname\":\"红色\",\"num\":\"2\",\"price\":\"45.00\"},\"address\":[{\"id\":\"" + addressId + "\","
+                + "\"u_name\":\"张工\",\"u_phone\":\"13800138000\",\"address\":\"合肥市蜀山区长江西路1号\"}],\"coupons\":[],"
+                + "\"freight\":\"10\",\"coupon\":\"0\",\"full_dec\":\"0\",\"amounts\":\"100.00\",\"all_amounts\":\"90.00\"}}");
+        return start(GoodSubmitOrderActivity.class);
+    }
+
+    @Test
+    public void aGoodIsOrderedToTheUsersAddressAndPaidByAlipayWhichAnswersUnpaid() {
+        String uid = logIn();
+        GoodSubmitOrderActivity confirm = confirm("5");
+        assertEquals(List.of("合肥市蜀山区长江西路1号", "￥100.00"), List.of(shown(confirm, R.id.ay_confirm_address_tv),
+                shown(confirm, R.id.ay_confirm_total_tv)));
+        tap(confirm, R.id.ay_confirm_submit_tv);
+        waitForToast("请同意用户购买协议");
+        confirm.findViewById(R.id.ay_confirm_check_cb).performClick(); // ticks the purchase agreement
+        tap(confirm, R.id.ay_confirm_submit_tv);
+        waitForAnswer("MallOrderGoods/v1");
+        Map<String, String> order = server.records("mall_orders").get(0);
+        assertEquals(List.of(uid, "5", "12", "2", "0"), List.of(order.get("uid"), order.get("address_id"),
+                order.get("gaid"), order.get("num"), order.get("status")));
+
+        WXPayEntryActivity pay = next(confirm, WXPayEntryActivity.class);
+        assertEquals("100.00", shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("支付失败");
+        Map<String, String> payment = server.requests("MallPayment/v1").get(0);
+        assertEquals(List.of(order.get("id"), "2"), List.of(payment.get("oid"), payment.get("paytype")));
+    }
+
+    @Test
+    public void aNewAddressFromTheOrderScreenOpensTheFormToAddOne() {
+        logIn();
+        kingData.putData("SHOP_ADDRESS_TYPE", "2"); // left by an earlier edit
+        GoodSubmitOrderActivity confirm = confirm("");
+        tap(confirm, R.id.ay_confirm_add_tv);
+        assertEquals("添加地址", text(next(confirm, AddAddressActivity.class), R.id.com_title));
+    }
+}
