@@ -1,10 +1,14 @@
 package com.brivotor.wxapi;
 
 import com.brivotor.R;
+import com.brivotor.activity.LoginActivity;
 import com.brivotor.activity.MainActivity;
 import com.brivotor.activity.PriceAgreementActivity;
 import com.brivotor.activity.bank.BankSubjectActivity;
 import com.brivotor.activity.record.DialogChoosePayActivity;
+
+import com.talvalia.smile.base.android.KingApplication;
+import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
 
@@ -12,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MembershipTest extends PayTestBase {
 
@@ -50,5 +53,39 @@ public class MembershipTest extends PayTestBase {
         waitUntil(() -> server.requests("UserRead/vip").size() == 2);
         waitForAnswer("UserRead/vip");
         next(main, BankSubjectActivity.class);
+    }
+
+    @Test
+    public void aGuestIsSentToLoginAndAMembershipPaidByAlipayOrCoinsStaysUnpaid() {
+        MainActivity main = launch();
+        tapTab(main, 1);
+        next(main, LoginActivity.class);
+
+        logIn();
+        KingApplication.getDataManager().putData("PAY_TYPE", "20"); // as the plans dialog hands on its plan
+        KingApplication.getDataManager().putData("LEVEL_MONEY", "5.00");
+        KingApplication.getDataManager().putData("LEVEL_TYPE", "56");
+        WXPayEntryActivity pay = start(WXPayEntryActivity.class);
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("支付失败");
+        tap(pay, R.id.ay_pay_bi_rl);
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("余额不足");
+        assertEquals(List.of("2", "3"), List.of(server.requests("Payment/v1").get(0).get("paytype"),
+                server.requests("Payment/v1").get(1).get("paytype")));
+        assertEquals(List.of("56", "56"), List.of(server.records("vip_orders").get(0).get("type"),
+                server.records("vip_orders").get(1).get("type")));
+    }
+
+    @Test
+    public void aPaymentWithAnExpiredLoginOpensTheLoginScreen() {
+        logIn();
+        SPrefUtil.Function.putData("TOKEN", "expired");
+        KingApplication.getDataManager().putData("PAY_TYPE", "2");
+        WXPayEntryActivity pay = start(WXPayEntryActivity.class);
+        type(pay, R.id.ay_pay_withdrawal_et, "50");
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("请先登录");
+        next(pay, LoginActivity.class);
     }
 }
