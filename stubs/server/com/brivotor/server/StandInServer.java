@@ -781,7 +781,10 @@ public final class StandInServer {
 
     /** The newest version of the form's type (platform), from the seeded records. */
     private Reply version(Map<String, String> form) {
-        Map<String, Object> version = store.find(VERSIONS, "type", form.get("type"));
+        Map<String, Object> version = null; // the latest published version of the type
+        for (Map<String, Object> record : store.records(VERSIONS)) {
+            version = String.valueOf(record.get("type")).equals(form.get("type")) ? record : version;
+        }
         if (version == null) {
             return refused("没有版本信息");
         }
