@@ -131,9 +131,9 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
         ll_ad = mRootView.findViewById(R.id.ll_ad);
 
         mRootView.findViewById(R.id.imgCustom).setOnClickListener(this);
-        // The initial city text comes from KingData's "CITY" key. onUserVisible reads the same key
-        // from SPrefUtil instead, and the INDEX_CITY watcher reads "CITY_INDEX".
-        mCityTv.setText(kingData.getData("CITY", ""));
+        // The city text is the one CityActivity stores under "CITY_INDEX", here, in onUserVisible
+        // and in the INDEX_CITY watcher.
+        mCityTv.setText(kingData.getData("CITY_INDEX", ""));
         kingData.registerWatcher("INDEX_CITY", new KingData.KingCallBack() {
             @Override
             public void onChange() {
@@ -176,7 +176,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        mCityTv.setText(SPrefUtil.Function.getData("CITY", ""));
+        mCityTv.setText(kingData.getData("CITY_INDEX", ""));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
     protected void onClickSet(int viewId) {
         super.onClickSet(viewId);
         if (viewId == R.id.ft_index_city_ll) {
-            kingData.putData("CHOSE_CITY", "1");
+            kingData.putData("CHOOSE_CITY", "1");
             startAnimActivity(CityActivity.class);
         } else if (viewId == R.id.imgCustom) {
             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);

@@ -13,6 +13,7 @@ import com.brivotor.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the program as the host does: the manifest's launcher, its consent dialog, then the main tabs. */
 public abstract class StartTestBase extends MinePagesTestBase {
+    /** The main screen startApp opened, to pause and resume it as the host does. */
+    protected ActivityController<MainActivity> mainScreen;
 
     /** The splash started from the launcher intent, once Again/getPay has answered. */
     protected WelcomeActivity launch() {
@@ -45,7 +48,8 @@ public abstract class StartTestBase extends MinePagesTestBase {
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainScreen.get();
     }
 
     /** The tab's page the main screen shows. */
