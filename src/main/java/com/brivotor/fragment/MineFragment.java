@@ -421,8 +421,9 @@ public class MineFragment extends BaseFragment {
                     startAnimActivity(LoginActivity.class);
                     return;
                 }
-                // Reads the balance from the last profile response, so it needs an earlier
-                // "Member/v1/" success.
+                // Reads the balance from the last profile response; until the first "Member/v1/"
+                // answer there is none, and the tap does nothing.
+                if (minePersonBean == null) return;
                 kingData.putData("DEPOSIT_BI",minePersonBean.getData().getUsermoney());
                 startAnimActivity(DepositActivity.class);
                 break;
