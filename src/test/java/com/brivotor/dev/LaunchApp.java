@@ -2,6 +2,7 @@ package com.brivotor.dev;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +63,22 @@ public class LaunchApp {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("--- screen (visible views) ---");
             dump(activity.getWindow().getDecorView(), 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            if (dialogRoot != null) {
+                System.out.println("--- dialog over the screen ---");
+                dump(dialogRoot, 0);
+            }
             if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
                 View root = activity.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                root.draw(canvas);
+                if (dialogRoot != null) { // a dialog's window, centred over the screen as the host shows it
+                    canvas.drawColor(0x99000000);
+                    canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+                    dialogRoot.draw(canvas);
+                }
                 File png = new File("target/screenshots/launch.png");
                 png.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(png)) {
