@@ -3,7 +3,11 @@ package com.brivotor.wxapi;
 import com.brivotor.R;
 import com.brivotor.activity.record.SubmitOrderActivity;
 import com.brivotor.activity.release.CommitOrderActivity;
+import com.brivotor.net.bean.AgencyPreserveBean;
+import com.brivotor.net.bean.LevelFirstBean;
 import com.brivotor.net.bean.TenderWriteBen;
+import com.brivotor.net.param.AgencyPreserveParam;
+import com.brivotor.net.param.LevelFirstParam;
 import com.brivotor.net.param.TenderWriteParam;
 import com.talvalia.smile.base.android.KingApplication;
 import com.talvalia.smile.base.android.KingData;
@@ -38,6 +42,50 @@ public class OrderPaymentTest extends PayTestBase {
         waitForToast("支付失败");
         Map<String, String> payment = server.requests("Payment/v1").get(0);
         assertEquals(List.of(tender.getData().getId(), "2", "14"), List.of(payment.get("id"), payment.get("paytype"), payment.get("type")));
+    }
+
+    @Test
+    public void anExamSignUpIsPaidAsAServicePackageByAlipayWhichAnswersUnpaid() {
+        logIn();
+        LevelFirstBean signUp = answer("ConstruExam/v1/", new LevelFirstParam("1", "1,2,3|1", "张三", "3", "1", "4", "3",
+                "340104199001011234", "皖建工程有限公司", "5", "施工员", "13900000009", "zs@example.com", "", "", "", "", ""),
+                LevelFirstBean.class);
+        kingData.putData("SUBMIT_OEDER_TYPE", "1"); // as ConstructorLevelFirstActivity hands its order on
+        kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(signUp));
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class);
+        assertEquals(List.of("一级建造师考试报名", "￥900", "￥100", "￥1000", "张三"), List.of(shown(submit, R.id.ay_submit_apply_tv),
+                shown(submit, R.id.ay_submit_bao_tv), shown(submit, R.id.ay_submit_service_tv),
+                shown(submit, R.id.ay_submit_total_tv), cell(submit, R.id.ay_submit_list_lv, 0, R.id.item_submit_content_tv)));
+
+        tap(submit, R.id.ay_submit_pay_tv);
+        WXPayEntryActivity pay = next(submit, WXPayEntryActivity.class);
+        assertEquals("900", shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("支付失败");
+        Map<String, String> payment = server.requests("Payment/v1").get(0);
+        assertEquals(List.of(signUp.getData().getId(), "2", "1"), List.of(payment.get("id"), payment.get("paytype"), payment.get("type")));
+    }
+
+    @Test
+    public void aMaintenanceOrderPaysItsTotalAsAnEntrustment() {
+        logIn();
+        AgencyPreserveBean maintenance = answer("Maintain/v1/", new AgencyPreserveParam("13900000009", "340100", "3", "安全生产许可证"),
+                AgencyPreserveBean.class);
+        kingData.putData("SUBMIT_OEDER_TYPE", "2"); // as AgencyPreserveActivity hands its order on
+        kingData.putData("XIANGSHU", "des");
+        kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(maintenance));
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class);
+        assertEquals(List.of("资质维护", "￥1500", "诚意金"), List.of(shown(submit, R.id.ay_submit_wei_tv),
+                shown(submit, R.id.ay_submit_price_tv), shown(submit, R.id.ay_submit_type_tv)));
+        assertEquals(android.view.View.GONE, submit.findViewById(R.id.ay_submit_count_tv).getVisibility());
+
+        tap(submit, R.id.ay_submit_pay_tv);
+        WXPayEntryActivity pay = next(submit, WXPayEntryActivity.class);
+        assertEquals("1500", shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("支付失败");
+        Map<String, String> payment = server.requests("Payment/v1").get(0);
+        assertEquals(List.of(maintenance.getData().getId(), "2", "16"), List.of(payment.get("id"), payment.get("paytype"), payment.get("type")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** GoodSubmitOrderActivity, which no first-commit screen opens: started by name with the good's settlement. */
 public class ShopOrderPaymentTest extends PayTestBase {
@@ -48,6 +49,29 @@ public class ShopOrderPaymentTest extends PayTestBase {
         waitForToast("支付失败");
         Map<String, String> payment = server.requests("MallPayment/v1").get(0);
         assertEquals(List.of(order.get("id"), "2"), List.of(payment.get("oid"), payment.get("paytype")));
+    }
+
+    @Test
+    public void theCartsGoodsAreOrderedTogetherAndTheCartIsToldToRefresh() {
+        String uid = logIn();
+        boolean[] cartRefreshed = {false};
+        kingData.registerWatcher("SHOP_UPDATE_CAR", () -> cartRefreshed[0] = true);
+        kingData.putData("SHOP_ORDER_TYPE", "2"); // as the cart hands on its settlement
+        kingData.putData("SHOP_GOOD_SUBMIT", "{\"code\":\"101\",\"data\":{\"goods\":[{\"id\":\"7\",\"gname\":\"安全帽\","
+                + "\"num\":\"1\",\"price\":\"45.00\"},{\"id\":\"9\",\"gname\":\"反光背心\",\"num\":\"2\",\"price\":\"20.00\"}],"
+                + "\"address\":[{\"id\":\"5\",\"address\":\"合肥市蜀山区长江西路1号\"}],\"coupons\":[],\"freight\":\"0\","
+                + "\"coupon\":\"0\",\"full_dec\":\"0\",\"amounts\":\"85.00\",\"all_amounts\":\"85.00\"}}");
+        GoodSubmitOrderActivity confirm = start(GoodSubmitOrderActivity.class);
+        assertEquals(List.of("共2件商品", "反光背心"), List.of(shown(confirm, R.id.ay_confirm_count_tv),
+                cell(confirm, R.id.ay_confirm_list_lv, 1, R.id.item_confirm_name_tv)));
+        confirm.findViewById(R.id.ay_confirm_check_cb).performClick();
+        tap(confirm, R.id.ay_confirm_submit_tv);
+        waitForAnswer("MallOrder/v1");
+        Map<String, String> order = server.records("mall_orders").get(0);
+        assertEquals(List.of(uid, "5", "7,9", "85.00"), List.of(order.get("uid"), order.get("address_id"),
+                order.get("cart_ids"), order.get("amounts")));
+        assertTrue(cartRefreshed[0]);
+        assertEquals("85.00", shown(next(confirm, WXPayEntryActivity.class), R.id.ay_pay_count_tv));
     }
 
     @Test
