@@ -325,7 +325,7 @@ public final class StandInServer {
         }
     }
 
-    /** The only way to make a user paid (a member); billing otherwise answers unpaid. */
+    /** The only way to make a user paid (a member, for a year from today); billing otherwise answers unpaid. */
     public void setPaid(String uid, boolean paid) {
         synchronized (store) {
             Map<String, Object> user = store.find(USERS, "id", uid);
@@ -333,6 +333,7 @@ public final class StandInServer {
                 throw new IllegalArgumentException("no user with id " + uid);
             }
             user.put("paid", paid ? "1" : "0");
+            user.put("expire", paid ? LocalDate.now().plusYears(1).toString() : "");
         }
     }
 
@@ -656,7 +657,7 @@ public final class StandInServer {
             data.put(field, user.get(field));
         }
         data.put("level", isPaid(user) ? "2" : "0");
-        data.put("expire", "");
+        data.put("expire", isPaid(user) ? user.get("expire") : "");
         data.put("integral", "0");
         data.put("usermoney", "0");
         return ok("获取成功", data);

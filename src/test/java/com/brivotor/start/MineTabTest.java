@@ -113,7 +113,7 @@ public class MineTabTest extends StartTestBase {
         String uid = logIn();
         server.setPaid(uid, true);
         MainActivity main = openMine();
-        waitUntil(() -> text(main, R.id.tv_huiyuan).startsWith("会员："));
+        waitUntil(() -> text(main, R.id.tv_huiyuan).equals("会员：" + java.time.LocalDate.now().plusYears(1)));
     }
 
     @Test
