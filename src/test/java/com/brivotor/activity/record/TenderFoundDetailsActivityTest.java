@@ -41,7 +41,8 @@ public class TenderFoundDetailsActivityTest extends AppTestBase {
         comment("2", "1", "李工", "同意");
         TenderFoundDetailsActivity item = openItem();
         ListView comments = item.findViewById(R.id.ay_purchase_list_lv);
-        waitUntil(() -> comments.getChildCount() == 2);
+        TextView title = item.findViewById(R.id.ay_purchase_title_tv);
+        waitUntil(() -> comments.getChildCount() == 2 && title.getText().length() > 0);
         assertEquals("新闻动态", ((TextView) item.findViewById(R.id.com_title)).getText().toString());
         assertEquals("建筑施工安全生产专项整治行动启动", ((TextView) item.findViewById(R.id.ay_purchase_title_tv)).getText().toString());
         assertEquals("2026-11-03", ((TextView) item.findViewById(R.id.ay_purchase_time_tv)).getText().toString());
