@@ -15,108 +15,62 @@ public class SubjectBean extends BaseBean {
 
     public static class DataBean {
         private List<ItemBean> city;
-        private ConstruBean constru;
-        private EightmemBean eightmem;
-        private EngineerBean engineer;
-        private ShejiBean sheji;
-        private TechnoBean techno;
-        private ZaojiaBean zaojia;
+        private SectionBean constru;
+        private SectionBean eightmem;
+        private SectionBean engineer;
+        private SectionBean sheji;
+        private SectionBean techno;
+        private SectionBean zaojia;
 
         public List<ItemBean> getCity() {
             return city;
         }
 
-        public ConstruBean getConstru() {
+        public SectionBean getConstru() {
             return constru;
         }
 
-        public EightmemBean getEightmem() {
+        public SectionBean getEightmem() {
             return eightmem;
         }
 
-        public EngineerBean getEngineer() {
+        public SectionBean getEngineer() {
             return engineer;
         }
 
-        public ShejiBean getSheji() {
+        public SectionBean getSheji() {
             return sheji;
         }
 
-        public TechnoBean getTechno() {
+        public SectionBean getTechno() {
             return techno;
         }
 
-        public ZaojiaBean getZaojia() {
+        public SectionBean getZaojia() {
             return zaojia;
         }
     }
 
-    public static class ConstruBean {
+    /**
+     * One market's choices; each market fills the lists it has (majors, part-time kinds, levels,
+     * building kinds).
+     */
+    public static class SectionBean {
         private List<ItemBean> zhuanye;
         private List<ItemBean> jianzhiType;
-
-        public List<ItemBean> getZhuanye() {
-            return zhuanye;
-        }
-
-        public List<ItemBean> getJianzhiType() {
-            return jianzhiType;
-        }
-    }
-
-    public static class EightmemBean {
-        private List<ItemBean> zhuanye;
-        private List<ItemBean> jianzhiType;
-
-        public List<ItemBean> getZhuanye() {
-            return zhuanye;
-        }
-
-        public List<ItemBean> getJianzhiType() {
-            return jianzhiType;
-        }
-    }
-
-    public static class EngineerBean {
-        private List<ItemBean> zhuanye;
-        private List<ItemBean> jianzhiType;
-
-        public List<ItemBean> getZhuanye() {
-            return zhuanye;
-        }
-
-        public List<ItemBean> getJianzhiType() {
-            return jianzhiType;
-        }
-    }
-
-    public static class ShejiBean {
-        private List<ItemBean> zhuanye;
-
-        public List<ItemBean> getZhuanye() {
-            return zhuanye;
-        }
-    }
-
-    public static class TechnoBean {
         private List<ItemBean> jibie;
-        private List<ItemBean> jianzhiType;
-
-        public List<ItemBean> getJibie() {
-            return jibie;
-        }
-
-        public List<ItemBean> getJianzhiType() {
-            return jianzhiType;
-        }
-    }
-
-    public static class ZaojiaBean {
-        private List<ItemBean> zhuanye;
         private List<ItemBean> leibie;
 
         public List<ItemBean> getZhuanye() {
             return zhuanye;
+        }
+
+        public List<ItemBean> getJianzhiType() {
+            return jianzhiType;
+        }
+
+        public List<ItemBean> getJibie() {
+            return jibie;
         }
 
         public List<ItemBean> getLeibie() {
@@ -124,7 +78,6 @@ public class SubjectBean extends BaseBean {
         }
     }
 
-    /** One choice of a list: a city, a major, a part-time type, a level or a category. */
     public static class ItemBean {
         private String id;
         private String name;

@@ -2,11 +2,16 @@ package com.brivotor.net.shopBean;
 
 import com.brivotor.net.bean.BaseBean;
 
+import com.brivotor.net.shopBean.ShopGoodSubmitDetailsBean.DataBean.AddressBean;
+import com.brivotor.net.shopBean.ShopGoodSubmitDetailsBean.DataBean.CouponsBean;
+import com.brivotor.net.shopBean.ShopGoodSubmitDetailsBean.DataBean.GoodsBean;
+
 import java.util.List;
 
 /**
  * The cart's order to confirm (the MallSettlement/v1/ answer kept under SHOP_GOOD_SUBMIT): the goods,
- * the user's addresses, coupons, freight, discounts and amounts; image paths are relative to domain.
+ * the user's addresses, coupons, freight, discounts and amounts; image paths are relative to domain. Its goods, addresses and coupons are those of
+ * ShopGoodSubmitDetailsBean.
  */
 public class ShopGoodSubmitBean extends BaseBean {
     private DataBean data;
@@ -60,75 +65,6 @@ public class ShopGoodSubmitBean extends BaseBean {
 
         public String getDomain() {
             return domain;
-        }
-
-        public static class GoodsBean {
-            private String id;
-            private String image;
-            private String gname;
-            private String aname;
-            private String num;
-            private String price;
-            private String weight;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getGname() {
-                return gname;
-            }
-
-            public String getAname() {
-                return aname;
-            }
-
-            public String getNum() {
-                return num;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getWeight() {
-                return weight;
-            }
-        }
-
-        public static class AddressBean {
-            private String id;
-            private String u_name;
-            private String u_phone;
-            private String address;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getU_name() {
-                return u_name;
-            }
-
-            public String getU_phone() {
-                return u_phone;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-        }
-
-        public static class CouponsBean {
-            private String id;
-
-            public String getId() {
-                return id;
-            }
         }
     }
 }
