@@ -23,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -105,6 +111,19 @@ public abstract class AppTestBase {
             return ((TextView) toast.getView().findViewById(R.id.txt_context)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The HTML page a WebView given the URL loads (here through the stand-in, as every http:// request). */
+    protected static String webPage(String url) {
+        try {
+            URLConnection page = new URL(url).openConnection();
+            assertTrue(page.getContentType(), page.getContentType().startsWith("text/html"));
+            try (InputStream body = page.getInputStream()) {
+                return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     protected static void waitForToast(String text) {

@@ -126,7 +126,7 @@ final class Markets {
     }
 
     /** An empty request city takes in every city, a province code (xx0000) every city of the province. */
-    private static boolean inCity(String recordCity, String city) {
+    static boolean inCity(String recordCity, String city) {
         if (city.isEmpty() || city.equals(recordCity)) {
             return true;
         }

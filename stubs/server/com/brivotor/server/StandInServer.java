@@ -42,6 +42,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiPredicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -118,9 +119,9 @@ public final class StandInServer {
         routes.put("Again/getTestCategoryList", list("test_categories"));
         routes.put("Again/getTestList", list("tests"));
         routes.put("exam/cate", list("industries"));
-        routes.put("System/v1", needsLogin(inList(list("messages"))));
+        routes.put("System/v1", needsLogin(inList(list("messages", this::forUser))));
         routes.put("UserMessageDetail/v1", needsLogin(detail("messages")));
-        routes.put("UserMessageDelete/v1", needsLogin(delete("messages")));
+        routes.put("UserMessageDelete/v1", needsLogin(this::deleteMessage));
         routes.put("InformationDetail/v1", detail("information"));
         routes.put("CommentList/v1", listBy("comments", "tid"));
         routes.put("Live/schoollist", list("schools"));
@@ -208,10 +209,18 @@ public final class StandInServer {
         routes.put("Again/getPay", form -> ok("获取成功", Map.of("pay_show", setting("pay_show"))));
         routes.put("index/v1", form -> ok("获取成功", Map.of("serivce_phone", setting("serivce_phone"))));
         routes.put("Again/getBannerList", form -> homeBanners());
-        routes.put("Again/getIndexArticleList", listBy("articles"));
+        routes.put("Again/getIndexArticleList", list("articles", byCity("city_id")));
         routes.put("Info/v1", form -> ok("获取成功", Map.of("banner", store.records("found_banners"))));
         routes.put("InformationList/v1", this::informationList);
         routes.put("UserRead/v1", needsLogin(this::introRead));
+        // issue 15: the web pages the app opens
+        routes.put("home/Article/index", form -> page(store.find("articles", "id", form.get("id"))));
+        routes.put("home/test/index", form -> page(store.find("tests", "id", form.get("id"))));
+        routes.put("home/Test/search", this::noticeSearch);
+        for (String path : List.of("news/intro.php", "news/xieyi.php", "home/MallGetClause/index")) {
+            routes.put(path, form -> page(store.find("web_pages", "path",
+                    form.containsKey("id") ? path + "?id=" + form.get("id") : path)));
+        }
         addMineRoutes();
         addShopRoutes();
         // issue 8: the qualification, talent and part-time markets
@@ -370,6 +379,10 @@ public final class StandInServer {
             System.out.println("[stand-in] " + exchange.getRequestMethod() + " " + endpoint + " " + shown(form)
                     + " -> " + reply.code() + " " + reply.msg());
             Object answer = reply.code() == null ? reply.data() : reply;
+            if (answer instanceof String html) {
+                send(exchange, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             send(exchange, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -469,6 +482,18 @@ public final class StandInServer {
         return new Reply(null, msg, body);
     }
 
+    /** A page sent as it is, as plain HTML: the title as its heading, then the body. */
+    private static Reply html(String title, String body) {
+        return new Reply(null, title, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    /** A stored record's title and content as a page, or 102 without the record. */
+    private static Reply page(Map<String, Object> record) {
+        return record == null ? refused("记录不存在")
+                : html(record.get("title").toString(), record.get("content").toString());
+    }
+
     private String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
     }
@@ -488,10 +513,15 @@ public final class StandInServer {
 
     /** Records whose fields equal the request's non-empty fields of the same name, 10 a page (page from 1). */
     Route list(String collection) {
+        return list(collection, StandInServer::matches);
+    }
+
+    /** As list, of the records the filter keeps for the request. */
+    Route list(String collection, BiPredicate<Map<String, Object>, Map<String, String>> keep) {
         return form -> {
             List<Map<String, Object>> matching = new ArrayList<>();
             for (Map<String, Object> record : store.records(collection)) {
-                if (matches(record, form)) {
+                if (keep.test(record, form)) {
                     matching.add(record);
                 }
             }
@@ -528,6 +558,11 @@ public final class StandInServer {
             only.put("page", form.getOrDefault("page", "1"));
             return list.answer(only);
         };
+    }
+
+    /** Keeps the records whose city (the field named as the request names it) is the request's city or in its province. */
+    private static BiPredicate<Map<String, Object>, Map<String, String>> byCity(String field) {
+        return (record, form) -> Markets.inCity(String.valueOf(record.get(field)), form.getOrDefault(field, ""));
     }
 
     /** A list's answer with its records under data.list, as paged lists of some screens read it. */
@@ -1122,7 +1157,7 @@ public final class StandInServer {
 
     /** A page of information, each item with the count of its comments. */
     private Reply informationList(Map<String, String> form) {
-        Reply page = listBy("information").answer(form);
+        Reply page = list("information", byCity("city_code")).answer(form);
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object record : (List<?>) page.data()) {
             Map<String, Object> item = new LinkedHashMap<>((Map<? extends String, ?>) record);
@@ -1132,6 +1167,41 @@ public final class StandInServer {
             items.add(item);
         }
         return ok(page.msg(), items);
+    }
+
+    /** A message is the user's when it names the user or no one (a notice to all) and the user hasn't deleted it. */
+    private boolean forUser(Map<String, Object> message, Map<String, String> form) {
+        String uid = form.get("uid");
+        return (message.get("uid") == null || uid.equals(message.get("uid").toString()))
+                && store.records("deleted_messages").stream().noneMatch(deleted -> uid.equals(deleted.get("uid"))
+                        && message.get("id").equals(deleted.get("message")));
+    }
+
+    /** Deletes one of the user's messages for this user only: a notice to all stays for the others. */
+    private Reply deleteMessage(Map<String, String> form) {
+        Map<String, Object> message = store.find("messages", "id", form.get("id"));
+        if (message == null || !forUser(message, form)) {
+            return refused("记录不存在");
+        }
+        Map<String, Object> deleted = new LinkedHashMap<>();
+        deleted.put("uid", form.get("uid"));
+        deleted.put("message", message.get("id"));
+        store.add("deleted_messages", deleted);
+        return ok("删除成功", null);
+    }
+
+    /** The notices of the category in id whose title holds the keyword, as a page of links to them. */
+    private Reply noticeSearch(Map<String, String> form) {
+        Map<String, Object> category = store.find("test_categories", "id", form.get("id"));
+        StringBuilder links = new StringBuilder("<ul>");
+        for (Map<String, Object> notice : store.records("tests")) {
+            if (notice.get("cate_id").equals(form.get("id"))
+                    && notice.get("title").toString().contains(form.getOrDefault("keyword", ""))) {
+                links.append("<li><a href=\"/home/test/index?id=").append(notice.get("id")).append("\">")
+                        .append(notice.get("title")).append("</a></li>");
+            }
+        }
+        return category == null ? refused("记录不存在") : html(category.get("title").toString(), links + "</ul>");
     }
 
     /** Billing: a user is paid (a member) only when test code has set it so. */

@@ -119,6 +119,8 @@ public class SettingActivityTest extends AccountTestBase {
         AggrementActivity privacy = Robolectric.buildActivity(AggrementActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         assertEquals("http://app.example/news/xieyi.php?id=1277",
                 shadowOf((WebView) privacy.findViewById(R.id.ay_about_web_wv)).getLastLoadedUrl());
+        assertTrue(webPage("http://app.example/news/intro.php?id=118").contains("<h1>关于我们</h1>"));
+        assertTrue(webPage("http://app.example/news/xieyi.php?id=1277").contains("<h1>隐私政策</h1>"));
     }
 
     @Test

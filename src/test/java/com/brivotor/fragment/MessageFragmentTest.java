@@ -19,6 +19,8 @@ import com.brivotor.fragment.mes.SystemInfoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +33,13 @@ public class MessageFragmentTest extends AppTestBase {
     private MessageFragment messages;
 
     private void logIn() {
-        registerUser("13600136000", "secret1");
+        logIn("13600136000");
+    }
+
+    private void logIn(String phone) {
+        registerUser(phone, "secret1");
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, "13600136000");
+        type(login, R.id.ay_login_name_et, phone);
         type(login, R.id.ay_login_pwd_et, "secret1");
         ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
         tap(login, R.id.ay_login_login_tv);
@@ -99,6 +105,26 @@ public class MessageFragmentTest extends AppTestBase {
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("系统维护通知", rowText(list, 0, R.id.item_system_content_tv));
         assertEquals("1", server.requests("UserMessageDelete/v1").get(0).get("id"));
+    }
+
+    @Test
+    public void eachUserSeesTheNoticesAndOnlyTheirOwnMessagesAndDeletesForThemselvesOnly() {
+        logIn("13600136001");
+        String first = server.user("13600136001").get("id");
+        server.addRecord("messages", Map.of("uid", first, "typetab", "2", "descs", "您的报名已受理",
+                "creattime", "2026-11-10 10:00", "content", "<p>您的二级建造师报名已受理。</p>"));
+        ListView list = openMessages();
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("您的报名已受理", rowText(list, 2, R.id.item_system_content_tv));
+        list.getChildAt(0).findViewById(R.id.item_system_look_tv).performClick();
+        waitForToast("删除成功");
+        waitUntil(() -> list.getChildCount() == 2);
+
+        logIn("13600136002");
+        ListView other = openMessages();
+        waitUntil(() -> other.getChildCount() == 2);
+        assertEquals("二级建造师考试报名已开始", rowText(other, 0, R.id.item_system_content_tv));
+        assertEquals("系统维护通知", rowText(other, 1, R.id.item_system_content_tv));
     }
 
     @Test

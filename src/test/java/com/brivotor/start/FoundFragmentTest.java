@@ -83,9 +83,11 @@ public class FoundFragmentTest extends StartTestBase {
         tap(host, R.id.ft_found_city_ll);
         CityDialogActivity cities = Robolectric.buildActivity(CityDialogActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        tapRow(cities.findViewById(R.id.ay_choose_list_lv), "蚌埠");
-        assertEquals("蚌埠", text(host, R.id.ft_found_city_tv));
+        tapRow(cities.findViewById(R.id.ay_choose_list_lv), "北京");
+        assertEquals("北京", text(host, R.id.ft_found_city_tv));
         waitUntil(() -> server.requests("InformationList/v1").size() == 2);
-        assertEquals("340300", server.requests("InformationList/v1").get(1).get("city_code"));
+        assertEquals("110100", server.requests("InformationList/v1").get(1).get("city_code"));
+        waitUntil(() -> "北京市发布建设工程造价信息".equals(text(row(list, 0), R.id.item_found_content_tv)));
+        assertEquals(1, list.getCount());
     }
 }

@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
 import static com.brivotor.activity.record.TenderActivityTest.articlePage;
 import static com.brivotor.activity.record.TenderActivityTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExamActivityTest extends AppTestBase {
@@ -38,6 +40,8 @@ public class ExamActivityTest extends AppTestBase {
         list.getChildAt(1).performClick();
         assertEquals("考试通知 http://app-backend.example/home/test/index?id=2",
                 articlePage(shadowOf(notices).getNextStartedActivity()));
+        String page = webPage("http://app-backend.example/home/test/index?id=2");
+        assertTrue(page.contains("<h1>2026年一级建造师考试成绩查询通知</h1>") && page.contains("中国人事考试网"));
     }
 
     @Test
@@ -47,9 +51,12 @@ public class ExamActivityTest extends AppTestBase {
         assertEquals("请输入内容", lastToast());
         assertNull(shadowOf(notices).getNextStartedActivity());
 
-        type(notices, R.id.ay_exam_list_et, "电工 复审");
+        type(notices, R.id.ay_exam_list_et, "证复审");
         tap(notices, R.id.ay_exam_list_search);
-        assertEquals("考试通知 http://app-backend.example/home/Test/search?id=3&keyword=%E7%94%B5%E5%B7%A5%20%E5%A4%8D%E5%AE%A1",
-                articlePage(shadowOf(notices).getNextStartedActivity()));
+        String search = "http://app-backend.example/home/Test/search?id=3&keyword=%E8%AF%81%E5%A4%8D%E5%AE%A1";
+        assertEquals("考试通知 " + search, articlePage(shadowOf(notices).getNextStartedActivity()));
+        String page = webPage(search);
+        assertTrue(page.contains("<h1>特种作业</h1>") && page.contains(">高压电工作业证复审通知</a>"));
+        assertFalse(page.contains("焊接与热切割作业考试安排"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TenderActivityTest extends AppTestBase {
@@ -34,7 +35,7 @@ public class TenderActivityTest extends AppTestBase {
     public void theTenderNewsListOpensAnArticlesPage() {
         TenderActivity tender = start(TenderActivity.class);
         RecyclerView list = tender.findViewById(R.id.ay_title_recycler);
-        waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 4);
         assertEquals("合肥市某道路改造工程施工招标公告", rowText(list, 0, R.id.item_purchase_title_tv));
         assertEquals("来源：合肥市公共资源交易中心", rowText(list, 0, R.id.item_purchase_author_tv));
         assertEquals("时间：2026-11-02", rowText(list, 0, R.id.item_purchase_time_tv));
@@ -42,5 +43,7 @@ public class TenderActivityTest extends AppTestBase {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(tender).getNextStartedActivity();
         assertEquals("公告详情 http://app-backend.example/home/Article/index?id=2", articlePage(next));
+        String page = webPage("http://app-backend.example/home/Article/index?id=2");
+        assertTrue(page.contains("<h1>芜湖市某学校教学楼建设项目中标结果公示</h1>") && page.contains("公示期为三个工作日"));
     }
 }
