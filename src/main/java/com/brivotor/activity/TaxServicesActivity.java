@@ -169,8 +169,8 @@ public class TaxServicesActivity extends BaseActivity {
                 count = KingText(mTwoTv).replace("￥", "");
                 break;
             case R.id.ay_tax_commit_tv:
-                // count is assigned only in the picker; if nothing was picked it is still null
-                // when sent.
+                // count is assigned in the picker or by a row tap; if neither happened it is still
+                // null when sent.
                 Post("TaxServices/v1/", new TaxServiceParam(KingText(mCompanyEt), KingText(mNameEt), KingText(mPhoneEt), count,KingText(mContentEt)), TenderWriteBen.class);
                 break;
         }
