@@ -52,10 +52,6 @@ public class AgentWeb {
         return this;
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     void showErrorPage() {
         if (errorLayout == 0 || errorView != null) {
             return;

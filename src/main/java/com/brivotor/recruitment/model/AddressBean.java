@@ -21,10 +21,6 @@ public class AddressBean {
         return cityList;
     }
 
-    public void setCityList(List<CityListBean> cityList) {
-        this.cityList = cityList;
-    }
-
     public static class CityListBean {
         private String name;
         private List<AreaListBean> areaList;

@@ -28,14 +28,12 @@ public class SlideListView extends ListView {
     }
 
     private final int touchSlop;
-    private SlideItemListener slideItemListener;
     private float downX;
     private float downY;
     private float startOffset;
     private boolean sliding;
     private int touchedPosition = INVALID_POSITION;
     private SlideItemWrapLayout touchedItem;
-    private int openPosition = INVALID_POSITION;
     private SlideItemWrapLayout openItem;
 
     public SlideListView(Context context) {
@@ -45,10 +43,6 @@ public class SlideListView extends ListView {
     public SlideListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
-    public void setSlideItemListener(SlideItemListener slideItemListener) {
-        this.slideItemListener = slideItemListener;
     }
 
     private SlideMode modeOf(int position) {
@@ -125,10 +119,6 @@ public class SlideListView extends ListView {
     private void open(float offset) {
         touchedItem.setOffset(offset);
         openItem = touchedItem;
-        openPosition = touchedPosition;
-        if (slideItemListener != null) {
-            slideItemListener.onOpend(openPosition, offset > 0);
-        }
     }
 
     /**
@@ -138,12 +128,7 @@ public class SlideListView extends ListView {
         if (openItem == null) {
             return;
         }
-        boolean fromRight = openItem.getOffset() > 0;
         openItem.setOffset(0);
         openItem = null;
-        if (slideItemListener != null) {
-            slideItemListener.onClosed(openPosition, fromRight);
-        }
-        openPosition = INVALID_POSITION;
     }
 }

@@ -37,18 +37,6 @@ public class SlideItemWrapLayout extends FrameLayout {
         }
     }
 
-    public View getFrontView() {
-        return frontView;
-    }
-
-    public View getLeftBackView() {
-        return leftBackView;
-    }
-
-    public View getRightBackView() {
-        return rightBackView;
-    }
-
     public int getLeftBackWidth() {
         return leftBackView == null ? 0 : leftBackView.getWidth();
     }
