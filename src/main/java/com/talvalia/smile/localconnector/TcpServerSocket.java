@@ -405,8 +405,8 @@ public class TcpServerSocket {
                 // Only takes effect if set before bind(), which is why the socket is created
                 // unbound.
                 mServerSocket.setReuseAddress(true);
-                // A null or empty address binds to all local interfaces.
-                if (mIp == null || mIp.isEmpty()) {
+                // A null address binds to all local interfaces.
+                if (mIp == null) {
                     mServerSocket.bind(new InetSocketAddress(mPort));
                 } else {
                     mServerSocket.bind(new InetSocketAddress(InetAddress.getByName(mIp), mPort));
@@ -473,6 +473,9 @@ public class TcpServerSocket {
                 if (socket == null) {
                     continue;
                 }
+                // Listeners hear of the connection before it is listed, and even when getting its
+                // output stream then fails.
+                notifyClientSocketConnected(socket.getInetAddress().getHostAddress());
                 OutputStream stream = null;
                 PrintWriter writer = null;
                 try {
@@ -486,8 +489,6 @@ public class TcpServerSocket {
                     // Added before its reader starts, so send() can reach the client at once.
                     mClientSocketList.add(new ClientSocket(socket, writer, stream));
                 }
-                // Listeners hear of the connection once it is listed, so the count includes it.
-                notifyClientSocketConnected(socket.getInetAddress().getHostAddress());
 
                 try {
                     // Once the pool is shut down no reader starts, and the client stays listed

@@ -224,7 +224,7 @@ public class ZoomScrollView extends ScrollView {
                     footerParams.height = newHeight;
                     footerView.setLayoutParams(footerParams);
                     if (pullDownZoomListener != null) {
-                        pullDownZoomListener.onPullDownZoom(footerHeight, footerParams.height);
+                        pullDownZoomListener.onPullDownZoom(headerHeight, headerParams.height);
                     }
                 }
                 // While zooming, the event is consumed and the ScrollView does not scroll.
@@ -270,7 +270,7 @@ public class ZoomScrollView extends ScrollView {
         if (scroller.computeScrollOffset()) { // scroller动画是否仍在进行
             if (isTop() && headerView != null) {
                 isStartScroll = true;
-                headerParams.height = scroller.getCurrY();
+                headerParams.height = scroller.getCurrY() + headerHeight;
                 headerView.setLayoutParams(headerParams);
                 ViewCompat.postInvalidateOnAnimation(this); // 更新界面
                 if (pullZoomListener != null) {
