@@ -123,6 +123,7 @@ public final class StandInServer {
         routes.put("UserMessageDelete/v1", needsLogin(delete("messages")));
         routes.put("InformationDetail/v1", detail("information"));
         routes.put("CommentList/v1", listBy("comments", "tid"));
+        routes.put("ReplyComment/v1", needsLogin(this::addComment));
         routes.put("Live/schoollist", list("schools"));
         routes.put("Live/actual", list("practical_exams"));
         routes.put("Live/actualNext", list("practical_switches"));
@@ -1132,6 +1133,30 @@ public final class StandInServer {
             items.add(item);
         }
         return ok(page.msg(), items);
+    }
+
+    /**
+     * A comment on an information item (tid) by the logged-in user, or with pid a reply to that
+     * comment, named by its author as puname; it lists with the item's comments.
+     */
+    private Reply addComment(Map<String, String> form) {
+        if (store.find("information", "id", form.get("tid")) == null) {
+            return refused("资讯不存在");
+        }
+        if (form.getOrDefault("content", "").trim().isEmpty()) {
+            return refused("请输入评论内容");
+        }
+        Map<String, Object> user = loggedInUser(form);
+        Map<String, Object> parent = store.find("comments", "id", form.get("pid"));
+        Map<String, Object> comment = new LinkedHashMap<>();
+        for (String field : List.of("tid", "uid", "pid", "puid", "content")) {
+            comment.put(field, form.get(field));
+        }
+        comment.put("username", user.get("nickname"));
+        comment.put("puname", parent == null ? "" : parent.get("username"));
+        comment.put("headimg", user.get("photo"));
+        comment.put("post_time", now());
+        return ok("评论成功", Map.of("id", store.add("comments", comment)));
     }
 
     /** Billing: a user is paid (a member) only when test code has set it so. */

@@ -59,6 +59,31 @@ public class FoundFragmentTest extends StartTestBase {
     }
 
     @Test
+    public void aCommentAndAReplySentFromAnItemsDetailsListUnderIt() {
+        logIn();
+        ListView list = openFound();
+        list.performItemClick(row(list, 0), 0, 0);
+        waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        TenderFoundDetailsActivity item = Robolectric.buildActivity(TenderFoundDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> text(item, R.id.ay_purchase_title_tv).length() > 0);
+        ListView comments = item.findViewById(R.id.ay_purchase_list_lv);
+        type(item, R.id.ay_purchase_content_et, "整治很有必要");
+        tap(item, R.id.ay_purchase_send_tv);
+        waitUntil(() -> comments.getCount() == 1);
+        assertEquals("用户8000", text(row(comments, 0), R.id.item_tender_name_tv));
+        assertEquals("整治很有必要", text(row(comments, 0), R.id.item_tender_content_tv));
+        assertEquals("", text(item, R.id.ay_purchase_content_et));
+
+        tap(row(comments, 0).findViewById(R.id.item_tender_ping_tv));
+        type(item, R.id.ay_purchase_content_et, "同意");
+        tap(item, R.id.ay_purchase_send_tv);
+        waitUntil(() -> comments.getCount() == 2);
+        assertEquals("@Ta用户8000", text(row(comments, 1), R.id.item_tender_name_tv));
+        assertEquals("同意", text(row(comments, 1), R.id.item_tender_content_tv));
+    }
+
+    @Test
     public void theTenderPictureAsksANonMemberToPayAndOpensTendersForAMember() {
         String uid = logIn();
         openFound();

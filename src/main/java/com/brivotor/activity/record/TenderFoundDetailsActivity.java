@@ -27,6 +27,7 @@ import com.brivotor.net.bean.BaseBean;
 import com.brivotor.net.bean.PingDetailsListBean;
 import com.brivotor.net.bean.TenderDetailsFoundBean;
 import com.brivotor.net.param.PingDetailsListParam;
+import com.brivotor.net.param.ReplyCommentParam;
 import com.brivotor.net.param.TenderDetailsFoundParam;
 import com.brivotor.net.param.UserParam;
 import com.brivotor.utils.richtext.GlideImageGeter;
@@ -161,6 +162,9 @@ public class TenderFoundDetailsActivity extends BaseActivity {
     @Override
     protected void onClickSet(int id) {
         super.onClickSet(id);
+        if (id == R.id.ay_purchase_send_tv) {
+            Post("ReplyComment/v1/", new ReplyCommentParam(tid, pid, puid, KingText(mContentEt)), BaseBean.class);
+        }
     }
 
     @Override
