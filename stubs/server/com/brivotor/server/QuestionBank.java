@@ -264,14 +264,21 @@ final class QuestionBank {
 
     // ---- the old API: papers, their wrong questions and answers ----
 
-    /** A paper (ConstruSub/v2/): its category's title, time allowed and questions. */
+    /**
+     * A paper (ConstruSub/v2/, EngineerSub/v2/, EightmemSub/v2/, TechnoSub/v2/): its category's
+     * title, time allowed and question count, and its questions as a question set, none answered.
+     */
     Reply paper(Map<String, String> form) {
         Map<String, Object> category = store.find(CATEGORIES, "id", form.get("id"));
         List<Map<String, Object>> topics = topicsOf(form.get("id"));
         if (category == null || topics.isEmpty()) {
             return refused("暂无试卷");
         }
-        return ok("获取成功", paperOf(text(category, "title"), text(category, "all_time"), topics));
+        Map<String, Object> paper = questionSet(topics, null);
+        paper.put("title", text(category, "title"));
+        paper.put("allTime", text(category, "all_time"));
+        paper.put("count", String.valueOf(topics.size()));
+        return ok("获取成功", paper);
     }
 
     /** The user's wrong questions of a paper's category (ErrorList/v2), as a paper. */

@@ -26,7 +26,6 @@ import com.brivotor.net.bean.CommitAnswerBean;
 import com.brivotor.net.bean.CommitAnswerBeanDetail;
 import com.brivotor.net.bean.ExamDetailDataBean;
 import com.brivotor.net.bean.ExamDetailParm;
-import com.brivotor.net.bean.ExamTopicBean;
 import com.brivotor.net.bean.TopicCommitBean;
 import com.brivotor.net.param.AgencyParam;
 import com.brivotor.net.param.EightBlankParam;
@@ -90,8 +89,8 @@ public class ExerciseTopicActivity extends BaseActivity {
         id=kingData.getData("TOPIC_ID", "");
         initTitle(kingData.getData("TOPIC_NAME", ""));
         read_type = kingData.getData("READ_ID", "");
-        // Types "3" and "4" post to the same endpoint. The onSuccess switch in this class handles
-        // only the "Topic/getTopicList" tag.
+        // Types "3" and "4" post to the same endpoint. Every type's answer comes back under the
+        // "Topic/getTopicList" tag, the one the onSuccess switch builds the pages from.
         switch (read_type) {
             case "1":
                 showLoadingDialog("加载中");
@@ -99,19 +98,19 @@ public class ExerciseTopicActivity extends BaseActivity {
                 break;
             case "2":
                 showLoadingDialog("加载中");
-                Post("ConstruSub/v2/", new AgencyParam(id), ExamTopicBean.class);
+                Post("Topic/getTopicList", "ConstruSub/v2/", new AgencyParam(id), ExamDetailDataBean.class);
                 break;
             case "3":
-                Post("EngineerSub/v2/", new AgencyParam(id), ExamTopicBean.class);
+                Post("Topic/getTopicList", "EngineerSub/v2/", new AgencyParam(id), ExamDetailDataBean.class);
                 break;
             case "4":
-                Post("EngineerSub/v2/", new AgencyParam(id), ExamTopicBean.class);
+                Post("Topic/getTopicList", "EngineerSub/v2/", new AgencyParam(id), ExamDetailDataBean.class);
                 break;
             case "5":
-                Post("EightmemSub/v2/", new EightBlankParam(id, "340000"), ExamTopicBean.class);
+                Post("Topic/getTopicList", "EightmemSub/v2/", new EightBlankParam(id, "340000"), ExamDetailDataBean.class);
                 break;
             case "6":
-                Post("TechnoSub/v2/", new AgencyParam(id), ExamTopicBean.class);
+                Post("Topic/getTopicList", "TechnoSub/v2/", new AgencyParam(id), ExamDetailDataBean.class);
                 break;
         }
         mExpressContainer=mRootView.findViewById(R.id.mExpressContainer);

@@ -1,6 +1,8 @@
 package com.brivotor.activity.bank;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import com.talvalia.smile.base.android.KingApplication;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExerciseTopicActivityTest extends BankTestBase {
 
@@ -63,6 +66,42 @@ public class ExerciseTopicActivityTest extends BankTestBase {
         assertEquals(R.mipmap.b_n, picture(first, R.id.item_layout_bo_iv));
         assertEquals("B", server.requests("Topic/pushAnswer").get(0).get("push_answer"));
         assertEquals(server.records("answer_records").get(0).get("id"), server.requests("Topic/pushAnswer").get(0).get("test_id"));
+    }
+
+    /** Opens the paper a screen handed on, as its reader does, and waits for the questions. */
+    private ExerciseTopicActivity practiseHandedOn(Activity from, String count) {
+        ReadTopicProductActivity paper = next(from, ReadTopicProductActivity.class);
+        waitUntil(() -> count.equals(((TextView) paper.findViewById(R.id.ay_topic_count_tv)).getText().toString()));
+        tap(paper, R.id.ay_topic_commit_tv);
+        ExerciseTopicActivity exercise = next(paper, ExerciseTopicActivity.class);
+        waitUntil(() -> pager(exercise).getAdapter() != null);
+        assertEquals("1/" + count, ((TextView) exercise.findViewById(R.id.ay_top_page_tv)).getText().toString());
+        return exercise;
+    }
+
+    @Test
+    public void theSafetyOfficerTilesPaperShowsItsQuestions() {
+        logIn();
+        BankSubjectActivity bank = start(BankSubjectActivity.class);
+        tap(bank, R.id.ay_bank_eight_ll);
+        ExerciseTopicActivity exercise = practiseHandedOn(bank, "2");
+        page(pager(exercise), "施工现场专用的电源");
+        assertEquals("15", server.requests("ConstruSub/v2/").get(1).get("id"));
+    }
+
+    @Test
+    public void aChapterTreesPaperShowsItsQuestions() {
+        server.setPaid(logIn(), true);
+        BankSubjectActivity bank = start(BankSubjectActivity.class);
+        tap(bank, R.id.ay_bank_special_ll);
+        BankSpecialPayActivity chapters = next(bank, BankSpecialPayActivity.class);
+        ListView list = chapters.findViewById(R.id.ay_title_list_lv);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil(() -> shadowOf(chapters).peekNextStartedActivity() != null);
+        ExerciseTopicActivity exercise = practiseHandedOn(chapters, "2");
+        page(pager(exercise), "施工现场临时用电应采用");
+        assertEquals("811", server.requests("TechnoSub/v2/").get(1).get("id"));
     }
 
     @Test
