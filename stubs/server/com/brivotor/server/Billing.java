@@ -1,35 +1,41 @@
 /*
  * Stand-in for the app's backend, which can't be had: membership, orders and payments. The member
  * and paywall checks answer "not a member" / unpaid for every user but one a test set paid
- * (StandInServer.setPaid); membership plans come from the seed vip_plans.json. Orders are made by
- * the app's forms (a membership order, a shop order, a bid on a demand) and kept in memory. Paying
+ * (StandInServer.setPaid, kept here and not on the user's record, which a seed could fill);
+ * membership plans come from the seed vip_plans.json. Orders are made by the app's forms (a
+ * membership order, a shop order, a bid on a demand) and kept in memory. Paying
  * by WeChat or Alipay answers a prepay order that the payment app then has to settle, which never
- * happens here; coins, a credit line and an authorisation code are refused. StandInServer holds
- * the store's lock around every call.
+ * happens here; coins, a credit line and an authorisation code are refused. A points order is
+ * charged against the user's points records (which only test code fills) and refused when they
+ * fall short. StandInServer holds the store's lock around every call.
  */
 package com.brivotor.server;
 
 import com.brivotor.server.StandInServer.Reply;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 final class Billing {
-    private static final String USERS = "users";
     private static final String PLANS = "vip_plans";
     private static final String VIP_ORDERS = "vip_orders";
     private static final String MALL_ORDERS = "mall_orders";
     private static final String LIVE_ROOMS = "liverooms";
     private static final String LIVE_STREAMS = "live_streams";
+    private static final String POINTS = "integral";
     private static final String WECHAT = "1";
     private static final String ALIPAY = "2";
 
     private final Store store;
+    /** The paid users' ids with the day their membership ends; only StandInServer.setPaid writes it. */
+    private final Map<String, String> members = new HashMap<>();
 
     Billing(Store store) {
         this.store = store;
@@ -43,19 +49,41 @@ final class Billing {
         return new Reply("102", msg, null);
     }
 
-    private static boolean paid(Map<String, Object> user) {
-        return "1".equals(String.valueOf(user.get("paid")));
+    void setPaid(String uid, boolean paid) {
+        if (paid) {
+            members.put(uid, LocalDate.now().plusYears(1).toString());
+        } else {
+            members.remove(uid);
+        }
     }
 
-    private Map<String, Object> user(Map<String, String> form) {
-        return store.find(USERS, "id", form.get("uid"));
+    /** Billing's one paid check: a user is paid (a member) only when test code has set it so. */
+    boolean paid(String uid) {
+        return members.containsKey(uid);
+    }
+
+    /** The day the user's membership ends, or "" for one not paid. */
+    String expiry(String uid) {
+        return members.getOrDefault(uid, "");
+    }
+
+    /** The user's points: the points records' sum, type_status 1 earned, else spent. */
+    long points(String uid) {
+        long total = 0;
+        for (Map<String, Object> record : store.records(POINTS)) {
+            if (uid.equals(record.get("uid"))) {
+                long points = (long) StandInServer.amount(record.get("integral"));
+                total += "1".equals(String.valueOf(record.get("type_status"))) ? points : -points;
+            }
+        }
+        return total;
     }
 
     // ---- member checks ----
 
     /** UserRead/vip/: data 2 a member, 1 not yet. */
     Reply memberCheck(Map<String, String> form) {
-        return ok("获取成功", paid(user(form)) ? 2 : 1);
+        return ok("获取成功", paid(form.get("uid")) ? 2 : 1);
     }
 
     /** CheckMoney/v3: isPay "1" paid, "0" not yet, with the membership plans on offer. */
@@ -69,7 +97,7 @@ final class Billing {
             services.add(service);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("isPay", paid(user(form)) ? "1" : "0");
+        data.put("isPay", paid(form.get("uid")) ? "1" : "0");
         data.put("services", services);
         return ok("获取成功", data);
     }
@@ -159,11 +187,32 @@ final class Billing {
         return prepay(form.get("paytype"), "topup" + form.get("uid"));
     }
 
-    /** MallPayment/v1/: one of the user's shop orders (oid) paid by paytype. */
+    /**
+     * MallPayment/v1/: one of the user's shop orders (oid) paid by paytype. A points order (is_jf 1)
+     * needs its amounts in points; with no freight to pay in money they are charged to the user's
+     * points records and the order is paid.
+     */
     Reply payMallOrder(Map<String, String> form) {
         Map<String, Object> order = store.find(MALL_ORDERS, "id", form.get("oid"));
         if (order == null || !String.valueOf(order.get("uid")).equals(form.get("uid"))) {
             return refused("订单不存在");
+        }
+        if ("1".equals(order.get("is_jf"))) {
+            long price = (long) StandInServer.amount(order.get("amounts"));
+            if (points(form.get("uid")) < price) {
+                return refused("积分不足");
+            }
+            if (StandInServer.amount(order.get("freight")) <= 0) {
+                Map<String, Object> charge = new LinkedHashMap<>();
+                charge.put("uid", form.get("uid"));
+                charge.put("type_status", "2");
+                charge.put("type_text", "积分兑换");
+                charge.put("add_time", now());
+                charge.put("integral", String.valueOf(price));
+                store.add(POINTS, charge);
+                order.put("status", "1");
+                return ok("支付成功", null);
+            }
         }
         switch (form.getOrDefault("paytype", "")) {
             case "3":

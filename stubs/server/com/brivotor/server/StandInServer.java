@@ -37,6 +37,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -80,6 +81,7 @@ public final class StandInServer {
     private final Store store = new Store();
     private final Sections sections = new Sections(store);
     private final Markets markets = new Markets(store);
+    private final Billing billing = new Billing(store);
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -108,7 +110,9 @@ public final class StandInServer {
         routes.put("MandLogin/v1", form -> login(form, true));
         routes.put("UserReset/v1", this::resetPassword);
         routes.put("Member/updateToken", this::renewImToken);
-        routes.put("Member/v1", needsLogin(this::memberInfo));
+        // a guest's profile (no uid) is no ended login: refused, so the Mine tab shows the guest
+        routes.put("Member/v1", form -> form.getOrDefault("uid", "").isEmpty() ? refused("未登录")
+                : needsLogin(this::memberInfo).answer(form));
         routes.put("LoginOut/v1", needsLogin(this::logout));
         routes.put("Uploads/upload", this::upload);
         routes.put("CityCode/v1", form -> citiesByInitial());
@@ -158,7 +162,6 @@ public final class StandInServer {
         routes.put("Job/getInfo", detail(JOBS));
         routes.put("Job/getMyList", needsLogin(this::myJobs));
         // issue 11: membership, orders, payments and the live rooms
-        Billing billing = new Billing(store);
         routes.put("UserRead/vip", needsLogin(billing::memberCheck));
         routes.put("CheckMoney/v3", needsLogin(billing::payCheck));
         routes.put("LevelRecharge/v1", needsLogin(billing::membershipOrder));
@@ -332,8 +335,7 @@ public final class StandInServer {
             if (user == null) {
                 throw new IllegalArgumentException("no user with id " + uid);
             }
-            user.put("paid", paid ? "1" : "0");
-            user.put("expire", paid ? LocalDate.now().plusYears(1).toString() : "");
+            billing.setPaid(uid, paid);
         }
     }
 
@@ -600,7 +602,6 @@ public final class StandInServer {
         user.put("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         user.put("photo", "");
         user.put("token", "");
-        user.put("paid", "0");
         return ok("注册成功", Map.of("id", id));
     }
 
@@ -656,10 +657,10 @@ public final class StandInServer {
         for (String field : List.of("id", "nickname", "photo", "phone")) {
             data.put(field, user.get(field));
         }
-        data.put("level", isPaid(user) ? "2" : "0");
-        data.put("expire", isPaid(user) ? user.get("expire") : "");
-        data.put("integral", "0");
-        data.put("usermoney", "0");
+        data.put("level", billing.paid(form.get("uid")) ? "2" : "0");
+        data.put("expire", billing.expiry(form.get("uid")));
+        data.put("integral", String.valueOf(billing.points(form.get("uid"))));
+        data.put("usermoney", String.format(Locale.ROOT, "%.2f", balance(form.get("uid"))));
         return ok("获取成功", data);
     }
 
@@ -1134,11 +1135,6 @@ public final class StandInServer {
         return ok(page.msg(), items);
     }
 
-    /** Billing: a user is paid (a member) only when test code has set it so. */
-    private static boolean isPaid(Map<String, Object> user) {
-        return "1".equals(user.get("paid"));
-    }
-
     /**
      * Whether the user has read the intro page of the service type (data 1) or not (0); read "1"
      * records the reading first.
@@ -1208,7 +1204,7 @@ public final class StandInServer {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    private static double amount(Object value) {
+    static double amount(Object value) {
         try {
             return Double.parseDouble(String.valueOf(value));
         } catch (NumberFormatException e) {
@@ -1270,15 +1266,8 @@ public final class StandInServer {
 
     /** A page of the user's points record and the points in all: type_status 1 earned, else spent. */
     private Reply points(Map<String, String> form) {
-        long total = 0;
-        for (Map<String, Object> record : store.records("integral")) {
-            if (form.get("uid").equals(record.get("uid"))) {
-                long points = (long) amount(record.get("integral"));
-                total += "1".equals(String.valueOf(record.get("type_status"))) ? points : -points;
-            }
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("integral", String.valueOf(total));
+        data.put("integral", String.valueOf(billing.points(form.get("uid"))));
         data.put("list", list("integral").answer(form).data());
         return ok("获取成功", data);
     }

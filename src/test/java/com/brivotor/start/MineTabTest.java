@@ -27,11 +27,13 @@ import com.brivotor.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +116,48 @@ public class MineTabTest extends StartTestBase {
         server.setPaid(uid, true);
         MainActivity main = openMine();
         waitUntil(() -> text(main, R.id.tv_huiyuan).equals("会员：" + java.time.LocalDate.now().plusYears(1)));
+    }
+
+    @Test
+    public void theBalanceAndPointsComeFromTheUsersRecordsAndAWithdrawalLowersTheBalance() {
+        String uid = logIn();
+        // a settled top-up and points earned, as the backend records them (nothing here settles a payment)
+        server.addRecord("payrecords", record("uid", uid, "type", "1", "tablename", "充值", "umoney", "100"));
+        server.addRecord("integral", record("uid", uid, "type_status", "1", "type_text", "签到", "integral", "5"));
+        MainActivity main = openMine();
+        waitUntil(() -> text(main, R.id.ft_mine_bi_tv).equals("100.00"));
+        assertEquals("积分：5", text(main, R.id.tv_jifen));
+
+        tap(main, R.id.ft_mine_withdrawal_ll);
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("100.00", text(deposit, R.id.ay_deposit_bi_tv));
+        type(deposit, R.id.ay_deposit_card_et, "6217000010001234");
+        type(deposit, R.id.ay_deposit_name_et, "张三");
+        type(deposit, R.id.ay_deposit_count_et, "30");
+        tap(deposit, R.id.ay_deposit_commit_tv);
+        waitUntil(() -> server.records("payrecords").size() == 2);
+        mainScreen.pause().resume();
+        waitUntil(() -> text(main, R.id.ft_mine_bi_tv).equals("70.00"));
+    }
+
+    @Test
+    public void afterLoggingOutTheTabShowsAGuestWithoutAskingForALogin() {
+        logIn();
+        MainActivity main = openMine();
+        waitUntil(() -> text(main, R.id.ft_mine_name_tv).equals("用户8000"));
+        tap(main, R.id.ft_mine_setting_iv);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(setting, R.id.ay_setting_exit_login);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertTrue(setting.isFinishing());
+
+        mainScreen.pause().resume();
+        waitUntil(() -> text(main, R.id.ft_mine_name_tv).equals("游客模式  点击登录"));
+        assertEquals("0", text(main, R.id.tv_jifen));
+        assertNotEquals("请先登录", lastToast());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brivotor.wxapi;
 
+import android.widget.TextView;
+
 import com.brivotor.R;
 import com.brivotor.shop.activity.AddAddressActivity;
 import com.brivotor.shop.activity.GoodSubmitOrderActivity;
@@ -7,11 +9,13 @@ import com.talvalia.smile.base.android.KingApplication;
 import com.talvalia.smile.base.android.KingData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** GoodSubmitOrderActivity, which no first-commit screen opens: started by name with the good's settlement. */
@@ -49,6 +53,35 @@ public class ShopOrderPaymentTest extends PayTestBase {
         waitForToast("支付失败");
         Map<String, String> payment = server.requests("MallPayment/v1").get(0);
         assertEquals(List.of(order.get("id"), "2"), List.of(payment.get("oid"), payment.get("paytype")));
+    }
+
+    @Test
+    public void aPointsOrderWithFreeDeliveryIsRefusedUntilTheUserHasThePointsThenChargesThem() {
+        String uid = logIn();
+        kingData.putData("SHOP_ORDER_TYPE", "1");
+        kingData.putData("SHOP_GOOD_ISJF", "1");
+        kingData.putData("SHOP_GOOD_SUBMIT", "{\"code\":\"101\",\"data\":{\"goods\":{\"id\":\"3\",\"gname\":\"卷尺\","
+                + "\"num\":\"1\",\"price\":\"50\"},\"address\":[{\"id\":\"5\",\"address\":\"合肥市蜀山区长江西路1号\"}],"
+                + "\"coupons\":[],\"freight\":\"0\",\"coupon\":\"0\",\"full_dec\":\"0\",\"amounts\":\"50\",\"all_amounts\":\"50\"}}");
+        GoodSubmitOrderActivity confirm = start(GoodSubmitOrderActivity.class);
+        assertEquals("积分50  邮费￥0", shown(confirm, R.id.ay_confirm_total_tv));
+        confirm.findViewById(R.id.ay_confirm_check_cb).performClick();
+        tap(confirm, R.id.ay_confirm_submit_tv);
+        waitForAnswer("MallOrderGoods/v1");
+        WXPayEntryActivity pay = next(confirm, WXPayEntryActivity.class);
+        assertEquals("0", shown(pay, R.id.ay_pay_count_tv));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitForToast("积分不足");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("0", server.records("mall_orders").get(0).get("status"));
+
+        server.addRecord("integral", record("uid", uid, "type_status", "1", "type_text", "签到", "integral", "60"));
+        tap(pay, R.id.ay_pay_pay_tv);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("支付成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("1", server.records("mall_orders").get(0).get("status"));
+        Map<String, String> charge = server.records("integral").get(1);
+        assertEquals(List.of(uid, "2", "50"), List.of(charge.get("uid"), charge.get("type_status"), charge.get("integral")));
     }
 
     @Test
