@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     ReadWebBean webBean2 = (ReadWebBean) beanData;
                     if (webBean2.getData() == 2)
-                        mTabCtl.setCurrentTab(index);
+                        mTabCtl.setCurrentTab(index = 2);
                     else if (webBean2.getData() == 1) Post("CheckMoney/v3", new AddVipParam(), FoundPayBean.class);
                     else startAnimActivity(LoginActivity.class);
                 }
@@ -285,7 +285,6 @@ public class MainActivity extends BaseActivity {
                     case 2:
                         if (getUserInfo() != null) {
                             vipType = 2;
-                            index = position;
                             Post("UserRead/vip/", new ReadWebDialogParam("88", ""), ReadWebBean.class);
                         } else {
                             startAnimActivity(LoginActivity.class);

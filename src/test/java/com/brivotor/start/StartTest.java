@@ -19,6 +19,7 @@ import com.brivotor.fragment.ReleaseFragment;
 import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -98,9 +99,15 @@ public class StartTest extends StartTestBase {
         tapTab(main, 2);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("88", server.requests("UserRead/vip").get(0).get("type"));
-        assertEquals(DialogChoosePayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent plans = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogChoosePayActivity.class.getName(), plans.getComponent().getClassName());
+        assertTrue(shownTab(main) instanceof IndexFragment);
+        mainScreen.pause();
+        DialogChoosePayActivity pay = Robolectric.buildActivity(DialogChoosePayActivity.class, plans).setup().get();
+        tap(pay, R.id.ay_found_close_iv);
+        mainScreen.resume();
+        assertTrue(shownTab(main) instanceof IndexFragment);
 
-        tapTab(main, 0);
         server.setPaid(uid, true);
         tapTab(main, 2);
         waitUntil(() -> server.requests("UserRead/vip").size() == 2);

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 /**
  * A row of equal tabs, each an icon and a title (layout_tab_top, or _bottom/_left/_right by
- * tl_iconGravity). A tap on another tab selects it, then tells the listener; a tap on the current
- * one tells onTabReselect. Given fragments and a container, the selected tab's fragment is the one
- * shown there.
+ * tl_iconGravity). A tap on another tab only tells the listener, which selects it with
+ * setCurrentTab (or not); a tap on the current one tells onTabReselect. Given fragments and a
+ * container, the selected tab's fragment is the one shown there.
  */
 public class CommonTabLayout extends LinearLayout {
     private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -65,7 +65,6 @@ public class CommonTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     int position = (Integer) v.getTag();
                     if (position != currentTab) {
-                        setCurrentTab(position);
                         if (listener != null) {
                             listener.onTabSelect(position);
                         }

@@ -47,21 +47,24 @@ public class CommonTabLayoutTest {
     }
 
     @Test
-    public void tappingATabShowsItsFragmentThenTellsTheListener() {
+    public void tappingATabOnlyTellsTheListenerWhichSelectsItOrNot() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
-        CommonTabLayout tabs = new CommonTabLayout(activity);
+        final CommonTabLayout tabs = new CommonTabLayout(activity);
         root.addView(container);
         root.addView(tabs);
         activity.setContentView(root);
-        ArrayList<Fragment> fragments = new ArrayList<>(Arrays.asList(new Fragment(), new Fragment()));
+        ArrayList<Fragment> fragments = new ArrayList<>(Arrays.asList(new Fragment(), new Fragment(), new Fragment()));
         final List<String> heard = new ArrayList<>();
-        tabs.setTabData(new ArrayList<>(Arrays.asList(tab("首页"), tab("我的"))), activity, container.getId(), fragments);
+        tabs.setTabData(new ArrayList<>(Arrays.asList(tab("首页"), tab("我的"), tab("会员"))), activity, container.getId(), fragments);
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             public void onTabSelect(int position) {
                 heard.add("select " + position);
+                if (position != 2) {
+                    tabs.setCurrentTab(position);
+                }
             }
 
             public void onTabReselect(int position) {
@@ -73,12 +76,18 @@ public class CommonTabLayoutTest {
         assertFalse(fragments.get(0).isHidden());
         assertTrue(fragments.get(1).isHidden());
 
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tabs.getCurrentTab());
+        assertFalse(fragments.get(0).isHidden());
+        assertTrue(fragments.get(2).isHidden());
+
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs.getCurrentTab());
         assertTrue(fragments.get(0).isHidden());
         assertFalse(fragments.get(1).isHidden());
-        assertEquals(Arrays.asList("select 1", "reselect 1"), heard);
+        assertEquals(Arrays.asList("select 2", "select 1", "reselect 1"), heard);
     }
 }
