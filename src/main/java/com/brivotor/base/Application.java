@@ -11,6 +11,7 @@ import com.awen.photo.FrescoImageLoader;
 import com.talvalia.smile.base.android.KingApplication;
 import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.utils.SPrefUtil;
+import com.netease.nimlib.sdk.NIMClient;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.brivotor.chat.DemoCache;
 import com.brivotor.chat.common.util.crash.AppCrashHandler;
@@ -56,6 +57,7 @@ public class Application extends KingApplication {
         mContext = this;
 
         DemoCache.setContext(this);
+        NIMClient.init(this, null, null);
 
 
         boolean first = SPrefUtil.Function.getData(SPrefUtil.Key.FIRST, (Boolean) false);

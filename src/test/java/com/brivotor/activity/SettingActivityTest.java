@@ -22,7 +22,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +52,9 @@ public class SettingActivityTest extends AccountTestBase {
         assertTrue(photoUrl.startsWith("http://img.example/uploads/"));
 
         type(setting, R.id.ay_setting_nickname_et, "新昵称");
-        // NIM's updateUserInfo runs last in the answer's handler, and nothing initialises the IM SDK
-        IllegalStateException im = assertThrows(IllegalStateException.class, () -> {
-            tapTitle(setting, R.id.com_title_right_tv);
-            waitForToast("修改成功");
-        });
-        assertEquals("SDK not initialized or invoked in wrong process!", im.getMessage());
-        assertEquals("修改成功", lastToast());
+        // NIM's updateUserInfo runs last in the answer's handler: the Application started the IM SDK
+        tapTitle(setting, R.id.com_title_right_tv);
+        waitForToast("修改成功");
         Map<String, String> user = server.user(PHONE);
         assertEquals("新昵称", user.get("nickname"));
         assertEquals(photoUrl, user.get("photo"));
