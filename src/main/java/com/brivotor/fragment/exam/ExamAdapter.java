@@ -7,8 +7,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivotor.R;
 import com.brivotor.net.bean.ExamDetailDataBean;
 
+import java.util.Arrays;
+
 /**
- * 考试选项列表适配器，按位置显示 A~F 选项的状态图
+ * 考试选项列表适配器，按每行所示的选项显示 A~F 选项的状态图
  */
 public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
     private ExamDetailDataBean.DataBean.ListBean mData;
@@ -18,23 +20,23 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
     }
 
     /**
-     * Draws one answer option. The row's layout position decides the letter, not any field of
-     * ExamBean: 0 is A and so on through 5, which is F. The list must therefore hold the options
-     * in A to F order. Within a letter, getState() picks the mode: 0 shows the student's own pick,
-     * 1 shows the submitted answer, and 2 shows the marked result. In modes 1 and 2, an examState
+     * Draws one answer option. The option the row shows decides the letter: the index of its title
+     * among the question's options A to E, as ExamPageFragment sends it, so a row after an empty
+     * option still gets its own letter. Within a letter, getState() picks the mode: 0 shows the
+     * student's own pick, 1 shows the submitted answer, and 2 shows the marked result. In modes 1 and 2, an examState
      * of exactly 1 leaves the option enabled, and any other value disables it.
      */
     @Override
     protected void convert(BaseViewHolder helper,  ExamBean exam_bean) {
-        // The title is set before the position switch, so every row shows its text even when no
+        // The title is set before the letter switch, so every row shows its text even when no
         // image case matches.
         helper.setText(R.id.item_layout_a_tv,exam_bean.getTitle());
         Log.i("考试状态","" + exam_bean.getExamState());
-        // Only positions 0 to 5 and states 0 to 2 are styled. A row outside those ranges keeps the
+        // Only letters 0 to 5 and states 0 to 2 are styled. A row outside those ranges keeps the
         // image and enabled state of the view it was recycled from. All six letters draw into the
         // same image view, item_layout_a_iv, and only the drawable chosen shows which letter it
         // is.
-        switch (helper.getLayoutPosition()) {
+        switch (Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e()).indexOf(exam_bean.getTitle())) {
             case 0:
                 switch (exam_bean.getState()) {
                     case 0:
@@ -108,7 +110,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
                         break;
                 }
                 break;
-                // Positions 1 to 5 repeat the position 0 logic exactly, changing only the letter
+                // Letters 1 to 5 repeat the letter 0 logic exactly, changing only the letter
                 // passed to contains() and the image set used (b_, c_, d_, e_, f_). A rule change
                 // for one letter has to be made in all six cases to keep them consistent.
                 case 1:

@@ -21,6 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExerciseTopicNormalActivityTest extends BankTestBase {
 
@@ -142,6 +143,28 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         answer(exam, 0, 2);
         assertEquals("D", server.requests("Topic/pushAnswerOrder").get(0).get("push_answer"));
         assertEquals("正确答案： D   我的答案： D", result(exam, 0));
+    }
+
+    @Test
+    public void aRowAfterAnEmptyOptionBIsMarkedWithItsOwnLetter() {
+        logIn();
+        server.addRecord("topics", Map.ofEntries(Map.entry("cid", "1163"), Map.entry("question_type", "1"),
+                Map.entry("subject", "建设工程项目质量控制的责任主体是（  ）。"), Map.entry("option_a", "监理单位"),
+                Map.entry("option_b", ""), Map.entry("option_c", "施工单位"), Map.entry("option_d", "设计单位"),
+                Map.entry("option_e", ""), Map.entry("answer", "C"), Map.entry("analysis", "施工单位是施工质量的自控主体。"),
+                Map.entry("img_url", "")));
+        ExerciseTopicNormalActivity exam = open("1163", "建设工程项目管理", 1);
+        answer(exam, 0, 1);
+        assertEquals("C", server.requests("Topic/pushAnswerOrder").get(0).get("push_answer"));
+        assertEquals("正确答案： C   我的答案： C", result(exam, 0));
+        RecyclerView options = row(pages(exam), 0).findViewById(R.id.recycler_exam);
+        assertEquals(R.mipmap.c_sel, mark(row(options, 1)));
+        assertEquals(R.mipmap.d_nor, mark(row(options, 2)));
+    }
+
+    /** The letter picture an option row draws. */
+    private static int mark(View option) {
+        return shadowOf(option.findViewById(R.id.item_layout_a_iv).getBackground()).getCreatedFromResId();
     }
 
     @Test
