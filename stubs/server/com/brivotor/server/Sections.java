@@ -228,7 +228,8 @@ final class Sections {
 
     /**
      * An exam sign-up (ConstruExam/v1/, EngineerExam/v1/ by the form's type; EightmemExam/v1/,
-     * TechnoExam/v1/): kept with the user's sign-ups; answered as an order of the fee per subject
+     * TechnoExam/v1/): kept with the user's sign-ups, its fee's kind as tabid, the form's type as
+     * typetab and its picks named; answered as an order of the fee per subject
      * times the subjects (nums) plus the service fee, with the rows the order screen lists.
      */
     StandInServer.Route examOrder(String service) {
@@ -240,13 +241,16 @@ final class Sections {
             double subjects = Math.max(1, number(form.get("nums")));
             double amount = number(text(fee, "price")) * subjects;
             double serviceFee = number(text(fee, "smoney"));
+            String[] picks = examPicks(fee, text(form, "examNum"));
             Map<String, Object> more = new LinkedHashMap<>();
+            more.put("tabid", text(fee, "kind"));
+            more.put("typetab", text(form, "type"));
             more.put("title", text(fee, "title"));
             more.put("examtype", text(fee, "title"));
             more.put("examname", text(form, "userName"));
-            more.put("descs", text(form, "examNum"));
-            more.put("profession", text(form, "examNum"));
-            more.put("subject", money(subjects));
+            more.put("descs", picks[0]);
+            more.put("profession", picks[0]);
+            more.put("subject", picks[1]);
             more.put("examtime", now());
             more.put("paystatus", "0");
             String id = keep("baokao", form, more);
@@ -264,6 +268,35 @@ final class Sections {
                     Map.of("name", "联系电话", "value", text(form, "userPhone"))));
             return ok("提交成功", order);
         };
+    }
+
+    /**
+     * A sign-up's picks (examNum) named, {major, subjects}: "subjects|major", the subjects places 1 to
+     * 3 of the fee's subjects ("0" none) and the major a place of its majors; or an option of the
+     * config's list the fee names (choices "section/list"); or, for a fee with neither, as typed.
+     */
+    @SuppressWarnings("unchecked")
+    private String[] examPicks(Map<String, Object> fee, String examNum) {
+        if (fee.containsKey("choices")) {
+            String[] choices = text(fee, "choices").split("/");
+            String name = choiceName(choices[0], choices[1], examNum);
+            return new String[]{name, name};
+        }
+        if (!fee.containsKey("subjects")) {
+            return new String[]{examNum, examNum};
+        }
+        String[] parts = examNum.split("\\|", 2);
+        List<String> subjects = (List<String>) fee.get("subjects");
+        List<String> names = new ArrayList<>();
+        for (String place : parts[0].split(",")) {
+            if (index(place, subjects.size()) >= 0) {
+                names.add(subjects.get(index(place, subjects.size())));
+            }
+        }
+        List<String> majors = (List<String>) fee.getOrDefault("majors", List.of());
+        int major = parts.length > 1 ? index(parts[1], majors.size()) : -1;
+        String subject = String.join("、", names);
+        return new String[]{major < 0 ? subject : majors.get(major), subject};
     }
 
     // ---- cost and design demands ----

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 /** The exam sign-ups of the section screens, each answered with an order to pay. */
 public class ExamSignUpTest extends MarketTestBase {
 
-    private static void fillPerson(Activity form, String prefix) {
+    /** Types the person's fields of an exam sign-up form, whose ids differ by the screen's tag. */
+    public static void fillPerson(Activity form, String prefix) {
         type(form, id(form, prefix + "name_et"), "张三");
         type(form, id(form, prefix + "card_et"), "340104199001011234");
         type(form, id(form, prefix + "company_et"), "皖建工程有限公司");

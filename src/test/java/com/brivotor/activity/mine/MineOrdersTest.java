@@ -10,9 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivotor.MinePagesTestBase;
 import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
+import com.brivotor.activity.constructor.ConstructorActivity;
+import com.brivotor.activity.constructor.ConstructorLevelSecondActivity;
 import com.brivotor.activity.details.SignDetailsActivity;
 import com.brivotor.activity.person.MinePartActivity;
 import com.brivotor.activity.person.MineTestActivity;
+import com.brivotor.activity.record.SubmitOrderActivity;
 import com.brivotor.fragment.paper.MineGradutePaperFragment;
 import com.brivotor.fragment.paper.MinePublishPaperFragment;
 import com.brivotor.fragment.part.CostPartFragment;
@@ -20,10 +23,14 @@ import com.brivotor.fragment.part.DesignPartFragment;
 import com.brivotor.fragment.part.ZiZhiPartFragment;
 import com.brivotor.fragment.social.MineSocialCompanyFragment;
 import com.brivotor.fragment.social.MineSocialPersonFragment;
+import com.brivotor.section.ExamSignUpTest;
 import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,25 +157,37 @@ public class MineOrdersTest extends MinePagesTestBase {
     }
 
     @Test
-    public void anExamSignUpOpensItsDetails() {
-        String uid = logIn();
-        server.addRecord("baokao", record("uid", uid, "tabid", "7", "typetab", "1", "examtype", "1",
-                "examname", "二级建造师", "descs", "建筑工程", "title", "2026年二级建造师考试", "profession", "建筑工程",
-                "subject", "建设工程施工管理", "examtime", "2026-05-23", "paystatus", "已支付"));
+    public void anExamSignUpMadeOnItsFormOpensItsDetails() {
+        logIn();
+        ConstructorActivity constructor = start(ConstructorActivity.class);
+        tap(constructor, R.id.ay_constructor_second_rl);
+        ConstructorLevelSecondActivity form = Robolectric.buildActivity(ConstructorLevelSecondActivity.class,
+                shadowOf(constructor).getNextStartedActivity()).setup().get();
+        tap(form, R.id.ay_second_subject_rl);
+        tap(form, R.id.btnSubmit);
+        tap(form, R.id.ay_second_economic_rl);
+        tap(form, R.id.ay_second_management_rl);
+        ExamSignUpTest.fillPerson(form, "ay_second_");
+        tap(form, R.id.ay_second_commit_tv);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(SubmitOrderActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
         MineTestActivity exams = start(MineTestActivity.class);
         ListView list = onScreen(exams, R.id.ay_list_list_lv);
         waitUntil(() -> list.getCount() == 1);
-        assertEquals("二级建造师", text(row(list, 0), R.id.item_test_title_tv));
+        assertEquals("建筑专业", text(row(list, 0), R.id.item_test_pro_tv));
         shadowOf(list).performItemClick(0);
         assertEquals(SignDetailsActivity.class.getName(),
                 shadowOf(exams).getNextStartedActivity().getComponent().getClassName());
 
         SignDetailsActivity details = Robolectric.buildActivity(SignDetailsActivity.class).setup().get();
         waitUntil(() -> !text(details, R.id.ay_issue_title_tv).isEmpty());
-        assertEquals("2026年二级建造师考试", text(details, R.id.ay_issue_title_tv));
-        assertEquals("建设工程施工管理", text(details, R.id.ay_issue_cls_tv));
-        assertEquals("已支付", text(details, R.id.ay_issue_pay_tv));
-        assertEquals("7", server.requests("ExamDetail/v1/").get(0).get("tab_id"));
+        assertEquals("二级建造师考试报名", text(details, R.id.ay_issue_title_tv));
+        assertEquals("建筑专业", text(details, R.id.ay_issue_pro_tv));
+        assertEquals("工程经济、项目管理与实务", text(details, R.id.ay_issue_cls_tv));
+        Map<String, String> asked = server.requests("ExamDetail/v1/").get(0);
+        assertEquals(List.of("2", "2"), List.of(asked.get("tab_id"), asked.get("type")));
     }
 
     @Test
