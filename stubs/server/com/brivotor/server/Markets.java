@@ -6,6 +6,7 @@
  * Answers name what the records hold by code: city ids, the config's options (the PubConfig seeds
  * config_options.json), education and yes/no codes. The staffing tables (comp_qualities.json,
  * comp_quality_posts.json) and the qualification kinds and levels (quality_types.json) are seeds.
+ * The user's own part-time profiles and qualification releases are listed for the user's pages.
  * StandInServer holds the store's lock around every call.
  */
 package com.brivotor.server;
@@ -227,6 +228,45 @@ final class Markets {
                     .add(Map.of("id", text(option, "id"), "name", text(option, "name")));
         }
         return sections;
+    }
+
+    // ---- the user's own ----
+
+    /**
+     * The user's own part-time profiles of the four markets, as My part-time lists them: the kind
+     * as title and the part time offered as longtime; no company (cname) has taken one up here.
+     */
+    List<Map<String, Object>> partTimes(String uid) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (String section : List.of("constru", "eightmem", "engineer", "techno")) {
+            for (Map<String, Object> record : store.records(section)) {
+                if (text(record, "uid").equals(uid)) {
+                    mine.add(Map.of("title", shown(record, section).get("ztype"), "cname", "",
+                            "longtime", text(record, "parttime")));
+                }
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * UserCenter/v1/: the user's own releases in the qualification market, {fabu: [{typetab, descs}]}:
+     * transfers and purchase requests with their summary, company profiles with the company.
+     */
+    Reply releases(Map<String, String> form) {
+        List<Map<String, Object>> fabu = new ArrayList<>();
+        for (Map<String, Object> record : store.records(TRANSFERS)) {
+            if (text(record, "uid").equals(form.get("uid"))) {
+                fabu.add(Map.of("typetab", "1".equals(text(record, "type")) ? "资质转让" : "资质求购",
+                        "descs", text(record, "zizhiremark")));
+            }
+        }
+        for (Map<String, Object> record : store.records(QUALITIES)) {
+            if (text(record, "uid").equals(form.get("uid"))) {
+                fabu.add(Map.of("typetab", "企业资质发布", "descs", text(record, "companyname")));
+            }
+        }
+        return ok("获取成功", Map.of("fabu", fabu));
     }
 
     // ---- the qualification agency's staffing tables and the qualification kinds ----

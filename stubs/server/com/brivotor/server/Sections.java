@@ -374,6 +374,33 @@ final class Sections {
         return new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
     }
 
+    /**
+     * MemberJianzhi/v1/: a page of the user's part-time work of the tab's type: 1 the user's
+     * part-time profiles (given), 2 the user's bids on design demands, 3 on cost demands, each bid
+     * with its demand and its status: 0 taking part, 1 another bid chosen, 2 chosen (also once its
+     * work is confirmed done, 3).
+     */
+    Reply myPartTimes(Map<String, String> form, List<Map<String, Object>> profiles) {
+        String type = text(form, "type");
+        List<Map<String, Object>> rows = type.equals("1") ? profiles : new ArrayList<>();
+        boolean design = type.equals("2");
+        for (Map<String, Object> bid : design || type.equals("3") ? store.records(design ? DESIGN_BIDS : COST_BIDS)
+                : List.<Map<String, Object>>of()) {
+            Map<String, Object> demand = store.find(design ? DESIGN_DEMANDS : COST_DEMANDS, "id", text(bid, "did"));
+            if (demand != null && text(bid, "zbuid").equals(form.get("uid"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String field : List.of("bianhao", "buildarea", "city", "zhuanye", "kongzhijia")) {
+                    row.put(field, text(demand, field));
+                }
+                row.put("prices", text(bid, "prices"));
+                row.put("times", text(bid, "times"));
+                row.put("status", "3".equals(text(bid, "status")) ? "2" : text(bid, "status"));
+                rows.add(row);
+            }
+        }
+        return ok("获取成功", Map.of("list", page(rows, form.get("page"))));
+    }
+
     /** CostdemandList/v1/: the cost demands of the city (or province) and building type, a page. */
     Reply costDemands(Map<String, String> form) {
         List<Map<String, Object>> rows = new ArrayList<>();

@@ -1178,11 +1178,11 @@ public final class StandInServer {
         routes.put("TaxServicesList/v1", needsLogin(inField("list", list("taxservices"))));
         routes.put("SocialAgencyList/v1", needsLogin(inField("list", list("socialagency"))));
         routes.put("ThesisList/v1", needsLogin(inField("list", list("thesis"))));
-        routes.put("MemberJianzhi/v1", needsLogin(inField("list", list("jianzhi"))));
+        routes.put("MemberJianzhi/v1", needsLogin(form -> sections.myPartTimes(form, markets.partTimes(form.get("uid")))));
         routes.put("MemberBaokao/v1", needsLogin(list("baokao")));
         routes.put("ExamDetail/v1", needsLogin(detail("baokao")));
         routes.put("Jiameng/v1", needsLogin(add("jiameng")));
-        routes.put("UserCenter/v1", needsLogin(inField("fabu", list("fabu"))));
+        routes.put("UserCenter/v1", needsLogin(markets::releases));
         routes.put("MemberCost/v1", needsLogin(list(COST_DEMANDS)));
         routes.put("MemberDesign/v1", needsLogin(list(DESIGN_DEMANDS)));
         routes.put("CostOrderAllSure/v1", needsLogin(form -> bids(COST_BIDS, form)));

@@ -12,10 +12,14 @@ import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
 import com.brivotor.activity.constructor.ConstructorActivity;
 import com.brivotor.activity.constructor.ConstructorLevelSecondActivity;
+import com.brivotor.activity.design.DesignMarketDetailsActivity;
 import com.brivotor.activity.details.SignDetailsActivity;
+import com.brivotor.activity.engineer.EngineerJobActivity;
+import com.brivotor.activity.engineer.EngineerTypeActivity;
 import com.brivotor.activity.person.MinePartActivity;
 import com.brivotor.activity.person.MineTestActivity;
 import com.brivotor.activity.record.SubmitOrderActivity;
+import com.brivotor.activity.release.CommitOrderActivity;
 import com.brivotor.fragment.paper.MineGradutePaperFragment;
 import com.brivotor.fragment.paper.MinePublishPaperFragment;
 import com.brivotor.fragment.part.CostPartFragment;
@@ -133,27 +137,52 @@ public class MineOrdersTest extends MinePagesTestBase {
         assertEquals(0, listIn(thesis, MinePublishPaperFragment.class).getCount());
     }
 
+    /** Bids on another user's demand from its page in the design ("1") or cost ("2") market. */
+    private void bid(String market, String demand, String price) {
+        kingData.putData("DESIGN_DETAILS_ID", demand);
+        kingData.putData("MAEKET_TYPE", market);
+        DesignMarketDetailsActivity details = start(DesignMarketDetailsActivity.class);
+        waitUntil(() -> !text(details, R.id.ay_details_address_tv).isEmpty());
+        tap(details, R.id.ay_details_commit_tv);
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        type(form, R.id.ay_commit_price_et, price);
+        type(form, R.id.ay_commit_day_et, "30天");
+        tap(form, R.id.ay_commit_submit_tv);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+    }
+
     @Test
-    public void partTimeBidsArePerQualificationDesignAndCostTab() {
-        String uid = logIn();
-        server.addRecord("jianzhi", record("uid", uid, "type", "1", "title", "二级建造师", "cname", "皖建科技",
-                "longtime", "1年"));
-        server.addRecord("jianzhi", record("uid", uid, "type", "2", "bianhao", "SJ001", "buildarea", "1200",
-                "city", "合肥", "zhuanye", "建筑设计", "kongzhijia", "5万", "prices", "4.5万", "times", "30天", "status", "2"));
-        server.addRecord("jianzhi", record("uid", uid, "type", "3", "bianhao", "ZJ001", "buildarea", "800",
-                "city", "芜湖", "zhuanye", "土建造价", "kongzhijia", "2万", "prices", "1.8万", "times", "20天", "status", "1"));
+    public void partTimeWorkIsPerQualificationDesignAndCostTab() {
+        logIn();
+        EngineerTypeActivity kinds = start(EngineerTypeActivity.class);
+        tap(kinds, R.id.ay_cost_one_rl);
+        EngineerJobActivity profile = Robolectric.buildActivity(EngineerJobActivity.class,
+                shadowOf(kinds).getNextStartedActivity()).setup().get();
+        type(profile, R.id.ay_job_name_et, "张三");
+        type(profile, R.id.ay_job_time_et, "两年");
+        tap(profile, R.id.ay_job_market_tv);
+        waitUntil(() -> !server.records("engineer").isEmpty());
+        bid("1", server.addRecord("designdemands", record("uid", "999", "bianhao", "SJ001", "buildarea", "1200",
+                "city", "合肥", "zhuanye", "建筑设计", "kongzhijia", "5万")), "4.5万");
+        bid("2", server.addRecord("costdemands", record("uid", "998", "bianhao", "ZJ001", "buildarea", "800",
+                "city", "芜湖", "zhuanye", "土建造价", "kongzhijia", "2万")), "1.8万");
+
         MinePartActivity parts = start(MinePartActivity.class);
         ListView qualification = listIn(parts, ZiZhiPartFragment.class);
         ListView design = listIn(parts, DesignPartFragment.class);
         ListView cost = listIn(parts, CostPartFragment.class);
         waitUntil(() -> qualification.getCount() == 1 && design.getCount() == 1 && cost.getCount() == 1);
-        assertEquals("挂靠企业:皖建科技挂靠年限:1年", text(row(qualification, 0), R.id.item_release_content_tv));
+        assertEquals("消防工程师", text(row(qualification, 0), R.id.item_release_name_tv));
+        assertEquals("挂靠企业:挂靠年限:两年", text(row(qualification, 0), R.id.item_release_content_tv));
         tapTab(parts, 1);
         assertTrue(shown(parts, DesignPartFragment.class));
-        assertEquals("已中标", text(row(design, 0), R.id.item_des_status_tv));
+        assertEquals(List.of("SJ001", "4.5万", "参与中"), List.of(text(row(design, 0), R.id.item_des_count_tv),
+                text(row(design, 0), R.id.item_des_num_tv), text(row(design, 0), R.id.item_des_status_tv)));
         tapTab(parts, 2);
         assertTrue(shown(parts, CostPartFragment.class));
-        assertEquals("未参与", text(row(cost, 0), R.id.item_des_status_tv));
+        assertEquals(List.of("ZJ001", "2万", "1.8万"), List.of(text(row(cost, 0), R.id.item_des_count_tv),
+                text(row(cost, 0), R.id.item_des_price_tv), text(row(cost, 0), R.id.item_des_num_tv)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brivotor.activity.release;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.brivotor.MinePagesTestBase;
 import com.brivotor.R;
+import com.brivotor.activity.agency.AgencyBuyActivity;
+import com.brivotor.activity.cost.CostRemandActivity;
+import com.brivotor.activity.design.DesignRemandActivity;
 import com.brivotor.activity.person.MineReleaseActivity;
 import com.brivotor.fragment.release.CostReleaseFragment;
 import com.brivotor.fragment.release.ZiZhiReleaseFragment;
@@ -48,11 +52,20 @@ public class MineReleaseTest extends MinePagesTestBase {
                 "prices", price, "times", "25天", "creattime", "2026-01-10", "status", "0"));
     }
 
+    /** Publishes the user's demand on its form (area and control price), as the user would; answers its id. */
+    private String publish(Activity form, int area, int price, int button, String demands) {
+        type(form, area, "3000");
+        type(form, price, "8万");
+        tap(form, button);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return server.records(demands).get(0).get("id");
+    }
+
     @Test
     public void theWinningBidIsChosenThenItsWorkConfirmedDone() {
-        String uid = logIn();
-        String demand = server.addRecord("costdemands", record("uid", uid, "bianhao", "ZJ2026001", "buildarea", "3000",
-                "city", "合肥", "zhuanye", "土建造价", "kongzhijia", "8万", "paystatue", "0"));
+        logIn();
+        String demand = publish(start(CostRemandActivity.class), R.id.ay_xu_acreage_et, R.id.ay_xu_price_et,
+                R.id.ay_xu_publish_tv, "costdemands");
         bid(demand, "501", "造价师甲", "7.5万");
         String chosen = bid(demand, "502", "造价师乙", "7万");
 
@@ -60,7 +73,7 @@ public class MineReleaseTest extends MinePagesTestBase {
         tap(((ViewGroup) onScreen(releases, R.id.ay_effect_tab_ctl)).getChildAt(2));
         ListView demands = listIn(releases, CostReleaseFragment.class);
         waitUntil(() -> demands.getCount() == 1);
-        assertEquals("ZJ2026001", text(row(demands, 0), R.id.item_part_count_tv));
+        assertEquals("D" + demand, text(row(demands, 0), R.id.item_part_count_tv));
         shadowOf(demands).performItemClick(0);
         Intent next = shadowOf(releases).getNextStartedActivity();
         assertEquals(CostReleaseActivity.class.getName(), next.getComponent().getClassName());
@@ -99,8 +112,9 @@ public class MineReleaseTest extends MinePagesTestBase {
 
     @Test
     public void aDemandWithoutBidsOpensEmptyAndNothingCanBeChosen() {
-        String uid = logIn();
-        String demand = server.addRecord("designdemands", record("uid", uid, "bianhao", "SJ2026001", "paystatue", "0"));
+        logIn();
+        String demand = publish(start(DesignRemandActivity.class), R.id.ay_remand_acreage_et, R.id.ay_remand_price_et,
+                R.id.ay_remand_publish_tv, "designdemands");
         kingData.putData("PUB_ID", demand);
         DesignReleaseActivity choose = start(DesignReleaseActivity.class);
         waitUntil(() -> server.requests("DesignOrderAllSure/v1/").size() == 1);
@@ -113,13 +127,18 @@ public class MineReleaseTest extends MinePagesTestBase {
 
     @Test
     public void theQualificationTabListsWhatTheUserPublished() {
-        String uid = logIn();
-        server.addRecord("fabu", record("uid", uid, "typetab", "资质转让", "descs", "建筑工程施工总承包三级"));
+        logIn();
+        AgencyBuyActivity request = start(AgencyBuyActivity.class);
+        type(request, R.id.ay_buy_phone_et, "13900139000");
+        type(request, R.id.ay_buy_price_et, "60");
+        type(request, R.id.ay_buy_content_et, "建筑工程施工总承包三级");
+        tap(request, R.id.ay_buy_commit_tv);
+        waitUntil(request::isFinishing);
         MineReleaseActivity releases = start(MineReleaseActivity.class);
         ListView published = listIn(releases, ZiZhiReleaseFragment.class);
         waitUntil(() -> published.getCount() == 1);
         View row = row(published, 0);
-        assertEquals("资质转让", text(row, R.id.item_release_name_tv));
+        assertEquals("资质求购", text(row, R.id.item_release_name_tv));
         assertEquals("建筑工程施工总承包三级", text(row, R.id.item_release_content_tv));
     }
 }
