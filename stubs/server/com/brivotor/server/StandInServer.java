@@ -820,15 +820,20 @@ public final class StandInServer {
         if (form.containsKey("job_type")) {
             record.put("job_type", Map.of("1", "全职", "2", "兼职").getOrDefault(form.get("job_type"), form.get("job_type")));
         }
-        List<String> images = new ArrayList<>();
-        for (String url : form.getOrDefault("img_url", "").split(",")) {
-            if (!url.isEmpty()) {
-                images.add(url.startsWith("http") ? URI.create(url).getPath() : url);
-            }
-        }
-        record.put("img_url", images);
+        record.put("img_url", paths(form.getOrDefault("img_url", "")));
         record.put("add_time", LocalDate.now().toString());
         return ok("发布成功", Map.of("id", store.add(JOBS, record)));
+    }
+
+    /** Comma-separated picture URLs as paths on their host (a path stays as it is). */
+    private static List<String> paths(String urls) {
+        List<String> paths = new ArrayList<>();
+        for (String url : urls.split(",")) {
+            if (!url.isEmpty()) {
+                paths.add(url.startsWith("http") ? URI.create(url).getPath() : url);
+            }
+        }
+        return paths;
     }
 
     /**
@@ -1532,15 +1537,37 @@ public final class StandInServer {
         return comment == null ? refused("评价不存在") : ok("获取成功", Map.of("domain", SHOP_DOMAIN, "info", comment));
     }
 
-    /** The review of a bought order (the form's id): contents, stars, delivery stars and image URLs. */
+    /**
+     * The review of the user's order (the form's id), kept with the reviews of the good of its spec
+     * (gaid): the user's name and photo, contents, stars (whole), delivery stars, today and the
+     * image URLs as paths on the shop's domain.
+     */
+    @SuppressWarnings("unchecked")
     private Reply addEvaluation(Map<String, String> form) {
-        Map<String, Object> evaluation = new LinkedHashMap<>();
-        evaluation.put("uid", form.get("uid"));
-        evaluation.put("order_id", form.get("id"));
-        for (String field : List.of("contents", "stars", "wl_stars", "images")) {
-            evaluation.put(field, form.get(field));
+        Map<String, Object> order = owned("mall_orders", form);
+        if (order == null) {
+            return refused("订单不存在");
         }
-        store.add("evaluations", evaluation);
+        Map<String, Object> user = loggedInUser(form);
+        Map<String, Object> comment = new LinkedHashMap<>();
+        for (Map<String, Object> good : store.records("goods")) {
+            for (Map<String, Object> spec : (List<Map<String, Object>>) good.get("attr")) {
+                if (String.valueOf(spec.get("a_ids")).equals(String.valueOf(order.get("gaid")))) {
+                    comment.put("gid", good.get("id"));
+                    comment.put("gname", good.get("gname") + " " + spec.get("aname"));
+                }
+            }
+        }
+        comment.put("uid", form.get("uid"));
+        comment.put("order_id", form.get("id"));
+        comment.put("nickname", user.get("nickname"));
+        comment.put("photo", user.get("photo"));
+        comment.put("content", form.get("contents"));
+        comment.put("create_at", LocalDate.now().toString());
+        comment.put("star", String.valueOf(Math.round(amount(form.get("stars")))));
+        comment.put("wl_stars", form.get("wl_stars"));
+        comment.put("images", paths(form.getOrDefault("images", "")));
+        store.add("goods_comments", comment);
         return ok("评价成功", Map.of("msg", "评价成功"));
     }
 

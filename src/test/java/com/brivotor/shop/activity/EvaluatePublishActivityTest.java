@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotor.R;
+import com.brivotor.net.shopParam.ShopGoodSubmitOrderParam;
 import com.brivotor.shop.ShopTestBase;
 
 import org.junit.Test;
@@ -30,8 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EvaluatePublishActivityTest extends ShopTestBase {
 
-    private EvaluatePublishActivity open() {
-        kingData.putData("SHOP_GOOD_ORDER_ID", "1001");
+    /** The user's order of one spec of a good, as the good's order screen posts it; answers its id. */
+    private String order(String spec) {
+        post("MallOrderGoods/v1/", new ShopGoodSubmitOrderParam("5", spec, "1", "", "18.00", "", "18.00", "0", "0", "0", "0"));
+        return server.records("mall_orders").get(0).get("id");
+    }
+
+    private EvaluatePublishActivity open(String order) {
+        kingData.putData("SHOP_GOOD_ORDER_ID", order);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return start(EvaluatePublishActivity.class);
@@ -65,7 +73,8 @@ public class EvaluatePublishActivityTest extends ShopTestBase {
     public void aReviewWithAPhotoIsPostedWithTheUploadedPhotosUrl() throws IOException {
         String uid = logIn();
         listen("ORDER_UPDATE");
-        EvaluatePublishActivity form = open();
+        String order = order("1");
+        EvaluatePublishActivity form = open(order);
         pickPhoto(form);
         ((RatingBar) form.findViewById(R.id.ay_pub_stars_sb)).setRating(4);
         ((RatingBar) form.findViewById(R.id.ay_pub_star_sb)).setRating(5);
@@ -78,7 +87,7 @@ public class EvaluatePublishActivityTest extends ShopTestBase {
         Map<String, String> upload = server.requests("Uploads/upload").get(0);
         Map<String, String> review = server.requests("MallGoodsCommentAdd/v2/").get(0);
         assertEquals(uid, review.get("uid"));
-        assertEquals("1001", review.get("id"));
+        assertEquals(order, review.get("id"));
         assertEquals("笔很好写", review.get("contents"));
         assertEquals("4.0", review.get("stars"));
         assertEquals("5.0", review.get("wl_stars"));
@@ -86,19 +95,28 @@ public class EvaluatePublishActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void aReviewWithoutPhotosIsPostedAtOnce() {
+    public void aReviewWithoutPhotosIsPostedAtOnceAndCountedWithTheGoodsReviews() {
         logIn();
-        EvaluatePublishActivity form = open();
+        EvaluatePublishActivity form = open(order("2"));
         type(form, R.id.ay_pub_content_et, "不错");
         publish(form);
         waitForToast("评价成功");
         assertEquals("", server.requests("MallGoodsCommentAdd/v2/").get(0).get("images"));
         assertEquals(0, server.requests("Uploads/upload").size());
+
+        kingData.putData("SHOP_EVALUATE_GOOD_ID", "1");
+        SortGoodEvaluateActivity reviews = start(SortGoodEvaluateActivity.class);
+        ListView list = reviews.findViewById(R.id.ay_evaluate_list_lv);
+        waitUntil(() -> list.getCount() == 4);
+        assertEquals("评价（4)", text(reviews.findViewById(R.id.ay_evaluate_count_tv)));
+        View mine = list.getAdapter().getView(3, null, list);
+        assertEquals(List.of("不错", "中性笔 0.5mm 12支装 红色"), List.of(text(mine, R.id.item_evaluation_content_tv),
+                text(mine, R.id.item_evaluation_product_tv)));
     }
 
     @Test
     public void aFailedUploadPostsNothingAndGivesTheAddTileBack() throws IOException {
-        EvaluatePublishActivity form = open();
+        EvaluatePublishActivity form = open("1001");
         pickPhoto(form);
         server.stop();
         publish(form);
