@@ -382,10 +382,11 @@ final class Sections {
      */
     Reply myPartTimes(Map<String, String> form, List<Map<String, Object>> profiles) {
         String type = text(form, "type");
-        List<Map<String, Object>> rows = type.equals("1") ? profiles : new ArrayList<>();
         boolean design = type.equals("2");
-        for (Map<String, Object> bid : design || type.equals("3") ? store.records(design ? DESIGN_BIDS : COST_BIDS)
-                : List.<Map<String, Object>>of()) {
+        List<Map<String, Object>> rows = type.equals("1") ? profiles : new ArrayList<>();
+        List<Map<String, Object>> bids = design || type.equals("3") ? store.records(design ? DESIGN_BIDS : COST_BIDS)
+                : List.of();
+        for (Map<String, Object> bid : bids) {
             Map<String, Object> demand = store.find(design ? DESIGN_DEMANDS : COST_DEMANDS, "id", text(bid, "did"));
             if (demand != null && text(bid, "zbuid").equals(form.get("uid"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
