@@ -10,9 +10,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivotor.MinePagesTestBase;
 import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
+import com.brivotor.activity.constructor.ConstructorActivity;
+import com.brivotor.activity.constructor.ConstructorLevelSecondActivity;
+import com.brivotor.activity.design.DesignMarketDetailsActivity;
 import com.brivotor.activity.details.SignDetailsActivity;
+import com.brivotor.activity.engineer.EngineerJobActivity;
+import com.brivotor.activity.engineer.EngineerTypeActivity;
 import com.brivotor.activity.person.MinePartActivity;
 import com.brivotor.activity.person.MineTestActivity;
+import com.brivotor.activity.record.SubmitOrderActivity;
+import com.brivotor.activity.release.CommitOrderActivity;
 import com.brivotor.fragment.paper.MineGradutePaperFragment;
 import com.brivotor.fragment.paper.MinePublishPaperFragment;
 import com.brivotor.fragment.part.CostPartFragment;
@@ -20,10 +27,14 @@ import com.brivotor.fragment.part.DesignPartFragment;
 import com.brivotor.fragment.part.ZiZhiPartFragment;
 import com.brivotor.fragment.social.MineSocialCompanyFragment;
 import com.brivotor.fragment.social.MineSocialPersonFragment;
+import com.brivotor.section.ExamSignUpTest;
 import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,49 +137,86 @@ public class MineOrdersTest extends MinePagesTestBase {
         assertEquals(0, listIn(thesis, MinePublishPaperFragment.class).getCount());
     }
 
+    /** Bids on another user's demand from its page in the design ("1") or cost ("2") market. */
+    private void bid(String market, String demand, String price) {
+        kingData.putData("DESIGN_DETAILS_ID", demand);
+        kingData.putData("MAEKET_TYPE", market);
+        DesignMarketDetailsActivity details = start(DesignMarketDetailsActivity.class);
+        waitUntil(() -> !text(details, R.id.ay_details_address_tv).isEmpty());
+        tap(details, R.id.ay_details_commit_tv);
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        type(form, R.id.ay_commit_price_et, price);
+        type(form, R.id.ay_commit_day_et, "30天");
+        tap(form, R.id.ay_commit_submit_tv);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+    }
+
     @Test
-    public void partTimeBidsArePerQualificationDesignAndCostTab() {
-        String uid = logIn();
-        server.addRecord("jianzhi", record("uid", uid, "type", "1", "title", "二级建造师", "cname", "皖建科技",
-                "longtime", "1年"));
-        server.addRecord("jianzhi", record("uid", uid, "type", "2", "bianhao", "SJ001", "buildarea", "1200",
-                "city", "合肥", "zhuanye", "建筑设计", "kongzhijia", "5万", "prices", "4.5万", "times", "30天", "status", "2"));
-        server.addRecord("jianzhi", record("uid", uid, "type", "3", "bianhao", "ZJ001", "buildarea", "800",
-                "city", "芜湖", "zhuanye", "土建造价", "kongzhijia", "2万", "prices", "1.8万", "times", "20天", "status", "1"));
+    public void partTimeWorkIsPerQualificationDesignAndCostTab() {
+        logIn();
+        EngineerTypeActivity kinds = start(EngineerTypeActivity.class);
+        tap(kinds, R.id.ay_cost_one_rl);
+        EngineerJobActivity profile = Robolectric.buildActivity(EngineerJobActivity.class,
+                shadowOf(kinds).getNextStartedActivity()).setup().get();
+        type(profile, R.id.ay_job_name_et, "张三");
+        type(profile, R.id.ay_job_time_et, "两年");
+        tap(profile, R.id.ay_job_market_tv);
+        waitUntil(() -> !server.records("engineer").isEmpty());
+        bid("1", server.addRecord("designdemands", record("uid", "999", "bianhao", "SJ001", "buildarea", "1200",
+                "city", "合肥", "zhuanye", "建筑设计", "kongzhijia", "5万")), "4.5万");
+        bid("2", server.addRecord("costdemands", record("uid", "998", "bianhao", "ZJ001", "buildarea", "800",
+                "city", "芜湖", "zhuanye", "土建造价", "kongzhijia", "2万")), "1.8万");
+
         MinePartActivity parts = start(MinePartActivity.class);
         ListView qualification = listIn(parts, ZiZhiPartFragment.class);
         ListView design = listIn(parts, DesignPartFragment.class);
         ListView cost = listIn(parts, CostPartFragment.class);
         waitUntil(() -> qualification.getCount() == 1 && design.getCount() == 1 && cost.getCount() == 1);
-        assertEquals("挂靠企业:皖建科技挂靠年限:1年", text(row(qualification, 0), R.id.item_release_content_tv));
+        assertEquals("消防工程师", text(row(qualification, 0), R.id.item_release_name_tv));
+        assertEquals("挂靠企业:挂靠年限:两年", text(row(qualification, 0), R.id.item_release_content_tv));
         tapTab(parts, 1);
         assertTrue(shown(parts, DesignPartFragment.class));
-        assertEquals("已中标", text(row(design, 0), R.id.item_des_status_tv));
+        assertEquals(List.of("SJ001", "4.5万", "参与中"), List.of(text(row(design, 0), R.id.item_des_count_tv),
+                text(row(design, 0), R.id.item_des_num_tv), text(row(design, 0), R.id.item_des_status_tv)));
         tapTab(parts, 2);
         assertTrue(shown(parts, CostPartFragment.class));
-        assertEquals("未参与", text(row(cost, 0), R.id.item_des_status_tv));
+        assertEquals(List.of("ZJ001", "2万", "1.8万"), List.of(text(row(cost, 0), R.id.item_des_count_tv),
+                text(row(cost, 0), R.id.item_des_price_tv), text(row(cost, 0), R.id.item_des_num_tv)));
     }
 
     @Test
-    public void anExamSignUpOpensItsDetails() {
-        String uid = logIn();
-        server.addRecord("baokao", record("uid", uid, "tabid", "7", "typetab", "1", "examtype", "1",
-                "examname", "二级建造师", "descs", "建筑工程", "title", "2026年二级建造师考试", "profession", "建筑工程",
-                "subject", "建设工程施工管理", "examtime", "2026-05-23", "paystatus", "已支付"));
+    public void anExamSignUpMadeOnItsFormOpensItsDetails() {
+        logIn();
+        ConstructorActivity constructor = start(ConstructorActivity.class);
+        tap(constructor, R.id.ay_constructor_second_rl);
+        ConstructorLevelSecondActivity form = Robolectric.buildActivity(ConstructorLevelSecondActivity.class,
+                shadowOf(constructor).getNextStartedActivity()).setup().get();
+        tap(form, R.id.ay_second_subject_rl);
+        tap(form, R.id.btnSubmit);
+        tap(form, R.id.ay_second_economic_rl);
+        tap(form, R.id.ay_second_management_rl);
+        ExamSignUpTest.fillPerson(form, "ay_second_");
+        tap(form, R.id.ay_second_commit_tv);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(SubmitOrderActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
         MineTestActivity exams = start(MineTestActivity.class);
         ListView list = onScreen(exams, R.id.ay_list_list_lv);
         waitUntil(() -> list.getCount() == 1);
-        assertEquals("二级建造师", text(row(list, 0), R.id.item_test_title_tv));
+        assertEquals("建筑专业", text(row(list, 0), R.id.item_test_pro_tv));
         shadowOf(list).performItemClick(0);
         assertEquals(SignDetailsActivity.class.getName(),
                 shadowOf(exams).getNextStartedActivity().getComponent().getClassName());
 
         SignDetailsActivity details = Robolectric.buildActivity(SignDetailsActivity.class).setup().get();
         waitUntil(() -> !text(details, R.id.ay_issue_title_tv).isEmpty());
-        assertEquals("2026年二级建造师考试", text(details, R.id.ay_issue_title_tv));
-        assertEquals("建设工程施工管理", text(details, R.id.ay_issue_cls_tv));
-        assertEquals("已支付", text(details, R.id.ay_issue_pay_tv));
-        assertEquals("7", server.requests("ExamDetail/v1/").get(0).get("tab_id"));
+        assertEquals("二级建造师考试报名", text(details, R.id.ay_issue_title_tv));
+        assertEquals("建筑专业", text(details, R.id.ay_issue_pro_tv));
+        assertEquals("工程经济、项目管理与实务", text(details, R.id.ay_issue_cls_tv));
+        Map<String, String> asked = server.requests("ExamDetail/v1/").get(0);
+        assertEquals(List.of("2", "2"), List.of(asked.get("tab_id"), asked.get("type")));
     }
 
     @Test
