@@ -591,10 +591,6 @@ public final class StandInServer {
         };
     }
 
-    Route delete(String collection) {
-        return form -> store.delete(collection, form.get("id")) ? ok("删除成功", null) : refused("记录不存在");
-    }
-
     // ---- routes of users, SMS codes and uploads ----
 
     private Reply sendSmsCode(Map<String, String> form) {
