@@ -75,6 +75,10 @@ public class RegisterActivity extends BaseActivity {
             case R.id.ay_register_agree_tv:
                 startAnimActivity(RegisterDealActivity.class);
                 break;
+            case R.id.ay_register_login_tv:
+                animFinsh();
+                startAnimActivity(LoginActivity.class);
+                break;
             case R.id.ay_register_check_iv:
                 flag = !flag;
                 if (flag) {

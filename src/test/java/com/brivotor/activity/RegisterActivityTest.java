@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTestBase {
@@ -52,6 +53,14 @@ public class RegisterActivityTest extends AppTestBase {
         RegisterDealActivity terms = Robolectric.buildActivity(RegisterDealActivity.class, next).setup().get();
         WebView web = terms.findViewById(R.id.ay_about_web_wv);
         assertEquals("http://content.example/news/xieyi.php", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLoginLinkGoesBackToLogin() {
+        RegisterActivity register = start(RegisterActivity.class);
+        tap(register, R.id.ay_register_login_tv);
+        assertTrue(register.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

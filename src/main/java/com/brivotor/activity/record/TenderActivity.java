@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.brivotor.R;
+import com.brivotor.activity.CityDialogActivity;
 import com.brivotor.adapter.ArticleAdapter;
 import com.brivotor.base.BaseActivity;
 import com.brivotor.net.bean.FoundPurchaseBean;
@@ -147,6 +148,10 @@ public class TenderActivity extends BaseActivity {
         switch(id){
             case R.id.ay_title_back_iv:
                 animFinsh();
+                break;
+            case R.id.ay_title_right_tv://选择城市
+                kingData.putData("CITY_TYPE","24");
+                startAnimActivity(CityDialogActivity.class);
                 break;
         }
     }

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivotor.AppTestBase;
+import com.brivotor.MinePagesTestBase;
 import com.brivotor.R;
+import com.brivotor.activity.CityDialogActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TenderActivityTest extends AppTestBase {
+public class TenderActivityTest extends MinePagesTestBase {
 
     public static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
@@ -45,5 +46,15 @@ public class TenderActivityTest extends AppTestBase {
         assertEquals("公告详情 http://app-backend.example/home/Article/index?id=2", articlePage(next));
         String page = webPage("http://app-backend.example/home/Article/index?id=2");
         assertTrue(page.contains("<h1>芜湖市某学校教学楼建设项目中标结果公示</h1>") && page.contains("公示期为三个工作日"));
+    }
+
+    @Test
+    public void theCityLabelOpensTheCityPickerAndShowsThePick() {
+        TenderActivity tender = start(TenderActivity.class);
+        tap(tender, R.id.ay_title_right_tv);
+        CityDialogActivity cities = Robolectric.buildActivity(CityDialogActivity.class,
+                shadowOf(tender).getNextStartedActivity()).setup().get();
+        tapRow(cities.findViewById(R.id.ay_choose_list_lv), "北京");
+        assertEquals("北京", text(tender.findViewById(android.R.id.content), R.id.ay_title_right_tv));
     }
 }
