@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 final class Markets {
-    private static final int PAGE_SIZE = 10;
     static final String TRANSFERS = "quality_transfers";
     static final String QUALITIES = "qualities";
     private static final String OPTIONS = "config_options";
@@ -115,15 +114,7 @@ final class Markets {
             }
         }
         Collections.reverse(matching);
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
-        int to = Math.min(from + PAGE_SIZE, matching.size());
-        return ok("获取成功", Map.of("list", new ArrayList<>(matching.subList(from, to))));
+        return ok("获取成功", Map.of("list", Store.page(matching, form)));
     }
 
     /** An empty request city takes in every city, a province code (xx0000) every city of the province. */

@@ -19,7 +19,6 @@ import java.util.TreeSet;
 import java.util.function.Predicate;
 
 final class QuestionBank {
-    private static final int PAGE_SIZE = 10;
     private static final String USERS = "users";
     private static final String CATEGORIES = "topic_categories";
     private static final String TOPICS = "topics";
@@ -98,7 +97,7 @@ final class QuestionBank {
         List<Map<String, Object>> records = where(RECORDS, record -> text(record, "uid").equals(form.get("uid")));
         Collections.reverse(records);
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> record : page(records, form)) {
+        for (Map<String, Object> record : Store.page(records, form)) {
             Map<String, Object> row = fields(record, "title", "num");
             row.put("test_id", record.get("id"));
             row.put("complete_num", String.valueOf(answersOf(record).size()));
@@ -233,7 +232,7 @@ final class QuestionBank {
     /** The user's wrong questions of a category, 10 a page, to answer again. */
     Reply wrongQuestions(Map<String, String> form) {
         List<Map<String, Object>> topics = new ArrayList<>();
-        for (Map<String, Object> wrong : page(wrongOf(form.get("uid"), form.get("cid")), form)) {
+        for (Map<String, Object> wrong : Store.page(wrongOf(form.get("uid"), form.get("cid")), form)) {
             topics.add(question(store.find(TOPICS, "id", text(wrong, "tid")), null));
         }
         return topics.isEmpty() ? refused("暂无错题") : ok("获取成功", topics);
@@ -403,17 +402,6 @@ final class QuestionBank {
             }
         }
         return found;
-    }
-
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min((page - 1) * PAGE_SIZE, all.size());
-        return all.subList(from, Math.min(from + PAGE_SIZE, all.size()));
     }
 
     private static Map<String, Object> fields(Map<String, Object> record, String... names) {

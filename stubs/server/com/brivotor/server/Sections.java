@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 final class Sections {
-    private static final int PAGE_SIZE = 10;
     private static final String CITIES = "cities";
     private static final String PRICES = "price_config";
     private static final String FEES = "service_fees";
@@ -368,12 +367,6 @@ final class Sections {
         return 3;
     }
 
-    private static <T> List<T> page(List<T> all, String page) {
-        int number = Math.max(1, (int) number(page));
-        int from = Math.min((number - 1) * PAGE_SIZE, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
-    }
-
     /**
      * MemberJianzhi/v1/: a page of the user's part-time work of the tab's type: 1 the user's
      * part-time profiles (given), 2 the user's bids on design demands, 3 on cost demands, each bid
@@ -399,7 +392,7 @@ final class Sections {
                 rows.add(row);
             }
         }
-        return ok("获取成功", Map.of("list", page(rows, form.get("page"))));
+        return ok("获取成功", Map.of("list", Store.page(rows, form)));
     }
 
     /** CostdemandList/v1/: the cost demands of the city (or province) and building type, a page. */
@@ -419,7 +412,7 @@ final class Sections {
                 rows.add(row);
             }
         }
-        return ok("获取成功", Map.of("list", page(rows, form.get("page"))));
+        return ok("获取成功", Map.of("list", Store.page(rows, form)));
     }
 
     /** DesigndemandList/v1/: the design demands of the city (or province) and major, a page. */
@@ -439,7 +432,7 @@ final class Sections {
                 rows.add(row);
             }
         }
-        return ok("获取成功", Map.of("list", page(rows, form.get("page"))));
+        return ok("获取成功", Map.of("list", Store.page(rows, form)));
     }
 
     /** CostdemandDetail/v1/ and DesigndemandDetail/v1/: the demand of the form's cid. */
@@ -505,6 +498,6 @@ final class Sections {
                 mine.add(subject);
             }
         }
-        return ok("获取成功", Map.of("list", page(mine, form.get("page"))));
+        return ok("获取成功", Map.of("list", Store.page(mine, form)));
     }
 }

@@ -528,14 +528,7 @@ public final class StandInServer {
                     matching.add(record);
                 }
             }
-            int page;
-            try {
-                page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
-            } catch (NumberFormatException e) {
-                page = 1;
-            }
-            int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
-            return ok("获取成功", new ArrayList<>(matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+            return ok("获取成功", Store.page(matching, form));
         };
     }
 
@@ -885,14 +878,7 @@ public final class StandInServer {
                 matching.add(job);
             }
         }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
-        return ok("获取成功", new ArrayList<>(matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+        return ok("获取成功", Store.page(matching, form));
     }
 
     /** The logged-in user's own postings of the form's type, newest first. */
@@ -945,14 +931,7 @@ public final class StandInServer {
                 courses.add(row);
             }
         }
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min((page - 1) * PAGE_SIZE, courses.size());
-        return ok("获取成功", new ArrayList<>(courses.subList(from, Math.min(from + PAGE_SIZE, courses.size()))));
+        return ok("获取成功", Store.page(courses, form));
     }
 
     @SuppressWarnings("unchecked")
@@ -1322,9 +1301,7 @@ public final class StandInServer {
                 matching.add(record);
             }
         }
-        int page = Math.max(1, (int) amount(form.getOrDefault("page", "1")));
-        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
-        return ok("获取成功", Map.of("list", matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+        return ok("获取成功", Map.of("list", Store.page(matching, form)));
     }
 
     /** The sum of the user's money log. */

@@ -25,6 +25,8 @@ final class Store {
     private static final Gson SEED_GSON = new GsonBuilder()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
+    private static final int PAGE_SIZE = 10;
+
     private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
 
@@ -74,5 +76,17 @@ final class Store {
 
     boolean delete(String collection, String id) {
         return records(collection).removeIf(record -> record.get("id").equals(id));
+    }
+
+    /** The request's page (form "page", from 1) of the list, ten to a page. */
+    static <T> List<T> page(List<T> all, Map<String, String> form) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
     }
 }

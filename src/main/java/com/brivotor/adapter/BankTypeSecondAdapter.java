@@ -1,41 +1,18 @@
 package com.brivotor.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.talvalia.smile.base.android.KingApplication;
-import com.brivotor.R;
-import com.brivotor.activity.bank.BankSecondActivity;
 import com.brivotor.model.QuestionBankModel;
 
 import java.util.List;
 
 /**
- * The subcategories of a question category, one row each. A tap hands the subcategory on as the
- * bank's entries do (kingData BANK_FIRST_ID / BANK_FIRST_NAME) and opens its own subcategories, or
- * the choice of exam when it has none.
+ * The subcategories of a question category, one row each, as BankTypeAdapter shows the top ones: a
+ * tap hands the subcategory on (kingData BANK_FIRST_ID / BANK_FIRST_NAME) and opens its own
+ * subcategories, or the choice of exam when it has none.
  */
-public class BankTypeSecondAdapter extends BaseQuickAdapter<QuestionBankModel.DataBean, BaseViewHolder> {
-    private final Context context;
-
+public class BankTypeSecondAdapter extends BankTypeAdapter {
     public BankTypeSecondAdapter(Context context, List<QuestionBankModel.DataBean> data) {
-        super(R.layout.item_bank_category, data);
-        this.context = context;
-    }
-
-    @Override
-    protected void convert(BaseViewHolder helper, final QuestionBankModel.DataBean item) {
-        helper.setText(R.id.item_bank_category_tv, item.getTitle());
-        helper.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                KingApplication.getDataManager().putData("BANK_FIRST_ID", item.getId());
-                KingApplication.getDataManager().putData("BANK_FIRST_NAME", item.getTitle());
-                context.startActivity(new Intent(context, BankSecondActivity.class));
-            }
-        });
+        super(context, data);
     }
 }

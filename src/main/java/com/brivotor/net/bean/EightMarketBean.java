@@ -1,56 +1,7 @@
 package com.brivotor.net.bean;
 
-import java.util.List;
-
 /**
- * EightmemList/v1/: one page of the eight-posts part-time market.
+ * EightmemList/v1/: one page of the eight-posts part-time market, in the constructors' market shape.
  */
-public class EightMarketBean extends BaseBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private List<ListBean> list;
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public static class ListBean {
-            private String id;
-            private String ztype;
-            private String city;
-            private String edu;
-            private String profession;
-            private String prices;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getZtype() {
-                return ztype;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getEdu() {
-                return edu;
-            }
-
-            public String getProfession() {
-                return profession;
-            }
-
-            public String getPrices() {
-                return prices;
-            }
-        }
-    }
+public class EightMarketBean extends ConstructorMarketBean {
 }

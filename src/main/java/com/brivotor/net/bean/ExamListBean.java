@@ -1,38 +1,7 @@
 package com.brivotor.net.bean;
 
-import java.util.List;
-
 /**
- * A page of the exam notices of one category (Again/getTestList/).
+ * A page of the exam notices of one category (Again/getTestList/), in the tender articles' shape.
  */
-public class ExamListBean extends BaseBean {
-
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String id;
-        private String title;
-        private String author;
-        private String addtime;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getAddtime() {
-            return addtime;
-        }
-    }
+public class ExamListBean extends FoundPurchaseBean {
 }
