@@ -3,9 +3,11 @@ package com.brivotor;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivotor.activity.LoginActivity;
 import com.brivotor.server.StandInServer;
 import com.bumptech.glide.Glide;
 import com.talvalia.smile.base.android.KingData;
@@ -152,5 +154,37 @@ public abstract class AppTestBase {
         CallServer.Post("Register/v2/", new com.brivotor.net.param.RegisterParam(phone, password,
                 server.lastCode(phone), ""), Object.class, counter);
         waitUntil(() -> done[0] == 2);
+    }
+
+    /** Registers the phone and logs in on the login screen as the user would; answers the user's id. */
+    protected String logIn(String phone) {
+        registerUser(phone, "secret1");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, com.brivotor.R.id.ay_login_name_et, phone);
+        type(login, com.brivotor.R.id.ay_login_pwd_et, "secret1");
+        ((CheckBox) login.findViewById(com.brivotor.R.id.cb_xieyi)).setChecked(true);
+        tap(login, com.brivotor.R.id.ay_login_login_tv);
+        waitUntil(login::isFinishing);
+        return server.user(phone).get("id");
+    }
+
+    /** Posts what a screen posts, straight to the stand-in, and waits for the answer. */
+    protected static void post(String endpoint, Object param) {
+        boolean[] done = {false};
+        CallServer.Post(endpoint, param, Object.class, new xCallback() {
+            public void onStart(String tag) {
+            }
+
+            public void onSuccess(String tag, Object bean) {
+            }
+
+            public void onError(String tag) {
+            }
+
+            public void onFinished(String tag) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
     }
 }

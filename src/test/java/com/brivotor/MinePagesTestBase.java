@@ -5,11 +5,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotor.activity.LoginActivity;
 import com.talvalia.smile.base.android.KingApplication;
 import com.talvalia.smile.base.android.KingData;
 import com.talvalia.smile.utils.ToastUtil;
@@ -35,14 +33,7 @@ public abstract class MinePagesTestBase extends AppTestBase {
 
     /** Registers a user and logs in as the user would; answers the user's id. */
     protected String logIn() {
-        registerUser(PHONE, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, PHONE);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-        return server.user(PHONE).get("id");
+        return logIn(PHONE);
     }
 
     protected static Map<String, Object> record(Object... fieldsAndValues) {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
-import com.talvalia.smile.internet.user_interface.xCallback;
-import com.talvalia.smile.internet.user_method.CallServer;
 
 
 import org.robolectric.Robolectric;
@@ -41,34 +39,13 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** Registers the user and logs in through LoginActivity. */
     void logIn() {
-        registerUser(PHONE, "secret1");
-        logInAgain();
+        logIn(PHONE);
     }
 
     void logInAgain() {
         LoginActivity login = start(LoginActivity.class);
         LoginActivityTest.logIn(login, PHONE, "secret1");
         waitUntil(login::isFinishing);
-    }
-
-    /** Posts straight to the stand-in, as another device would, and waits for the answer. */
-    static void postElsewhere(String endpoint, Object param) {
-        boolean[] finished = {false};
-        CallServer.Post(endpoint, param, Object.class, new xCallback() {
-            public void onStart(String tag) {
-            }
-
-            public void onSuccess(String tag, Object bean) {
-            }
-
-            public void onError(String tag) {
-            }
-
-            public void onFinished(String tag) {
-                finished[0] = true;
-            }
-        });
-        waitUntil(() -> finished[0]);
     }
 
     /** Starts the screen as the host's top running task, where the pickers ask for their permission. */

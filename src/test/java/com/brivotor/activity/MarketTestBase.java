@@ -35,11 +35,7 @@ public abstract class MarketTestBase extends AppTestBase {
 
     /** Registers a user and logs in on the login screen; answers the user's id. */
     protected String logIn() {
-        registerUser(AccountTestBase.PHONE, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        LoginActivityTest.logIn(login, AccountTestBase.PHONE, "secret1");
-        waitUntil(login::isFinishing);
-        return server.user(AccountTestBase.PHONE).get("id");
+        return logIn(AccountTestBase.PHONE);
     }
 
     /** Waits until the answer to the endpoint's request has reached the screen. */

@@ -75,7 +75,7 @@ public class SettingActivityTest extends AccountTestBase {
         assertTrue(server.requests("Member/v1/").isEmpty());
 
         logIn();
-        postElsewhere("MandLogin/v1", new LoginParam(PHONE, "secret1", "1"));
+        post("MandLogin/v1", new LoginParam(PHONE, "secret1", "1"));
         SettingActivity setting = startOnTop(SettingActivity.class);
         waitForToast("请先登录");
         assertEquals(LoginActivity.class, nextScreen(setting));

@@ -3,7 +3,6 @@ package com.brivotor.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
-import com.brivotor.activity.LoginActivity;
 import com.brivotor.activity.SystemInfoDetailsActivity;
 import com.brivotor.fragment.mes.LeaveInfoFragment;
 import com.brivotor.fragment.mes.SystemInfoFragment;
@@ -36,15 +34,6 @@ public class MessageFragmentTest extends AppTestBase {
         logIn("13600136000");
     }
 
-    private void logIn(String phone) {
-        registerUser(phone, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, phone);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-    }
 
     private ListView openMessages() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

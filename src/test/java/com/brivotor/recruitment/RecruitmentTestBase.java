@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -16,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
-import com.brivotor.activity.LoginActivity;
-import com.talvalia.smile.internet.user_interface.xCallback;
-import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.utils.ToastUtil;
 
 import org.junit.Before;
@@ -43,35 +39,10 @@ public abstract class RecruitmentTestBase extends AppTestBase {
         ReflectionHelpers.setStaticField(ToastUtil.class, "lastToastTime", 0L);
     }
 
-    /** Registers the phone and logs in on the login screen, as a user does before publishing. */
-    protected void logIn(String phone) {
-        registerUser(phone, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, phone);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-    }
 
     /** Sends Job/addData with the param as the logged-in user's publish form does. */
     protected void publish(Object param) {
-        final boolean[] done = {false};
-        CallServer.Post("Job/addData", param, Object.class, new xCallback() {
-            public void onStart(String tag) {
-            }
-
-            public void onSuccess(String tag, Object bean) {
-            }
-
-            public void onError(String tag) {
-            }
-
-            public void onFinished(String tag) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
+        post("Job/addData", param);
     }
 
     /** The page at the position of the screen's pager. */

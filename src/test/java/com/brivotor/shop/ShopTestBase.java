@@ -4,17 +4,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brivotor.AppTestBase;
-import com.brivotor.R;
-import com.brivotor.activity.LoginActivity;
 import com.bumptech.glide.Glide;
 import com.talvalia.smile.base.android.KingApplication;
 import com.talvalia.smile.base.android.KingData;
-import com.talvalia.smile.internet.user_interface.xCallback;
-import com.talvalia.smile.internet.user_method.CallServer;
 import com.talvalia.smile.utils.ToastUtil;
 
 import org.junit.After;
@@ -47,34 +42,7 @@ public abstract class ShopTestBase extends AppTestBase {
 
     /** Registers a user and logs in on the login screen; answers the user's id. */
     protected String logIn() {
-        registerUser(PHONE, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, PHONE);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-        return server.user(PHONE).get("id");
-    }
-
-    /** Posts as the app's screens do (the form's user from the session) and waits for the answer. */
-    protected static void post(String endpoint, Object param) {
-        boolean[] done = {false};
-        CallServer.Post(endpoint, param, Object.class, new xCallback() {
-            public void onStart(String tag) {
-            }
-
-            public void onSuccess(String tag, Object bean) {
-            }
-
-            public void onError(String tag) {
-            }
-
-            public void onFinished(String tag) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
+        return logIn(PHONE);
     }
 
     /** Notes each broadcast of the name, as the screen that opened the one under test would. */

@@ -22,9 +22,9 @@ public class BankErrorActivityTest extends BankTestBase {
 
     /** Answers wrong in sequential practice: questions 1 and 3 of construction, 4 of the law. */
     private static void answerWrong(String uid) {
-        call("Topic/pushAnswerOrder", new OrderCommitAnswerBean("1", CONSTRUCTION, "B", uid));
-        call("Topic/pushAnswerOrder", new OrderCommitAnswerBean("4", LAW, "A", uid));
-        call("Topic/pushAnswerOrder", new OrderCommitAnswerBean("3", CONSTRUCTION, "B", uid));
+        post("Topic/pushAnswerOrder", new OrderCommitAnswerBean("1", CONSTRUCTION, "B", uid));
+        post("Topic/pushAnswerOrder", new OrderCommitAnswerBean("4", LAW, "A", uid));
+        post("Topic/pushAnswerOrder", new OrderCommitAnswerBean("3", CONSTRUCTION, "B", uid));
     }
 
     private static BankErrorActivity openBook() {

@@ -24,7 +24,7 @@ public class BankRecordActivityTest extends BankTestBase {
     /** Starts mock exams of the category, as many times as asked, leaving an answer record each. */
     private static void startMockExams(String uid, String category, int times) {
         for (int i = 0; i < times; i++) {
-            call("Topic/getTopicList", new ExamDetailParm(uid, category));
+            post("Topic/getTopicList", new ExamDetailParm(uid, category));
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
-import com.brivotor.activity.LoginActivity;
-import com.talvalia.smile.internet.user_interface.xCallback;
-import com.talvalia.smile.internet.user_method.CallServer;
-import com.talvalia.smile.utils.SPrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,34 +32,7 @@ public abstract class BankTestBase extends AppTestBase {
 
     /** Registers a user and logs in on the login screen; answers the user's id. */
     protected String logIn() {
-        registerUser("13800138000", "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, "13800138000");
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-        return SPrefUtil.Function.getData("U_UID", "");
-    }
-
-    /** Posts what a screen posts, and waits for the answer. */
-    protected static void call(String endpoint, Object param) {
-        final boolean[] done = {false};
-        CallServer.Post(endpoint, param, Object.class, new xCallback() {
-            public void onStart(String tag) {
-            }
-
-            public void onSuccess(String tag, Object bean) {
-            }
-
-            public void onError(String tag) {
-            }
-
-            public void onFinished(String tag) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
+        return logIn("13800138000");
     }
 
     /** Starts the screen the given one started last, as the host would. */

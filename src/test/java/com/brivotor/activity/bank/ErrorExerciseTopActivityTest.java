@@ -24,8 +24,8 @@ public class ErrorExerciseTopActivityTest extends BankTestBase {
     /** A drill of the user's wrong questions of construction (1 and 2), as kingData hands it over. */
     private ErrorExerciseTopActivity openDrill() {
         String uid = logIn();
-        call("Topic/pushAnswerOrder", new OrderCommitAnswerBean("1", CONSTRUCTION, "B", uid));
-        call("Topic/pushAnswerOrder", new OrderCommitAnswerBean("2", CONSTRUCTION, "A", uid));
+        post("Topic/pushAnswerOrder", new OrderCommitAnswerBean("1", CONSTRUCTION, "B", uid));
+        post("Topic/pushAnswerOrder", new OrderCommitAnswerBean("2", CONSTRUCTION, "A", uid));
         KingApplication.getDataManager().putData("TOPIC_ID", CONSTRUCTION);
         KingApplication.getDataManager().putData("TOPIC_NAME", "建设工程施工管理");
         KingApplication.getDataManager().putData("ERROR_DA_TYPE", "1");

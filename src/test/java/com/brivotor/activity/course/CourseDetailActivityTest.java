@@ -4,19 +4,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brivotor.AppTestBase;
 import com.brivotor.R;
-import com.brivotor.activity.LoginActivity;
 import com.brivotor.net.param.VideoSpeedInfoParam;
 import com.brivotor.utils.LandLayoutVideo;
 import com.google.android.material.tabs.TabLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.talvalia.smile.base.android.KingApplication;
-import com.talvalia.smile.internet.user_interface.xCallback;
-import com.talvalia.smile.internet.user_method.CallServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,34 +44,10 @@ public class CourseDetailActivityTest extends AppTestBase {
         }
     }
 
-    private void logIn() {
-        registerUser(PHONE, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, PHONE);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-    }
 
     /** A position the user reached in an earlier session, reported as the screen reports it. */
     private void watchedBefore(String lesson, long seconds) {
-        final boolean[] done = {false};
-        CallServer.Post("Again/setPlaySpeed/", new VideoSpeedInfoParam(lesson, seconds), Object.class, new xCallback() {
-            public void onStart(String tag) {
-            }
-
-            public void onSuccess(String tag, Object bean) {
-            }
-
-            public void onError(String tag) {
-            }
-
-            public void onFinished(String tag) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
+        post("Again/setPlaySpeed/", new VideoSpeedInfoParam(lesson, seconds));
     }
 
     private CourseDetailActivity open(Intent intent) {
@@ -118,7 +90,7 @@ public class CourseDetailActivityTest extends AppTestBase {
 
     @Test
     public void aCourseResumesItsLastLessonAndReportsTheWatchedPosition() {
-        logIn();
+        logIn(PHONE);
         watchedBefore("101", 300);
         watchedBefore("102", 200);
         WebCourseListActivity courses = Robolectric.buildActivity(WebCourseListActivity.class,
@@ -153,7 +125,7 @@ public class CourseDetailActivityTest extends AppTestBase {
 
     @Test
     public void aTappedLessonPlaysItsOwnVideoFromItsOwnPosition() {
-        logIn();
+        logIn(PHONE);
         watchedBefore("102", 90);
         watchedBefore("101", 300);
         KingApplication.getDataManager().putData("DETAILS_ID", "1");
@@ -178,7 +150,7 @@ public class CourseDetailActivityTest extends AppTestBase {
 
     @Test
     public void backLeavesFullscreenBeforeItLeavesTheScreen() {
-        logIn();
+        logIn(PHONE);
         KingApplication.getDataManager().putData("DETAILS_ID", "1");
         CourseDetailActivity detail = open(new Intent());
         LandLayoutVideo player = detail.findViewById(R.id.detail_player);

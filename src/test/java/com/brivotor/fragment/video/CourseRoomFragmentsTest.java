@@ -3,7 +3,6 @@ package com.brivotor.fragment.video;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,15 +30,6 @@ public class CourseRoomFragmentsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private final KingData kingData = KingApplication.getDataManager();
 
-    private void logIn() {
-        registerUser(PHONE, "secret1");
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.ay_login_name_et, PHONE);
-        type(login, R.id.ay_login_pwd_et, "secret1");
-        ((CheckBox) login.findViewById(R.id.cb_xieyi)).setChecked(true);
-        tap(login, R.id.ay_login_login_tv);
-        waitUntil(login::isFinishing);
-    }
 
     private static FragmentActivity host(Fragment... tabs) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -68,7 +58,7 @@ public class CourseRoomFragmentsTest extends AppTestBase {
 
     @Test
     public void theRoomShowsItsPageAndLessonsAndJoinsALiveLesson() {
-        logIn();
+        logIn(PHONE);
         kingData.putData("ROOM_CLASS_ID", "1");
         FragmentActivity host = host(new RoomDetailsFragment(), new RoomDirectoryFragment());
         WebView page = host.findViewById(R.id.ft_room_web_wb);
@@ -100,7 +90,7 @@ public class CourseRoomFragmentsTest extends AppTestBase {
 
     @Test
     public void afterJoiningALessonTheListStillAsksForItsOwnReplays() {
-        logIn();
+        logIn(PHONE);
         kingData.putData("ROOM_CLASS_ID", "1");
         FragmentActivity host = host(new RoomDirectoryFragment());
         waitUntil(() -> rowOf(host, R.id.ft_directory_list_lv, 1) != null);
@@ -116,7 +106,7 @@ public class CourseRoomFragmentsTest extends AppTestBase {
 
     @Test
     public void anotherCourseIsCheckedForPaymentAndAnUnpaidOneStaysForPaying() {
-        logIn();
+        logIn(PHONE);
         kingData.putData("ROOM_CLASS_ID", "1");
         FragmentActivity host = host(new RoomOtherFragment());
         waitUntil(() -> rowOf(host, R.id.ft_other_list_lv, 0) != null);
@@ -134,7 +124,7 @@ public class CourseRoomFragmentsTest extends AppTestBase {
 
     @Test
     public void aPaidUserSwitchesToTheOtherCourse() {
-        logIn();
+        logIn(PHONE);
         server.setPaid(server.user(PHONE).get("id"), true);
         kingData.putData("ROOM_CLASS_ID", "1");
         FragmentActivity host = host(new RoomOtherFragment());
