@@ -69,21 +69,35 @@ final class QuestionBank {
         return topics.isEmpty() ? refused("暂无题目") : ok("获取成功", questionSet(topics, null));
     }
 
-    /** A mock exam: a new answer record over the category's questions. */
+    /** A mock exam: an answer record over the category's questions. */
     Reply newRecord(Map<String, String> form) {
         List<Map<String, Object>> topics = topicsOf(form.get("id"));
         if (topics.isEmpty()) {
             return refused("暂无题目");
         }
-        Map<String, Object> category = store.find(CATEGORIES, "id", form.get("id"));
+        return ok("获取成功", questionSet(topics, openRecord(form, topics)));
+    }
+
+    /**
+     * An answer record of the user (uid) over the category's (id) questions. The reader and the
+     * exercise screen ask for the same paper in turn, so the user's record of it with no answer
+     * yet is handed out again; else a new one is opened.
+     */
+    private Map<String, Object> openRecord(Map<String, String> form, List<Map<String, Object>> topics) {
+        for (Map<String, Object> open : where(RECORDS, open -> text(open, "uid").equals(form.get("uid"))
+                && text(open, "cid").equals(form.get("id")))) {
+            if (answersOf(open).isEmpty()) {
+                return open;
+            }
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("uid", form.get("uid"));
         record.put("cid", form.get("id"));
-        record.put("title", text(category, "title"));
+        record.put("title", text(store.find(CATEGORIES, "id", form.get("id")), "title"));
         record.put("num", String.valueOf(topics.size()));
         record.put("last_tid", "");
         store.add(RECORDS, record);
-        return ok("获取成功", questionSet(topics, record));
+        return record;
     }
 
     /** One of the user's answer records with its questions and the answers pushed so far. */
@@ -265,7 +279,8 @@ final class QuestionBank {
 
     /**
      * A paper (ConstruSub/v2/, EngineerSub/v2/, EightmemSub/v2/, TechnoSub/v2/): its category's
-     * title, time allowed and question count, and its questions as a question set, none answered.
+     * title, time allowed and question count, and its questions as a question set in an answer
+     * record of the user, none answered.
      */
     Reply paper(Map<String, String> form) {
         Map<String, Object> category = store.find(CATEGORIES, "id", form.get("id"));
@@ -273,7 +288,7 @@ final class QuestionBank {
         if (category == null || topics.isEmpty()) {
             return refused("暂无试卷");
         }
-        Map<String, Object> paper = questionSet(topics, null);
+        Map<String, Object> paper = questionSet(topics, openRecord(form, topics));
         paper.put("title", text(category, "title"));
         paper.put("allTime", text(category, "all_time"));
         paper.put("count", String.valueOf(topics.size()));

@@ -8,11 +8,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivotor.R;
+import com.brivotor.net.bean.CommitAnswerBean;
 import com.brivotor.net.bean.ExamDetailParm;
 import com.talvalia.smile.widget.Refreshview.XRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,10 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BankRecordActivityTest extends BankTestBase {
 
-    /** Starts mock exams of the category, as many times as asked, leaving an answer record each. */
-    private static void startMockExams(String uid, String category, int times) {
+    /**
+     * Starts mock exams of the category, as many times as asked, each with an answer to its first
+     * question (a record with no answer yet is handed out again), leaving an answer record each.
+     */
+    private void startMockExams(String uid, String category, int times) {
+        String first = server.records("topics").stream().filter(topic -> category.equals(topic.get("cid")))
+                .findFirst().get().get("id");
         for (int i = 0; i < times; i++) {
             post("Topic/getTopicList", new ExamDetailParm(uid, category));
+            List<Map<String, String>> records = server.records("answer_records");
+            post("Topic/pushAnswer", new CommitAnswerBean(uid, first, records.get(records.size() - 1).get("id"), "A"));
         }
     }
 
@@ -74,7 +85,7 @@ public class BankRecordActivityTest extends BankTestBase {
         assertEquals(10, list(records).getAdapter().getCount());
         assertEquals("建设工程施工管理", cell(records, 0, R.id.item_error_gong_title).getText().toString());
         assertEquals("3", cell(records, 0, R.id.item_error_count_tv).getText().toString());
-        assertEquals("0", cell(records, 0, R.id.item_error_error_tv).getText().toString());
+        assertEquals("1", cell(records, 0, R.id.item_error_error_tv).getText().toString());
 
         pullUp(records);
         waitUntil(() -> list(records).getAdapter().getCount() == 11);

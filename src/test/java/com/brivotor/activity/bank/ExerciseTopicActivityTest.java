@@ -80,13 +80,28 @@ public class ExerciseTopicActivityTest extends BankTestBase {
     }
 
     @Test
-    public void theSafetyOfficerTilesPaperShowsItsQuestions() {
+    public void theSafetyOfficerTilesPaperJudgesItsAnswers() {
         logIn();
         BankSubjectActivity bank = start(BankSubjectActivity.class);
         tap(bank, R.id.ay_bank_eight_ll);
         ExerciseTopicActivity exercise = practiseHandedOn(bank, "2");
-        page(pager(exercise), "施工现场专用的电源");
         assertEquals("15", server.requests("ConstruSub/v2/").get(1).get("id"));
+        View power = page(pager(exercise), "施工现场专用的电源");
+        power.findViewById(R.id.item_layout_ao_iv).performClick();
+        submit(power);
+        waitUntil(() -> result(power) != null);
+        assertEquals("正确答案： A   我的答案： A", result(power));
+        assertEquals(R.mipmap.a_y, picture(power, R.id.item_layout_ao_iv));
+
+        pager(exercise).setCurrentItem(1, false);
+        idle();
+        View helmet = page(pager(exercise), "进入施工现场的人员");
+        helmet.findViewById(R.id.item_layout_bh_iv).performClick();
+        submit(helmet);
+        waitUntil(() -> result(helmet) != null);
+        assertEquals("正确答案： A   我的答案： B", result(helmet));
+        assertEquals(R.mipmap.b_n, picture(helmet, R.id.item_layout_bh_iv));
+        assertEquals(1, server.records("answer_records").size());
     }
 
     @Test
