@@ -3,6 +3,7 @@ package com.aliyun.svideosdk.splitter.impl;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.util.Log;
 
 import com.aliyun.common.logging.core.AliyunLogger;
@@ -222,10 +223,12 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
 
     @Override
     public void startSplit(Context context, String inputFile, List<VideoSplitPart> partList, SplitCallback callback) {
-        // Parts are appended to the list and the index is reset to 0. An empty partList leaves
-        // nothing at index 0, so parts.get below throws IndexOutOfBoundsException.
+        // Earlier parts are replaced and the index is reset to 0. An empty partList leaves
+        // nothing to split, so completion is reported at once.
+        parts.clear();
         parts.addAll(partList);
         currentIndex = 0;
+        cancelled = false;
 
         this.inputPath = inputFile;
         this.context = context.getApplicationContext();
@@ -233,7 +236,15 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
 
         //获取输出视频的宽度、旋转角度等参数
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this.inputPath);
+        try {
+            retriever.setDataSource(this.inputPath);
+        } catch (RuntimeException e) {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+            throw e;
+        }
         // extractMetadata can return null, and parseInt then throws. That leaves the failing field
         // and every field after it unparsed; on first use they are still 0, and the checks below
         // supply defaults.
@@ -241,7 +252,15 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
             outputWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             outputHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            frameRate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE));
+            String captureRate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
+            if (captureRate != null) {
+                frameRate = Math.round(Float.parseFloat(captureRate));
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // An ordinary video names no capture rate: its rate is its frame count over its duration.
+                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                int frames = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+                frameRate = duration > 0 ? Math.round(frames * 1000f / duration) : 0;
+            }
         } catch (Exception e) {
             AliyunLogger.log("AliYunLog", "AliyunCrop setCropParam failed  catch exception " + e.toString());
             e.printStackTrace();
@@ -274,6 +293,10 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
         }
 
 
+        if (parts.isEmpty()) {
+            notifyComplete(callback);
+            return;
+        }
         splitPart(parts.get(currentIndex));
     }
 
@@ -300,7 +323,7 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
     }
 
     /**
-     * Report this part, free its crop, then either finish or start the next part. The order
+     * Report this part, free its crop, then stop if cancelled, finish, or start the next part. The order
      * matters: currentIndex must still point at the finished part when it is reported and
      * released.
      */
@@ -309,7 +332,9 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
         notifyPartReady(currentIndex, parts.get(currentIndex), callback);
         releaseCrop(currentIndex);
         currentIndex++;
-        if (currentIndex >= parts.size()) {
+        if (cancelled) {
+            release();
+        } else if (currentIndex >= parts.size()) {
             notifyComplete(callback);
         } else {
             splitPart(parts.get(currentIndex));
@@ -325,7 +350,9 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
         notifyPartError(currentIndex, parts.get(currentIndex), "error ", callback);
         releaseCrop(currentIndex);
         currentIndex++;
-        if (currentIndex >= parts.size()) {
+        if (cancelled) {
+            release();
+        } else if (currentIndex >= parts.size()) {
             notifyComplete(callback);
         } else {
             splitPart(parts.get(currentIndex));
