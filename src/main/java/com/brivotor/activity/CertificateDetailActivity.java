@@ -116,10 +116,11 @@ public class CertificateDetailActivity extends BaseActivity implements EasyPermi
             return;
         }
 
-        if (isPdf(fileUrl)) {
+        if (isPdf(fileUrl) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             downloadPdf(fileUrl);
         } else {
-            // 图片保存到相册
+            // 图片保存到相册；Android 10 以下的 PDF 先申请存储权限
             imageUrl = fileUrl;
             selectPic();
         }
@@ -226,7 +227,9 @@ public class CertificateDetailActivity extends BaseActivity implements EasyPermi
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (!TextUtils.isEmpty(imageUrl)) {
+        if (isPdf(imageUrl)) {
+            downloadPdf(imageUrl);
+        } else if (!TextUtils.isEmpty(imageUrl)) {
             Utils.saveImage(this, imageUrl);
         }
     }
