@@ -53,6 +53,9 @@ public class CityActivity extends BaseActivity {
         mSidrbarSb.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (sortAdapter == null) {
+                    return;
+                }
                 // -1 means no row has this letter, so the list is not moved.
                 int index = sortAdapter.getPositionForSection(s.charAt(0));
                 // 该字母首次出现的位置
