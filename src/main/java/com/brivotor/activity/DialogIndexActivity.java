@@ -62,7 +62,6 @@ public class DialogIndexActivity extends BaseActivity {
             case R.id.ay_dialog_commit_tv:
                 // The commit button reports the read first. For most types, the target activity
                 // only opens once the server answers in onSuccess().
-                animBottomFinsh();
                 closeDialog();
                 break;
         }
@@ -186,15 +185,19 @@ public class DialogIndexActivity extends BaseActivity {
                 break;
             // From this case on, the activity opens directly and no read is posted.
             case "501":
+                animBottomFinsh();
                 startAnimBottomActivity(RiskActivity.class);
                 break;
             case "502":
+                animBottomFinsh();
                 startAnimBottomActivity(LawActivity.class);
                 break;
             case "503":
+                animBottomFinsh();
                 startAnimBottomActivity(BookActivity.class);
                 break;
             case "504":
+                animBottomFinsh();
                 startAnimBottomActivity(CreditShopActivity.class);
                 break;
         }
@@ -209,6 +212,9 @@ public class DialogIndexActivity extends BaseActivity {
         switch (url) {
             case "UserRead/v1/":
                 ReadWebBean b = (ReadWebBean) result;
+                if (!b.getCode().equals("105")) {
+                    animBottomFinsh();
+                }
                 // "101" means the read was accepted, so the activity for TYPE opens now.
                 if (b.getCode().equals("101")) {
                     switch (TYPE) {
@@ -283,6 +289,7 @@ public class DialogIndexActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Post("LoginOut/v1", new UserParam(), BaseBean.class);
                                     dialog.dismiss();
+                                    animBottomFinsh();
                                 }
                             });
 
@@ -292,6 +299,7 @@ public class DialogIndexActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Post("LoginOut/v1", new UserParam(), BaseBean.class);
                                     dialog.dismiss();
+                                    animBottomFinsh();
                                 }
                             });
 

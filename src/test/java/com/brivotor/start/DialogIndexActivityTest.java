@@ -33,8 +33,8 @@ public class DialogIndexActivityTest extends StartTestBase {
         assertEquals("http://intro-site.example/news/intro.php?id=497",
                 shadowOf((WebView) intro.findViewById(R.id.ay_dialog_web_wv)).getLastLoadedUrl());
         tap(intro, R.id.ay_dialog_commit_tv);
-        assertTrue(intro.isFinishing());
         assertEquals(FirmRegisterActivity.class.getName(), nextScreen(intro));
+        assertTrue(intro.isFinishing());
         assertEquals("13", server.requests("UserRead/v1").get(0).get("type"));
         assertEquals(uid, server.records("intro_reads").get(0).get("uid"));
     }
