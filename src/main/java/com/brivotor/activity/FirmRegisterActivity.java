@@ -160,7 +160,11 @@ public class FirmRegisterActivity extends BaseActivity {
                     break;
                 }
                 // count comes from the price config, not from any field. It is null if that reply
-                // has not succeeded.
+                // has not succeeded, so the price config is asked for again instead.
+                if (count == null) {
+                    Post("PriceConf/v1/", new BaseParam(), PriceConfigBean.class);
+                    break;
+                }
                 Post("CompanyReg/v1/", new FirmSignParam(KingText(mCompanyEt),
                         KingText(mTypeEt),
                         KingText(mPriceEt),
