@@ -163,7 +163,19 @@ public class ForgetPwdActivity extends BaseActivity {
            ToastInfo("再次输入密码不能为空");
            return true;
        }
+       else if(!KingText(mInviteEt).equals(KingText(mPwdEt))){
+           ToastInfo("两次输入的密码不一致");
+           return true;
+       }
         return super.isInputError();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
