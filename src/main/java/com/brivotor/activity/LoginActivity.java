@@ -40,6 +40,7 @@ public class LoginActivity extends BaseActivity {
     private static final String KICK_OUT = "KICK_OUT";
     private LoginBean loginBean;
     private AbortableFuture<LoginInfo> loginRequest;
+    private boolean mandRetry;
 
     @Override
     protected void init() {
@@ -137,6 +138,7 @@ public class LoginActivity extends BaseActivity {
                     ToastInfo("请阅读并同意用户隐私协议!");
                     return;
                 }
+                mandRetry = false;
                 if (!isInputError())
                     Post("Login/v2/", new LoginParam(KingText(mNameEt), KingText(mPwdEt), "1"), LoginBean.class);
                 break;
@@ -193,9 +195,12 @@ public class LoginActivity extends BaseActivity {
                     kingData.sendBroadCast("MES");
                     animFinsh();
                 } else if (loginBean.getCode().equals("104")) {
-
-                } else if (loginBean.getCode().equals("105")) {
+                    ToastInfo(loginBean.getMsg());
+                } else if (loginBean.getCode().equals("105") && !mandRetry) {
+                    mandRetry = true;
                     Post("Login/v2/", new LoginParam(KingText(mNameEt), KingText(mPwdEt), "1"), LoginBean.class );
+                } else {
+                    ToastInfo(loginBean.getMsg());
                 }
 
                 break;
