@@ -42,6 +42,7 @@ import com.brivotor.net.param.TypeParam;
 import com.brivotor.push.ExampleUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class MainActivity extends BaseActivity {
     private String TAG = "main";
@@ -283,7 +284,10 @@ public class MainActivity extends BaseActivity {
                             startAnimActivity(LoginActivity.class);
                         break;
                     case 2:
-                        if (getUserInfo() != null) {
+                        if (texts.length < 4) {
+                            index = position;
+                            mTabCtl.setCurrentTab(index);
+                        } else if (getUserInfo() != null) {
                             vipType = 2;
                             Post("UserRead/vip/", new ReadWebDialogParam("88", ""), ReadWebBean.class);
                         } else {
@@ -342,7 +346,7 @@ public class MainActivity extends BaseActivity {
                 flag = true;
             }
         }
-        if (!flag)
+        if (!flag && requestCode != 99 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA))
             requestPermissions(99, Manifest.permission.CAMERA);
     }
 
