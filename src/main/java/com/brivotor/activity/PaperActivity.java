@@ -69,6 +69,7 @@ public class PaperActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.ay_effect_container_fl, publishPaperFragment);
         transaction.add(R.id.ay_effect_container_fl, graduatePaperFragment);
+        transaction.hide(publishPaperFragment);
         transaction.commit();
         addTab();
     }
