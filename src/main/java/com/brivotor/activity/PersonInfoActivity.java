@@ -227,7 +227,8 @@ public class PersonInfoActivity extends BaseActivity {
         super.onPicResult(selPhoto);
     }
     /**
-     * Checks run in this order and the first failure stops: phone, name, address, ID number.
+     * Checks run in this order and the first failure stops: phone, name, address, ID number,
+     * then sex and both pictures.
      * Returns true when input is wrong.
      */
     @Override
@@ -246,6 +247,10 @@ public class PersonInfoActivity extends BaseActivity {
         }
         if (KingText(mCardEt).isEmpty()) {
             ToastInfo("身份证号不能为空");
+            return true;
+        }
+        if (gander == null || upPath == null || downPath == null) {
+            ToastInfo("请选择性别并上传图片");
             return true;
         }
         return super.isInputError();
