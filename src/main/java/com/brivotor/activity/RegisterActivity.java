@@ -176,4 +176,13 @@ public class RegisterActivity extends BaseActivity {
         }
         return super.isInputError();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
 }
