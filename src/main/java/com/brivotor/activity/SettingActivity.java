@@ -82,8 +82,8 @@ public class SettingActivity extends BaseActivity {
     private ImageView nHeaderIv;
     private MinePersonBean minePersonBean;
     /**
-     * Holds the last value set by any of three sources: the photo from Member/v1, the local crop
-     * path, or the upload result. "完成" submits whichever is current.
+     * Holds the last value set by either of two sources: the photo from Member/v1 or the upload
+     * result. "完成" submits whichever is current.
      */
     private String poster;
 
@@ -146,8 +146,7 @@ public class SettingActivity extends BaseActivity {
             public void onPost(File postPoster, Activity activity) {
                 AndroidUtil.animFinish(activity, AndroidUtil.TransitionMode.LEFT);
                 GlideCircle(postPoster, nHeaderIv);
-                poster = postPoster.getPath();
-                String poster_1 = Utils.upLoadPic(poster);
+                String poster_1 = Utils.upLoadPic(postPoster.getPath());
                 Post("MemberUploads/v1/", new ImgPhoto(poster_1, "jpg", "1"), ImageBean.class);
 
             }
@@ -203,7 +202,22 @@ public class SettingActivity extends BaseActivity {
                 break;
             //退出登录
             case R.id.ay_setting_exit_login:
-                Post("LoginOut/v1", new UserParam(), BaseBean.class);
+                final CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
+                builder.setTitle("提示");
+                builder.setMessage("确认退出吗?");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Post("LoginOut/v1", new UserParam(), BaseBean.class);
+                        dialog.dismiss();
+                    }
+                });
+                builder.setNegativeButton("取消",
+                        null);
+                CustomDialog exitDialog = builder.create();
+                // Not cancelable, so only the two buttons close it.
+                exitDialog.setCancelable(false);
+                exitDialog.show();
                 break;
         }
 
@@ -241,43 +255,25 @@ public class SettingActivity extends BaseActivity {
             case "LoginOut/v1":
 
                 BaseBean loginBean = (BaseBean) result;
-                // The server logout has already succeeded when this dialog appears. Local
-                // credentials are cleared only if "确定" is pressed.
+                // Local credentials are cleared once the server logout succeeds.
                 if (loginBean.getCode().equals("101")) {
 
-                    final CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
-                    builder.setTitle("提示");
-                    builder.setMessage("确认退出吗?");
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                    //TOKEN
+                    SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
+                    //PHONE
+                    SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
+                    //PWD
+                    SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
 
-                            //TOKEN
-                            SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
-                            //PHONE
-                            SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
-                            //PWD
-                            SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
+                    // The key is removed and then rewritten as "", so afterwards it is
+                    // present but empty.
+                    SPrefUtil.Function.removeData("USER_INFO");
 
-                            // The key is removed and then rewritten as "", so afterwards it is
-                            // present but empty.
-                            SPrefUtil.Function.removeData("USER_INFO");
-
-                            SPrefUtil.Function.putData("USER_INFO", "");
-                            SPrefUtil.Function.putData("U_UID", "");
-                            Preferences.saveUserAccount("");
-                            Preferences.saveUserToken("");
-                            dialog.dismiss();
-                            animFinsh();
-
-                        }
-                    });
-                    builder.setNegativeButton("取消",
-                            null);
-                    CustomDialog exitDialog = builder.create();
-                    // Not cancelable, so only the two buttons close it.
-                    exitDialog.setCancelable(false);
-                    exitDialog.show();
+                    SPrefUtil.Function.putData("USER_INFO", "");
+                    SPrefUtil.Function.putData("U_UID", "");
+                    Preferences.saveUserAccount("");
+                    Preferences.saveUserToken("");
+                    animFinsh();
 
                 } else {
                     ToastInfo(loginBean.getMsg());
@@ -300,13 +296,22 @@ public class SettingActivity extends BaseActivity {
             //注销用户
             case "Member/delUser":
 
-                // On success the local cache is cleared. On failure the toast shows getData(), not
-                // getMsg().
+                // On success the local cache and stored credentials are cleared. On failure the
+                // toast shows getData(), not getMsg().
                 DelUserResponse delUserResponse = (DelUserResponse) result;
 
                 if (delUserResponse.getCode().equals("101")) {
                     DataCleanManager.clearAllCache(mContext);
                     getCache();
+                    SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
+                    SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
+                    SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
+                    SPrefUtil.Function.removeData("USER_INFO");
+                    SPrefUtil.Function.putData("USER_INFO", "");
+                    SPrefUtil.Function.putData("U_UID", "");
+                    Preferences.saveUserAccount("");
+                    Preferences.saveUserToken("");
+                    animFinsh();
                 } else {
                     ToastUtil.show(this, delUserResponse.getData());
                 }
@@ -342,8 +347,8 @@ public class SettingActivity extends BaseActivity {
                     startAnimActivity(LoginActivity.class);
                 } else if (minePersonBean.getCode().equals("105")) {
 
-                    // "105" triggers the logout request, which leads to the logout confirmation
-                    // dialog.
+                    // "105" triggers the logout request, which clears local credentials once the
+                    // server confirms it.
                     Post("LoginOut/v1", new UserParam(), BaseBean.class);
 
                 }
@@ -421,7 +426,9 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // getUserInfo() is read at the moment "确定" is tapped.
-                Post("Member/delUser", new DelParm(getUserInfo().getId()), DelUserResponse.class);
+                if (getUserInfo() != null) {
+                    Post("Member/delUser", new DelParm(getUserInfo().getId()), DelUserResponse.class);
+                }
                 dialog.dismiss();
             }
         });

@@ -60,10 +60,11 @@ public class SettingActivityTest extends AccountTestBase {
         assertEquals(photoUrl, user.get("photo"));
 
         tap(setting, R.id.ay_setting_exit_login);
-        waitUntil(() -> server.requests("LoginOut/v1").size() == 1);
         waitUntil(() -> "确认退出吗?".equals(dialogMessage()));
+        assertTrue(server.requests("LoginOut/v1").isEmpty());
         tapDialog(R.id.dialog_positive);
-        assertTrue(setting.isFinishing());
+        waitUntil(() -> server.requests("LoginOut/v1").size() == 1);
+        waitUntil(setting::isFinishing);
         assertEquals("", SPrefUtil.Function.getData("TOKEN", ""));
         assertNull(server.user(PHONE).get("login_token"));
     }
@@ -119,7 +120,7 @@ public class SettingActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void deletingTheAccountRemovesTheUserAndASecondTryShowsTheServersAnswer() {
+    public void deletingTheAccountRemovesTheUserAndLogsOut() {
         logIn();
         SettingActivity setting = openSettings();
         tap(setting, R.id.ay_setting_cancel);
@@ -128,8 +129,7 @@ public class SettingActivityTest extends AccountTestBase {
         waitUntil(() -> server.user(PHONE) == null);
         assertEquals("1", server.requests("Member/delUser").get(0).get("uid"));
 
-        tap(setting, R.id.ay_setting_cancel);
-        tapDialog(R.id.dialog_positive);
-        waitForToast("用户不存在");
+        waitUntil(setting::isFinishing);
+        assertEquals("", SPrefUtil.Function.getData("TOKEN", ""));
     }
 }

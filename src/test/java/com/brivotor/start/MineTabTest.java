@@ -152,7 +152,7 @@ public class MineTabTest extends StartTestBase {
         tap(setting, R.id.ay_setting_exit_login);
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        assertTrue(setting.isFinishing());
+        waitUntil(setting::isFinishing);
 
         mainScreen.pause().resume();
         waitUntil(() -> text(main, R.id.ft_mine_name_tv).equals("游客模式  点击登录"));
