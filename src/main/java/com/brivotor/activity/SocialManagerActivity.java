@@ -68,9 +68,10 @@ public class SocialManagerActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments stay attached. Tab switches only hide and show them, so each keeps its
-        // state. Nothing is hidden here, so both are shown until the first tab selection.
+        // state. The company fragment starts hidden, so only the first tab's fragment shows.
         transaction.add(R.id.ay_effect_container_fl, socialCompanyFragment);
         transaction.add(R.id.ay_effect_container_fl, socialPersonalFragment);
+        transaction.hide(socialCompanyFragment);
         transaction.commit();
 
         addTab();
