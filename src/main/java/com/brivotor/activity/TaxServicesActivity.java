@@ -114,12 +114,13 @@ public class TaxServicesActivity extends BaseActivity {
                 }
                 break;
             case "PriceConf/v1/":
-                // Stored before the code check, so the picker reads this bean even when the
-                // request failed.
+                // Stored before the code check; the picker ignores a pick while this bean has no
+                // data.
                 priceConfigBean = (PriceConfigBean) obj;
                 if (priceConfigBean.getCode().equals("101")) {
                     // Shows the general-taxpayer prices first, e.g. a value of "300" shows as
-                    // "￥300".
+                    // "￥300"; the first row starts selected, so count takes its price.
+                    count = priceConfigBean.getData().getFuwun();
                     mOneTv.setText("￥" + priceConfigBean.getData().getFuwun());
                     mTwoTv.setText("￥" + priceConfigBean.getData().getFuwuy());
 
@@ -169,8 +170,12 @@ public class TaxServicesActivity extends BaseActivity {
                 count = KingText(mTwoTv).replace("￥", "");
                 break;
             case R.id.ay_tax_commit_tv:
-                // count is assigned in the picker or by a row tap; if neither happened it is still
-                // null when sent.
+                // count is assigned when the prices arrive, in the picker or by a row tap; without
+                // prices the user is asked to choose first.
+                if (count == null) {
+                    ToastInfo("请选择服务");
+                    break;
+                }
                 Post("TaxServices/v1/", new TaxServiceParam(KingText(mCompanyEt), KingText(mNameEt), KingText(mPhoneEt), count,KingText(mContentEt)), TenderWriteBen.class);
                 break;
         }
@@ -186,6 +191,9 @@ public class TaxServicesActivity extends BaseActivity {
         pickerView.setOnTextSelectListener(new TextPickerView.OnTextSelectListener() {
             @Override
             public void onTimeSelect(String data) {
+                if (priceConfigBean == null || priceConfigBean.getData() == null) {
+                    return;
+                }
                 // Anything other than "一般纳税人" falls into the small-scale branch, so a new label in
                 // type also needs its own branch here.
                 if (data.equals("一般纳税人")) {
@@ -202,6 +210,8 @@ public class TaxServicesActivity extends BaseActivity {
                     count = priceConfigBean.getData().getFuwuxiaon();
 
                 }
+                mOneIv.setImageResource(R.mipmap.icon_select_point);
+                mTwoIv.setImageResource(R.mipmap.icon_unselect_point);
 
                 mChooseTv.setText(data);
             }
