@@ -191,6 +191,10 @@ public class TenderWriteActivity extends BaseActivity {
                 pickerView.show();
                 break;
             case 2:
+                if (priceConfigBean == null || priceConfigBean.getData() == null) {
+                    Post("PriceConf/v1/", new BaseParam(), PriceConfigBean.class);
+                    break;
+                }
                 pickerView = new TextPickerView(mActivity, from);
                 pickerView.setCyclic(false);
                 pickerView.setOnTextSelectListener(new TextPickerView.OnTextSelectListener() {
