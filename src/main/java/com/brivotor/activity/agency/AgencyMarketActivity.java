@@ -142,6 +142,7 @@ public class AgencyMarketActivity extends BaseActivity {
                         }
                         initList(mListLv,agencyMarketBean.getData().getList().size(),R.layout.item_index_list);
                     }else{
+                        mRefreshRv.setPullLoadEnable(false);//false，关闭上拉加载更多
                         ToastInfo("暂无数据");
                         initList(mListLv,0,R.layout.item_index_list);
                     }
