@@ -67,6 +67,10 @@ public class AgencyPeopleActivity extends BaseActivity {
         switch (resId) {
             case R.id.ay_people_commit_tv:
 
+                if (agencySelectBean == null || agencySelectBean.getData() == null
+                        || agencySelectBean.getData().getList() == null) {
+                    break;
+                }
                 // Has to run before serializing, so that PEOPLE_COUNT reflects the current
                 // entries.
                 getViewEdit();
@@ -203,9 +207,13 @@ public class AgencyPeopleActivity extends BaseActivity {
             // The tag carries the row index, so the watcher reads the position when the callback
             // fires.
             views.mCountEt.setTag(position);
+            if (views.mWatcher != null) {
+                views.mCountEt.removeTextChangedListener(views.mWatcher);
+            }
+            views.mCountEt.setText(map.get(position) == null ? "" : map.get(position));
             // All three callbacks save. beforeTextChanged stores the text as it was before the
             // edit, and afterTextChanged runs last, so the map ends up holding the final text.
-            views.mCountEt.addTextChangedListener(new TextWatcher() {
+            views.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     int pos = (int) views.mCountEt.getTag();
@@ -235,7 +243,8 @@ public class AgencyPeopleActivity extends BaseActivity {
                         saveEditData(pos, s.toString());
                     }
                 }
-            });
+            };
+            views.mCountEt.addTextChangedListener(views.mWatcher);
         }
 
         @Override
@@ -260,6 +269,7 @@ public class AgencyPeopleActivity extends BaseActivity {
         private TextView mCountTv;
         private TextView mUnitTv;
         private EditText mCountEt;
+        private TextWatcher mWatcher;
     }
 
     /**
