@@ -55,8 +55,8 @@ public class AgencyPriceActivity extends BaseActivity {
         listBeans= Arrays.asList(GsonUtil.Str2Bean(bean, AgencySelectBean.DataBean.ListBean[].class));
         //详情
         Post("CompQualityDetail/v1/",  new AgencyParam(id), AgencySelectBean.class);
-        // The detail response later resets the row count to the server list size, while padData
-        // still reads listBeans, so both lists are expected to have the same length.
+        // The detail response later resets the row count to the server list size, capped at the
+        // length of listBeans, which padData reads.
         initList(mListLv, listBeans.size(), R.layout.item_agency_select);
 
         list.clear();
@@ -123,7 +123,7 @@ public class AgencyPriceActivity extends BaseActivity {
             case "CompQualityDetail/v1/":
                 agencySelectBean = (AgencySelectBean) obj;
                 if (agencySelectBean.getCode().equals("101")) {
-                    initList(mListLv, agencySelectBean.getData().getList().size(), R.layout.item_agency_select);
+                    initList(mListLv, Math.min(agencySelectBean.getData().getList().size(), listBeans.size()), R.layout.item_agency_select);
                 } else if (agencySelectBean.getCode().equals("104")) {
                     ToastInfo(agencySelectBean.getMsg());
                     startAnimActivity(LoginActivity.class);
