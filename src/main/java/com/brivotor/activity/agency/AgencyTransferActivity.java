@@ -45,6 +45,8 @@ public class AgencyTransferActivity extends BaseActivity {
     private TextView mAreaTv, nCommitTv;
     // image slot that the next uploaded picture is assigned to
     private int img_type;
+    // image slot of the upload request that was last sent
+    private int upload_type;
 
     @Override
     protected int loadLayout() {
@@ -228,9 +230,9 @@ public class AgencyTransferActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean foundResultBean = (ImageBean) result;
                 if (foundResultBean.getCode().equals("101")) {
-                    // The slot is read from img_type when the response arrives, not when the
-                    // request was sent, so img_type must not change while an upload is pending.
-                    switch (img_type) {
+                    // The slot is the one recorded when the request was sent, so later taps
+                    // that change img_type do not move the returned picture.
+                    switch (upload_type) {
                         case 1:
                             img_accredit = foundResultBean.getData();
                             Glide(img_accredit, nAccreditIv);
@@ -274,6 +276,7 @@ public class AgencyTransferActivity extends BaseActivity {
     @Override
     protected void onPicResult(ArrayList<String> pathsList) {
         super.onPicResult(pathsList);
+        if (img_type >= 1 && img_type <= 6) upload_type = img_type;
         switch (img_type) {
             case 1:
                 String img1 = Utils.upLoadPic(pathsList.get(0));
