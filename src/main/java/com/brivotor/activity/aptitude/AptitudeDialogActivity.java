@@ -108,6 +108,8 @@ public class AptitudeDialogActivity extends BaseActivity {
                     @Override
                     public void onTimeSelect(String time) {
                         nTypeTv.setText(time);
+                        choose_id = "";
+                        nChooseTv.setText("");
                         // Entries are matched by display name. If two entries share a name,
                         // type_id ends up as the last match's id, and choose holds the levels of
                         // both.
