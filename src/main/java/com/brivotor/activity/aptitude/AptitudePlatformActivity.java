@@ -202,6 +202,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 // The refresh indicator is stopped before the code is checked, so it ends whatever
                 // code the server returns.
                 mRefreshRv.stopRefresh();
+                AptitudeListBean previousBean = aptitudeListBean;
                 aptitudeListBean = (AptitudeListBean) object;
                 // "101" shows the rows, "102" empties the list, "104" goes to login, and "105"
                 // forces the logout dialog. Any other code only shows the server message and
@@ -253,6 +254,9 @@ public class AptitudePlatformActivity extends BaseActivity {
                     loginOut.show();
                 } else {
                     ToastInfo(aptitudeListBean.getMsg());
+                }
+                if (!aptitudeListBean.getCode().equals("101") && !aptitudeListBean.getCode().equals("102")) {
+                    aptitudeListBean = previousBean;
                 }
                 break;
             case "QualityList/v1/page":
