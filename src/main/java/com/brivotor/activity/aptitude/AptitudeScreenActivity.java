@@ -74,6 +74,9 @@ public class AptitudeScreenActivity extends BaseActivity {
                 aptitude_id = "";
                 total_id = "";
                 pro_id = "";
+                if (quanTypeBean == null || !"101".equals(quanTypeBean.getCode())){
+                    break;
+                }
                 initList(mTotalGv,quanTypeBean.getData().get(0).getList().size(),R.layout.item_aptitude_screen);
                 initProList(mProGv,quanTypeBean.getData().get(1).getList().size(),R.layout.item_aptitude_screen);
                 initAptitudeList(mAptitudeGv,quanTypeBean.getData().get(2).getList().size(),R.layout.item_aptitude_screen);
@@ -97,8 +100,8 @@ public class AptitudeScreenActivity extends BaseActivity {
                 list2.add(childO);
                 list2.add(childT);
                 list2.add(childH);
-                // Appends to child as it already stands, so the value is built on top of whatever
-                // child held before this commit.
+                // Starts child from empty, so the value is built only from this commit's strings.
+                child = "";
                 for (String item : list2){
                     if (!item.equals("")){
                         child += item+",";
@@ -194,11 +197,11 @@ public class AptitudeScreenActivity extends BaseActivity {
                         // On uncheck, the first case handles a cid at the front. "3,5" becomes "5"
                         // by removing "3,", and a lone "3" becomes empty. The child string is
                         // then edited below by the same rules, so the two stay in step.
-                        if (total_id.startsWith(quanTypeBean.getData()
-                                .get(0).getList().get(position).getCid()+"")){
+                        if ((total_id+",").startsWith(quanTypeBean.getData()
+                                .get(0).getList().get(position).getCid()+",")){
                             if (total_id.contains(",")){
-                                total_id = total_id.replace(quanTypeBean.
-                                        getData().get(0).getList().get(position).getCid()+",","");
+                                total_id = total_id.substring((quanTypeBean.
+                                        getData().get(0).getList().get(position).getCid()+",").length());
                                 XLog.i("-->"+total_id);
                             }else {
                                 total_id = "";
@@ -221,10 +224,10 @@ public class AptitudeScreenActivity extends BaseActivity {
                         }
                         // A cid at the end is removed together with its leading comma, so "3,5,7"
                         // becomes "3,5" when 7 is unchecked.
-                        if (total_id.endsWith(quanTypeBean.getData()
-                                .get(0).getList().get(position).getCid()+"")){
-                            total_id = total_id.replace(","+quanTypeBean.
-                                    getData().get(0).getList().get(position).getCid(),"");
+                        if ((","+total_id).endsWith(","+quanTypeBean.getData()
+                                .get(0).getList().get(position).getCid())){
+                            total_id = total_id.substring(0, total_id.length() - (","+quanTypeBean.
+                                    getData().get(0).getList().get(position).getCid()).length());
                             XLog.i("-->"+total_id);
                         }
                         // A cid in the middle has its surrounding commas collapsed to one, so
@@ -277,11 +280,11 @@ public class AptitudeScreenActivity extends BaseActivity {
                             childT = childT + "," + quanTypeBean.getData().get(1).getList().get(position).getChild();
                         }
                     }else {
-                        if (pro_id.startsWith(quanTypeBean.getData()
-                                .get(1).getList().get(position).getCid()+"")){
+                        if ((pro_id+",").startsWith(quanTypeBean.getData()
+                                .get(1).getList().get(position).getCid()+",")){
                             if (pro_id.contains(",")){
-                                pro_id = pro_id.replace(quanTypeBean.
-                                        getData().get(1).getList().get(position).getCid()+",","");
+                                pro_id = pro_id.substring((quanTypeBean.
+                                        getData().get(1).getList().get(position).getCid()+",").length());
                                 XLog.i("-->"+pro_id);
                             }else {
                                 pro_id = "";
@@ -300,10 +303,10 @@ public class AptitudeScreenActivity extends BaseActivity {
                             }
                             return;
                         }
-                        if (pro_id.endsWith(quanTypeBean.getData()
-                                .get(1).getList().get(position).getCid()+"")){
-                            pro_id = pro_id.replace(","+quanTypeBean.
-                                    getData().get(1).getList().get(position).getCid(),"");
+                        if ((","+pro_id).endsWith(","+quanTypeBean.getData()
+                                .get(1).getList().get(position).getCid())){
+                            pro_id = pro_id.substring(0, pro_id.length() - (","+quanTypeBean.
+                                    getData().get(1).getList().get(position).getCid()).length());
                             XLog.i("-->"+pro_id);
                         }
                         pro_id = pro_id.replace(","+quanTypeBean.
@@ -359,11 +362,11 @@ public class AptitudeScreenActivity extends BaseActivity {
                             childH = childH + "," + quanTypeBean.getData().get(2).getList().get(position).getChild();
                         }
                     }else {
-                        if (aptitude_id.startsWith(quanTypeBean.getData()
-                                .get(2).getList().get(position).getCid()+"")){
+                        if ((aptitude_id+",").startsWith(quanTypeBean.getData()
+                                .get(2).getList().get(position).getCid()+",")){
                             if (aptitude_id.contains(",")){
-                                aptitude_id = aptitude_id.replace(quanTypeBean.
-                                        getData().get(2).getList().get(position).getCid()+",","");
+                                aptitude_id = aptitude_id.substring((quanTypeBean.
+                                        getData().get(2).getList().get(position).getCid()+",").length());
                                 XLog.i("-->"+aptitude_id);
                             }else {
                                 aptitude_id = "";
@@ -382,10 +385,10 @@ public class AptitudeScreenActivity extends BaseActivity {
                             }
                             return;
                         }
-                        if (aptitude_id.endsWith(quanTypeBean.getData()
-                                .get(2).getList().get(position).getCid()+"")){
-                            aptitude_id = aptitude_id.replace(","+quanTypeBean.
-                                    getData().get(2).getList().get(position).getCid(),"");
+                        if ((","+aptitude_id).endsWith(","+quanTypeBean.getData()
+                                .get(2).getList().get(position).getCid())){
+                            aptitude_id = aptitude_id.substring(0, aptitude_id.length() - (","+quanTypeBean.
+                                    getData().get(2).getList().get(position).getCid()).length());
                             XLog.i("-->"+aptitude_id);
                         }
                         aptitude_id = aptitude_id.replace(","+quanTypeBean.
