@@ -115,8 +115,9 @@ public class BankPersonActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 // A refresh result replaces the whole data set, dropping any pages appended
                 // earlier.
-                bankPersonal = (BankPersonal) object;
-                if (bankPersonal.getCode().equals("101")) {
+                BankPersonal refreshed = (BankPersonal) object;
+                if (refreshed.getCode().equals("101")) {
+                    bankPersonal = refreshed;
                     if (bankPersonal.getData().getList() != null) {
                         // 10 is the page size. Exactly 10 rows means more may follow, so load-more
                         // is enabled and page advances (1 -> 2). Fewer means this was the last
@@ -132,16 +133,16 @@ public class BankPersonActivity extends BaseActivity {
                         // earlier load are not left on screen.
                         initList(mListLv, 0, R.layout.item_bank_error);
                     }
-                } else if (bankPersonal.getCode().equals("104")) {
+                } else if (refreshed.getCode().equals("104")) {
                     // Code 104 sends the user to the login screen with the server's message.
-                    ToastInfo(bankPersonal.getMsg());
+                    ToastInfo(refreshed.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (bankPersonal.getCode().equals("105")) {
+                } else if (refreshed.getCode().equals("105")) {
                     // Code 105 shows a dialog whose buttons both post LoginOut, so either choice
                     // logs the user out.
                     final CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(bankPersonal.getMsg());
+                    builder.setMessage(refreshed.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -162,7 +163,7 @@ public class BankPersonActivity extends BaseActivity {
                     dialogs.setCancelable(false);
                     dialogs.show();
                 } else {
-                    ToastInfo(bankPersonal.getMsg());
+                    ToastInfo(refreshed.getMsg());
                 }
                 break;
             case "MySubjects/v1/page":
