@@ -50,8 +50,8 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
         //当前默认页数 1
         //获取用户做题记录
         Post("Topic/answerTopicList", new DoAnswerParm(getUserInfo().getId(), 1), DoAnswerBean.class);
-        // Both gestures stay off until the first page shows whether more records may follow.
-        mRefreshRv.setPullRefreshEnable(false);
+        // Load-more stays off until the first page shows whether more records may follow.
+        mRefreshRv.setPullRefreshEnable(true);
         mRefreshRv.setPullLoadEnable(false);
         mRefreshRv.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
@@ -85,6 +85,7 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
             case "Topic/answerTopicList":
                 // The footer is stopped for every response, whichever branch runs next.
                 mRefreshRv.stopLoadMore();
+                mRefreshRv.stopRefresh();
                 //加载更多
                 if (page == 1) {
                     mDoAnswerBean = (DoAnswerBean) response;
@@ -121,6 +122,9 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
 
             case "Topic/delAnswerRecord":
                 BankRecordResponse delResponse = (BankRecordResponse) response;
+                // Reload from the first page so the list and paging match the server again.
+                page = 1;
+                Post("Topic/answerTopicList", new DoAnswerParm(getUserInfo().getId(), page), DoAnswerBean.class);
 
                 break;
 
