@@ -79,7 +79,7 @@ public class BankSubjectPayActivity extends BaseActivity{
                 Post("EngineerSub/v1/", new BankSubjectParam(id, step), BankSubjectBean.class);
                 break;
             case "5":
-                nCityTv.setVisibility(View.GONE);
+                nCityTv.setVisibility(View.VISIBLE);
                 id = kingData.getData("BANK_FIRST_ID", "");
                 Post("EightmemSub/v1/", new EightCitySubjectParam(city_id, id, step), BankSubjectBean.class);
                 break;
