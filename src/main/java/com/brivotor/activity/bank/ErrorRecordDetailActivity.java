@@ -971,6 +971,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
 
 
                                 examType = 1;
+                                final String chosen = singal;
                                 showLoadingDialog("提交中");
                                 Post("Topic/wrongPushAnswer", new CommitErrorAnswerBean(getUserInfo().getId(), examTopicBean.getData().get(position).getId(), singal), ErrorRecordDetailResponse.class, new xCallback() {
                                     @Override
@@ -1001,9 +1002,9 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         // Alpha 0 keeps the button invisible even if something
                                         // later makes it visible again.
                                         item_layout_commit_tv.setAlpha(0);
-                                        // Built before singal is cleared below, so "我的答案" shows
-                                        // the chosen letter.
-                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + singal);
+                                        // Built from the letter captured at submission, so "我的答案"
+                                        // shows the chosen letter.
+                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + chosen);
                                         item_layout_answer_tv.setText(examTopicBean.getData().get(position).getAnalysis());
                                         item_layout_answer_tv.setVisibility(View.VISIBLE);
                                         // Cleared so the next single-choice page needs its own tap
@@ -1095,6 +1096,8 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             // with no result area showing.
                             if (!more.equals("")) {
                                 examType = 2;
+                                final String myMore = more;
+                                final String[] mySlots = {answer1, answer2, answer3, answer4, answer5, answer6};
                                 showLoadingDialog("提交中");
                                 Post("Topic/wrongPushAnswer", new CommitErrorAnswerBean(getUserInfo().getId(), examTopicBean.getData().get(position).getId(), more), ErrorRecordDetailResponse.class, new xCallback() {
                                     @Override
@@ -1113,9 +1116,9 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         item_layout_commit_tv.setVisibility(View.GONE);
                                         item_layout_commit_tv.setEnabled(false);
                                         item_layout_commit_tv.setAlpha(0);
-                                        // The result line must be built before the answer string
-                                        // is cleared two lines below, or "我的答案" would show empty.
-                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + more);
+                                        // The result line uses the answer captured at submission,
+                                        // since a page change clears the shared answer string.
+                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + myMore);
                                         item_layout_answer_tv.setText(examTopicBean.getData().get(position).getAnalysis());
                                         item_layout_answer_tv.setVisibility(View.VISIBLE);
                                         // Cleared only after a reply, once the result line has
@@ -1123,6 +1126,17 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         more = "";
                                         ErrorRecordDetailResponse checkResult = (ErrorRecordDetailResponse) o;
                                         if (checkResult.getCode().equals("101")) {
+                                            answer1 = mySlots[0];
+                                            answer2 = mySlots[1];
+                                            answer3 = mySlots[2];
+                                            answer4 = mySlots[3];
+                                            answer5 = mySlots[4];
+                                            answer6 = mySlots[5];
+                                            mMultipleOne = item_layout_a_iv;
+                                            mMultipleTwo = item_layout_b_iv;
+                                            mMultipleThree = item_layout_c_iv;
+                                            mMultipleFour = item_layout_d_iv;
+                                            mMultipleFIVE = item_layout_e_iv;
                                             if (checkResult.getData().getIs_answer() == 1) {
                                                 // This still reads the answerN slots, which are
                                                 // filled at this point. handMultipleExam clears them
@@ -1159,6 +1173,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             // Nothing is sent until one of the true/false options has been tapped.
                             if (!dan.equals("")) {
                                 examType = 3;
+                                final String myDan = dan;
                                 showLoadingDialog("提交中");
                                 Post("Topic/wrongPushAnswer", new CommitErrorAnswerBean(getUserInfo().getId(), examTopicBean.getData().get(position).getId(), dan), ErrorRecordDetailResponse.class, new xCallback() {
                                     @Override
@@ -1181,9 +1196,9 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         item_layout_commit_tv.setEnabled(false);
                                         item_layout_commit_tv.setVisibility(View.GONE);
                                         item_layout_commit_tv.setAlpha(0);
-                                        // Built before dan is cleared below, so the chosen letter
-                                        // appears in the result.
-                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + dan);
+                                        // Built from the letter captured at submission, so the
+                                        // chosen letter appears in the result.
+                                        item_layout_result_tv.setText("正确答案： " + examTopicBean.getData().get(position).getAnswer() + "   我的答案： " + myDan);
                                         item_layout_answer_tv.setText(examTopicBean.getData().get(position).getAnalysis());
                                         item_layout_answer_tv.setVisibility(View.VISIBLE);
 
