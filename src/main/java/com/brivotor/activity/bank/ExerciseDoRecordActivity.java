@@ -168,14 +168,14 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                 // One inflated page per question is kept in views for the life of the adapter.
                 // Clearing first keeps a repeated load from appending a second set of pages.
                 views.clear();
-                int a = 0;
+                int a = -1;
                 // Only code "101" builds the pages. Any other code hides the pager and shows
                 // mTextShow, and the page listener and is_end are never set.
                 if (examTopicBean.getCode().equals("101")) {
                     for (int i = 0; i < examTopicBean.getData().getList().size(); i++) {
 
                         // a ends up as the index of the last item whose id equals last_tid,
-                        // compared as a string. If no id matches, a stays 0.
+                        // compared as a string. If no id matches, a stays -1.
                         if (examTopicBean.getData().getList().get(i).getId().equals((String.valueOf(examTopicBean.getData().getLast_tid())))) {//如果当前ID==对应后台返回的当前做题位置
                             a = i;//表示当前做题的位置 描述是第n题
                         }
@@ -183,19 +183,18 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                         views.add(item);
 
                     }
-                    // The label is one page ahead of the matched index. Example: the match is at
-                    // index 2, so the pager opens index 3 and the label reads "4/N". With no
-                    // match, a stays 0, the pager opens index 1 and the label reads "2/N".
-                    // ViewPager clamps an item past the last page to the last page, but the label
-                    // is not clamped.
-                    mPageTv.setText((a + 2) + "/" + examTopicBean.getData().getList().size());
+                    // a moves to the page after the matched index, kept within the last page.
+                    // Example: the match is at index 2, so the pager opens index 3 and the label
+                    // reads "4/N". With no match, the first page opens and the label reads "1/N".
+                    a = Math.min(a + 1, views.size() - 1);
+                    mPageTv.setText((a + 1) + "/" + examTopicBean.getData().getList().size());
                     adapters = new ViewPagerAdapter(views);
                     mPagerVp.setAdapter(adapters);
 
                     // Opens the question after the one the server reports as last answered, so a
                     // resumed set continues where it stopped. This must run after setAdapter, or
                     // there is no page to select.
-                    mPagerVp.setCurrentItem(a + 1);
+                    mPagerVp.setCurrentItem(a);
                     mPagerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
