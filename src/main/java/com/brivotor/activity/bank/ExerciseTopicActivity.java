@@ -271,7 +271,7 @@ public class ExerciseTopicActivity extends BaseActivity {
             LinearLayout mLyAhFive = view.findViewById(R.id.ly_ah_five);
             //题目资料
             //有图片时加载，点击进入预览
-            if (!examTopicBean.getData().getList().get(position).getImg_url().isEmpty()) {
+            if (examTopicBean.getData().getList().get(position).getImg_url() != null && !examTopicBean.getData().getList().get(position).getImg_url().isEmpty()) {
                 mImgIv.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -482,7 +482,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                     eTv.setText(examTopicBean.getData().getList().get(position).getOption_e());
 
                     //如果为空选项ivE和tvE可隐藏
-                    if (examTopicBean.getData().getList().get(position).getOption_e().equals("")) {
+                    if (examTopicBean.getData().getList().get(position).getOption_e() == null || examTopicBean.getData().getList().get(position).getOption_e().equals("")) {
                         eTv.setVisibility(View.GONE);
                         eIv.setVisibility(View.GONE);
                     } else {
