@@ -87,9 +87,9 @@ public class ExerciseTopicNormalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Unlike onBackPressed, this title-bar back requires hasState for every state. So
-                // with answers recorded but no commit event yet, it closes without any dialog.
-                if (mAnswers_num != null && !mAnswers_num.isEmpty() && hasState){
+                // Like onBackPressed, this title-bar back requires hasState only in state 3. So
+                // there, with answers recorded but no commit event yet, it closes without any dialog.
+                if (mAnswers_num != null && !mAnswers_num.isEmpty() && (hasState || state != 3)){
                     if (state == 3){
                         if (isEnd == 1) {
                             animFinsh();
