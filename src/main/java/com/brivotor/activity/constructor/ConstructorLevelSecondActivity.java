@@ -105,10 +105,12 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
     private ArrayList<String> time = new ArrayList<>();
 
     /**
-     * status picks which picker showPickData builds. icon picks which of the five image slots an
-     * upload fills.
+     * status picks which picker showPickData builds. icon picks which of the five image slots a
+     * pick is for, and upIcon keeps the slot of the upload that was last started.
      */
     private int status,icon;
+
+    private int upIcon;
 
     private String imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath;
 
@@ -182,18 +184,18 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean b = (ImageBean) obj;
                 if (b.getCode().equals("101")){
-                    // The slot comes from icon as it stands when the response arrives, not when
-                    // the upload started. Any value other than 1 to 4 fills slot five.
-                    if (icon==1){
+                    // The slot comes from upIcon, recorded when the upload started. Any value
+                    // other than 1 to 4 fills slot five.
+                    if (upIcon==1){
                         imgOnePath = b.getData();
                         Glide(imgOnePath,nOneIv);
-                    }else if (icon==2){
+                    }else if (upIcon==2){
                         imgTwoPath = b.getData();
                         Glide(imgTwoPath,nTwoIv);
-                    }else if(icon==3){
+                    }else if(upIcon==3){
                         imgThreePath = b.getData();
                         Glide(imgThreePath,nThreeIv);
-                    }else if (icon==4){
+                    }else if (upIcon==4){
                         imgFourPath = b.getData();
                         Glide(imgFourPath,nFourIv);
                     }else {
@@ -300,8 +302,8 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                 if (imgOnePath != null){
                     startShowPicActivity(nOneIv,imgOnePath);
                 }else {
-                    // icon must be set before the picker opens, because onPicResult and the upload
-                    // response both read it to know which slot to fill.
+                    // icon must be set before the picker opens, because onPicResult reads it to
+                    // know which slot to fill.
                     icon = 1;
                     openSinglePicture(mActivity);
                 }
@@ -393,6 +395,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
         // KingConfig.mSelectPhoto is cleared after each upload. If icon was never set, the default
         // case uploads nothing. super.onPicResult runs in every case, including a null list.
         if (list != null) {
+            upIcon = icon;
             String filePath = "";
             switch (icon){
 
@@ -564,7 +567,8 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
     @Override
     public boolean isInputError() {
         // The checks stop at the first failure, so only one toast shows, in this order: phone,
-        // name, company, ID card, job, email. The phone check shows no toast from this method.
+        // name, company, ID card, job, email, major.
+        // The phone check shows no toast from this method.
         // Only after all of them pass does the base class get its say.
         if (!CheckUtil.isPhone(mPhoneEt)){
             return true;
@@ -582,6 +586,9 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
             return true;
         }else if (KingText(mEmailEt).isEmpty()){
             ToastInfo("邮箱不能为空");
+            return true;
+        }else if (subject_id == null){
+            ToastInfo("请选择专业");
             return true;
         }
         return super.isInputError();
