@@ -165,7 +165,7 @@ public class ConstructorMarketActivity extends BaseActivity {
                 if (list.getCode().equals("101")) {
                     // If the previous page held exactly 10 items, load-more stays on and this
                     // empty reply is what ends paging.
-                    if (list.getData().getList().size() != 0) {
+                    if (list.getData().getList() != null && list.getData().getList().size() != 0) {
                         if ((list.getData().getList().size()) == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
