@@ -63,10 +63,11 @@ public class ConstructorPublishActivity extends BaseActivity {
      */
     private String imgOne = "", imgTWo = "", imgThird = "", imgFour = "";
     /**
-     * Target slot (1 to 4) for the next upload. It is read when the upload response arrives, not
-     * when the upload is sent, so it must still name the same slot at that point.
+     * Target slot (1 to 4) for the next upload. It is copied into upload_type when the upload is
+     * sent, and upload_type is read when the upload response arrives.
      */
     private int img_type;
+    private int upload_type;
     private SubjectBean subjectBean;
     private TextView nOfficeTv;
     private TextView nMarketTv;
@@ -171,9 +172,9 @@ public class ConstructorPublishActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) o;
                 if (imageBean.getCode().equals("101")) {
-                    // The default branch also catches any img_type outside 1 to 3, so such a
+                    // The default branch also catches any upload_type outside 1 to 3, so such a
                     // result fills slot four.
-                    switch (img_type) {
+                    switch (upload_type) {
                         case 1:
                             imgOne = imageBean.getData();
                             Glide(imgOne, nOneIv);
@@ -357,6 +358,7 @@ public class ConstructorPublishActivity extends BaseActivity {
     @Override
     protected void onPicResult(ArrayList<String> paths) {
         if (paths != null) {
+            upload_type = img_type;
             switch (img_type) {
                 case 1:
                     String picPath = Utils.upLoadPic(paths.get(0));
