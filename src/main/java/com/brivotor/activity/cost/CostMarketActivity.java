@@ -42,6 +42,12 @@ public class CostMarketActivity extends BaseActivity {
      * only after a full page of 10 arrives.
      */
     private int page = 1;
+    /**
+     * Counts first-page requests. A load-more reply is used only when no first-page request was
+     * sent after its own request.
+     */
+    private int listLoads = 0;
+    private int moreLoads = 0;
     private String city_id = "340000";
     private String major_id = "";
     private NumberPickView numberPickView;
@@ -76,6 +82,7 @@ public class CostMarketActivity extends BaseActivity {
                 city_id = kingData.getData("CITY_ID", "");
                 mAreaTv.setText(kingData.getData("CITY_NAME", ""));
                 page = 1;
+                listLoads++;
                 Post("CostdemandList/v1/", new CostMarkParam(city_id, major_id, String.valueOf(page), "0"), CostMarketBean.class);
             }
         });
@@ -88,6 +95,7 @@ public class CostMarketActivity extends BaseActivity {
             public void onRefresh() {
 
                 page = 1;
+                listLoads++;
                 Post("CostdemandList/v1/", new CostMarkParam(city_id, major_id, String.valueOf(page), "0"), CostMarketBean.class);
             }
 
@@ -97,6 +105,7 @@ public class CostMarketActivity extends BaseActivity {
             @Override
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
+                moreLoads = listLoads;
 
                 // Tagged separately so the result is appended instead of replacing the list
                 Post("CostdemandList/v1/page", "CostdemandList/v1/", new CostMarkParam(city_id, major_id, String.valueOf(page), "0"), CostMarketBean.class);
@@ -152,6 +161,7 @@ public class CostMarketActivity extends BaseActivity {
 
                     // A new filter means the list restarts from the first page.
                     page = 1;
+                    listLoads++;
                     Post("CostdemandList/v1/", new CostMarkParam(city_id, major_id, String.valueOf(page), "0"), CostMarketBean.class);
                 }
             });
@@ -205,9 +215,10 @@ public class CostMarketActivity extends BaseActivity {
                 // Stopped before the code check so the spinner ends on every reply, whether it
                 // succeeded or not.
                 mRefreshRv.stopRefresh();
-                costMarketBean = (CostMarketBean) info;
+                CostMarketBean listBean = (CostMarketBean) info;
 
-                if (costMarketBean.getCode().equals("101")) {
+                if (listBean.getCode().equals("101")) {
+                    costMarketBean = listBean;
                     if (costMarketBean.getData().getList() != null) {
                         // A full page of 10 means more may follow; anything shorter ends paging.
                         if (costMarketBean.getData().getList().size() == 10) {
@@ -219,21 +230,22 @@ public class CostMarketActivity extends BaseActivity {
                         initList(mListLv, costMarketBean.getData().getList().size(), R.layout.item_cosr_mark);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         // A null list shows as zero rows with a toast, not as an error.
                         initList(mListLv, 0, R.layout.item_cosr_mark);
                     }
-                } else if (costMarketBean.getCode().equals("104")) {
+                } else if (listBean.getCode().equals("104")) {
 
                     // Code 104 shows the server message and opens the login screen.
-                    ToastInfo(costMarketBean.getMsg());
+                    ToastInfo(listBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (costMarketBean.getCode().equals("105")) {
+                } else if (listBean.getCode().equals("105")) {
 
                     // For code 105 the dialog cannot be dismissed with back. Either button posts a
                     // logout, and the logout reply clears the local credentials.
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(costMarketBean.getMsg());
+                    builder.setMessage(listBean.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -259,7 +271,7 @@ public class CostMarketActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    ToastInfo(costMarketBean.getMsg());
+                    ToastInfo(listBean.getMsg());
                 }
 
                 break;
@@ -269,6 +281,9 @@ public class CostMarketActivity extends BaseActivity {
                 // Handles the same reply codes as the first page, but the result is merged into
                 // costMarketBean instead of replacing it.
                 mRefreshRv.stopLoadMore();
+                if (moreLoads != listLoads) {
+                    break;
+                }
 
                 CostMarketBean costMarketBean1 = (CostMarketBean) info;
 
