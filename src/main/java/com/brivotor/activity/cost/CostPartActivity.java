@@ -69,9 +69,13 @@ public class CostPartActivity extends BaseActivity {
     private String imgOne, imgTWo, imgThird, imgFour;
     /**
      * Slot number 1 to 4 for the next picked photo. It is set on every slot tap and read again in
-     * onPicResult and when the upload response arrives.
+     * onPicResult.
      */
     private int img_type;
+    /**
+     * Slot number captured when the upload request is sent, read when the upload response arrives.
+     */
+    private int upload_type;
     /**
      * Only the COST_P watcher sets this. If it is null or empty, isInputError blocks the submit.
      */
@@ -209,15 +213,15 @@ public class CostPartActivity extends BaseActivity {
                 ImageBean imageBean = (ImageBean) t;
                 // Code "101" is treated as success for every request in this class.
                 if (imageBean.getCode().equals("101")) {
-                    // The slot is read when the response arrives, not when the request was sent.
+                    // The slot is the one recorded when the request was sent.
                     // Any value other than 1 to 3 falls through to slot four.
-                    if (img_type ==1){
+                    if (upload_type ==1){
                         imgOne = imageBean.getData();
                         Glide(imgOne, nOneIv);
-                    }else if (img_type ==2){
+                    }else if (upload_type ==2){
                         imgTWo = imageBean.getData();
                         Glide(imgTWo, nTwoIv);
-                    }else if (img_type ==3){
+                    }else if (upload_type ==3){
                         imgThird = imageBean.getData();
                         Glide(imgThird, nThirdIv);
 
@@ -330,6 +334,7 @@ public class CostPartActivity extends BaseActivity {
     protected void onPicResult(ArrayList<String> photos) {
         // Only the first path is uploaded, so a non-null list must hold at least one entry.
         if (photos != null) {
+            upload_type = img_type;
            
             if (img_type ==1){
                 String pic = Utils.upLoadPic(photos.get(0));
