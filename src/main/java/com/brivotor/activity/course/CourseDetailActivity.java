@@ -232,6 +232,9 @@ public class CourseDetailActivity extends BaseActivity {
         // The previous lesson is released before the new URL is set, so two lessons never play
         // together.
         detailPlayer.release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, detailPlayer);
         // Rotation stays off until onPrepared enables it, so the screen cannot rotate before a
         // video is ready.
