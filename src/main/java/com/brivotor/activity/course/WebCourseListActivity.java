@@ -102,6 +102,8 @@ public class WebCourseListActivity extends BaseActivity {
                             adapter.addData(bean.getData());
                         }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs for every response with this tag, success or not, so the refresh or
                 // load-more indicator always stops.
