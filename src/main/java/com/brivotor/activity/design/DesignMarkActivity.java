@@ -160,6 +160,7 @@ public class DesignMarkActivity extends BaseActivity {
             case "DesigndemandList/v1/":
                 // Stopped before the code check, so the indicator ends on every response.
                 mRefreshRv.stopRefresh();
+                DesignMarketListBean previous = designMarketListBean;
                 designMarketListBean = (DesignMarketListBean) obj;
                 if (designMarketListBean.getCode().equals("101")) {
                     if (designMarketListBean.getData().getList() != null) {
@@ -179,6 +180,7 @@ public class DesignMarkActivity extends BaseActivity {
                         initList(mListLv, designMarketListBean.getData().getList().size(), R.layout.item_design_market);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         // With a null list the count is 0, so padData is never asked for rows.
                         initList(mListLv, 0, R.layout.item_design_market);
                     }
@@ -210,6 +212,9 @@ public class DesignMarkActivity extends BaseActivity {
                     dialog.show();
                 } else {
                     ToastInfo(designMarketListBean.getMsg());
+                }
+                if (!designMarketListBean.getCode().equals("101")) {
+                    designMarketListBean = previous;
                 }
                 break;
             case "DesigndemandList/v1/page":
