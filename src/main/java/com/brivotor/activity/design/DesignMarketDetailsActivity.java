@@ -74,11 +74,13 @@ public class DesignMarketDetailsActivity extends BaseActivity {
             case R.id.ay_details_commit_tv:
                 switch (type) {
                     case "1":
+                        if (designMarketDetailsBean == null || designMarketDetailsBean.getData() == null) return;
                         kingData.putData("COMMIT_TYPE", "1");
                         kingData.putData("DES_ORDER_ID", designMarketDetailsBean.getData().getId());
                         kingData.putData("DES_ORDER_USER_ID", designMarketDetailsBean.getData().getUid());
                         break;
                     case "2":
+                        if (costMarkDetailsBean == null || costMarkDetailsBean.getData() == null) return;
                         kingData.putData("COMMIT_TYPE", "2");
                         kingData.putData("DES_ORDER_ID", costMarkDetailsBean.getData().getId());
                         kingData.putData("DES_ORDER_USER_ID", costMarkDetailsBean.getData().getUid());
