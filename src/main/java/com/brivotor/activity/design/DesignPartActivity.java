@@ -45,6 +45,8 @@ public class DesignPartActivity extends BaseActivity {
     private ImageView nFourIv;
     // which picture slot (1-4) the next upload goes to
     private int img_type;
+    // slot (1-4) recorded when the upload is posted; the response is stored there
+    private int upload_type;
     /**
      * Each of these stays null until its upload returns "101". While null, tapping that image
      * opens the picker instead of the preview.
@@ -187,15 +189,15 @@ public class DesignPartActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) obj;
                 if (imageBean.getCode().equals("101")) {
-                    // img_type is read when the response arrives. Any value other than 1 to 3
+                    // upload_type is recorded when the upload is posted. Any value other than 1 to 3
                     // lands in slot four.
-                    if (img_type == 1) {
+                    if (upload_type == 1) {
                         imgOne = imageBean.getData();
                         Glide(imgOne, nOneIv);
-                    } else if (img_type == 2) {
+                    } else if (upload_type == 2) {
                         imgTWo = imageBean.getData();
                         Glide(imgTWo, nTwoIv);
-                    } else if (img_type == 3) {
+                    } else if (upload_type == 3) {
                         imgThird = imageBean.getData();
                         Glide(imgThird, nThirdIv);
                     } else {
@@ -282,6 +284,7 @@ public class DesignPartActivity extends BaseActivity {
         // Only the first selected photo is converted and uploaded as "jpg", and the shared
         // selection is reset afterwards. An img_type outside 1 to 4 uploads nothing.
         if (photos != null) {
+            upload_type = img_type;
             if (img_type == 1) {
                 String s = Utils.upLoadPic(photos.get(0));
                 Post("Uploads/v1/", new UpImageParam(s, "jpg"), ImageBean.class);
