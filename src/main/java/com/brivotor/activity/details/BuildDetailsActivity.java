@@ -153,10 +153,10 @@ public class BuildDetailsActivity extends BaseActivity {
         super.onClickSet(id);
         switch (id) {
             case R.id.ay_detail_front_iv:
-                // Every image case reads buildDetailsBean, so a tap needs a loaded reply first.
+                // Every image case reads buildDetailsBean, so a tap before a loaded reply does nothing.
                 // The four cases test different conditions for using the fixed placeholder: front
-                // when its value is empty, up and zi when theirs is null, and down only when
-                // getData is null.
+                // when its value is empty, and up, down and zi when theirs is null.
+                if (buildDetailsBean == null || buildDetailsBean.getData() == null) break;
                 if (!buildDetailsBean.getData().getUsercard().equals("")) {
                     startShowPicActivity(nFrontIv, buildDetailsBean.getData().getUsercard());
                 } else {
@@ -165,6 +165,7 @@ public class BuildDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ay_detail_up_iv:
+                if (buildDetailsBean == null || buildDetailsBean.getData() == null) break;
                 if (buildDetailsBean.getData().getUsercard1() != null) {
                     startShowPicActivity(nUpIv, buildDetailsBean.getData().getUsercard1());
                 } else {
@@ -172,13 +173,15 @@ public class BuildDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ay_detail_down_iv:
-                if (buildDetailsBean.getData() != null) {
+                if (buildDetailsBean == null || buildDetailsBean.getData() == null) break;
+                if (buildDetailsBean.getData().getUsercard2() != null) {
                     startShowPicActivity(nDownIv, buildDetailsBean.getData().getUsercard2());
                 } else {
                     startShowPicActivity(nDownIv, "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1539750982953&di=40b1d4259a1504cc1b55194310ec38c0&imgtype=0&src=http%3A%2F%2F58pic.ooopic.com%2F58pic%2F15%2F87%2F11%2F39m58PICDQU_1024.jpg");
                 }
                 break;
             case R.id.ay_detail_zi_iv:
+                if (buildDetailsBean == null || buildDetailsBean.getData() == null) break;
                 if (buildDetailsBean.getData().getProfilepic() != null) {
                     startShowPicActivity(nZiIv, buildDetailsBean.getData().getProfilepic());
                 } else {
