@@ -178,6 +178,8 @@ public class CapitalDetailsActivity extends BaseActivity {
     @Override
     protected void onClickSet(int res) {
         super.onClickSet(res);
+        if (res != R.id.ay_capital_address_ll
+                && (capitalDetailsBean == null || capitalDetailsBean.getData() == null)) return;
         switch (res) {
             case R.id.ay_capital_address_ll:
                 // The address text is stored under MAP_ADDRESS_DETAILS before ChoseMapActivity
