@@ -173,6 +173,7 @@ public class EightDetailsActivity extends BaseActivity {
             // arrives. An empty field opens a fixed fallback image address instead of an empty
             // one.
             case R.id.ay_unit_front_iv:
+                if (eightDetailsBean == null || eightDetailsBean.getData() == null) break;
                 if (!eightDetailsBean.getData().getUsercard().equals("")) {
                     startShowPicActivity(nFrontIv, eightDetailsBean.getData().getUsercard());
                 } else {
@@ -180,6 +181,7 @@ public class EightDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ay_unit_up_iv:
+                if (eightDetailsBean == null || eightDetailsBean.getData() == null) break;
                 if (!eightDetailsBean.getData().getUsercard1().equals("")) {
                     startShowPicActivity(nUpIv, eightDetailsBean.getData().getUsercard1());
                 } else {
@@ -187,6 +189,7 @@ public class EightDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ay_unit_down_iv:
+                if (eightDetailsBean == null || eightDetailsBean.getData() == null) break;
                 if (!eightDetailsBean.getData().getUsercard2().equals("")) {
                     startShowPicActivity(nDownIv, eightDetailsBean.getData().getUsercard2());
                 } else {
@@ -194,6 +197,7 @@ public class EightDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.ay_unit_zi_iv:
+                if (eightDetailsBean == null || eightDetailsBean.getData() == null) break;
                 if (!eightDetailsBean.getData().getProfilepic().equals("")) {
                     startShowPicActivity(nZiIv, eightDetailsBean.getData().getProfilepic());
                 } else {
