@@ -67,11 +67,12 @@ public class FormulaDetailsActivity extends BaseActivity {
     @Override
     protected void onClickSet(int viewId) {
         super.onClickSet(viewId);
+        if(viewId != R.id.ay_formula_address_ll && (formulaDetailsBean == null || formulaDetailsBean.getData() == null)) return;
         switch (viewId){
             case R.id.ay_formula_front_iv://图片
                 // The image URLs are read from formulaDetailsBean, which is only assigned in
                 // onSuccess. An empty URL opens the viewer with the fixed placeholder image
-                // instead, so a tap always shows something.
+                // instead, so a tap on a loaded page always shows something.
                 if(! formulaDetailsBean.getData().getUsercard().equals("")){
                     startShowPicActivity(nFrontIv, formulaDetailsBean.getData().getUsercard());
                 }else {
