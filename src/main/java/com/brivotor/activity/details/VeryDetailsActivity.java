@@ -155,6 +155,9 @@ public class VeryDetailsActivity extends BaseActivity {
         super.onClickSet(id);
         // The image cases read veryDetailsBean, which is assigned only in onSuccess. They depend
         // on the detail reply having arrived first.
+        if (id != R.id.ay_unit_address_ll && (veryDetailsBean == null || veryDetailsBean.getData() == null)) {
+            return;
+        }
         switch (id) {
             case R.id.ay_unit_address_ll:
                 // The address text currently shown is stored under MAP_ADDRESS_DETAILS before the
