@@ -197,7 +197,7 @@ public class EightMartActivity extends BaseActivity
                 EightMarketBean eightMarketBean2 = (EightMarketBean) response;
 
                 if (eightMarketBean2.getCode().equals("101")) {
-                    if( eightMarketBean2.getData().getList().size() != 0){
+                    if( eightMarketBean2.getData().getList() != null && eightMarketBean2.getData().getList().size() != 0){
                         if (eightMarketBean2.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
