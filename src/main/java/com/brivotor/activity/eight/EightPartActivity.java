@@ -50,9 +50,13 @@ public class EightPartActivity extends BaseActivity {
      */
     private String imgOne, imgTWo, imgThird, imgFour;
     /**
-     * Records which image slot, 1 to 4, the current pick and upload belong to.
+     * Records which image slot, 1 to 4, the current pick belongs to.
      */
     private int img_type;
+    /**
+     * Records which image slot, 1 to 4, the upload in flight belongs to.
+     */
+    private int upload_type;
     public String TAG = "part";
     private String[] record = {"高中", "大专", "本科", "本科以上"};
     private String[] she = {"有", "无"};
@@ -178,16 +182,15 @@ public class EightPartActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) result;
                 if (imageBean.getCode().equals("101")) {
-                    // The upload response goes to whichever slot img_type names when the response
-                    // arrives, not when the picture was chosen. If the user taps another slot
-                    // before the upload returns, the URL and image land in that slot instead.
-                    if (img_type == 1) {
+                    // The upload response goes to the slot recorded in upload_type when the
+                    // upload was posted.
+                    if (upload_type == 1) {
                         imgOne = imageBean.getData();
                         Glide(imgOne, nOneIv);
-                    } else if (img_type == 2) {
+                    } else if (upload_type == 2) {
                         imgTWo = imageBean.getData();
                         Glide(imgTWo, nTwoIv);
-                    } else if (img_type == 3) {
+                    } else if (upload_type == 3) {
                         imgThird = imageBean.getData();
                         Glide(imgThird, nThirdIv);
                     } else {
@@ -315,6 +318,7 @@ public class EightPartActivity extends BaseActivity {
         // uploaded. KingConfig.mSelectPhoto is cleared after each post, and super still runs in
         // every case.
         if (mSelectPath != null) {
+            upload_type = img_type;
             switch (img_type) {
                 case 1:
                     String pic = Utils.upLoadPic(mSelectPath.get(0));
