@@ -51,9 +51,10 @@ public class EightTestActivity extends BaseActivity {
 
     /**
      * status chooses which picker showPickData opens. icon marks which of the five image slots the
-     * current pick and upload belong to.
+     * current pick belongs to. uploadIcon keeps the slot of the upload that was last sent.
      */
     private int status,icon;
+    private int uploadIcon;
     private String gander,graduation_id,subject_id,record_id,year_id,imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath;
     private SubjectBean subjectBean;
     private LevelFirstBean leveFirstBean;
@@ -80,11 +81,12 @@ public class EightTestActivity extends BaseActivity {
 //-------------------------------------------------图片回调-----------------------------------------------
     @Override
     protected void onPicResult(ArrayList<String> mSelectPath) {
-        // All five cases are the same and upload only the first selected path. icon is not used
-        // here; it only routes the upload reply. A null list skips the upload, but super is still
+        // All five cases are the same and upload only the first selected path. icon is copied into
+        // uploadIcon, which routes the upload reply. A null list skips the upload, but super is still
         // called.
         String picyasuo;
         if (mSelectPath != null) {
+            uploadIcon = icon;
             switch (icon) {
                 case 1:
                     picyasuo = Utils.upLoadPic(mSelectPath.get(0));
@@ -201,19 +203,18 @@ public class EightTestActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean bean= (ImageBean) data;
                 if (bean.getCode().equals("101")){
-                    // The slot is read from icon when the reply arrives, not when the request was
-                    // sent, so icon must not change in between. Any value other than 1 to 4 fills
-                    // slot five.
-                    if (icon==1){
+                    // The slot is read from uploadIcon, which was set when the request was sent.
+                    // Any value other than 1 to 4 fills slot five.
+                    if (uploadIcon==1){
                         imgOnePath=bean.getData();
                         Glide(imgOnePath,nOneIv);
-                    }else if (icon==2) {
+                    }else if (uploadIcon==2) {
                         imgTwoPath=bean.getData();
                         Glide(imgTwoPath,nTwoIv);
-                    }else if (icon==3) {
+                    }else if (uploadIcon==3) {
                         imgThreePath=bean.getData();
                         Glide(imgThreePath,nThreeIv);
-                    }else if (icon==4) {
+                    }else if (uploadIcon==4) {
                         imgFourPath=bean.getData();
                         Glide(imgFourPath,nFourIv);
                     }else {
