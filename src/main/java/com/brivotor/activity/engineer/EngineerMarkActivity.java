@@ -114,12 +114,12 @@ public class EngineerMarkActivity extends BaseActivity {
             case "EngineerList/v1/":
                 mRefreshRv.stopRefresh();
                 EngineerMarkBean engineerMarkBeans = (EngineerMarkBean) data;
-                // The stored bean is replaced whatever the code is. The adapter and item clicks
+                // The stored bean is replaced only on success. The adapter and item clicks
                 // always read from it.
-                engineerMarkBean = engineerMarkBeans;
                 // "101" is success, "104" sends the user to login, "105" forces a logout, and any
                 // other code just shows the server message.
-                if (engineerMarkBean.getCode().equals("101")) {
+                if (engineerMarkBeans.getCode().equals("101")) {
+                    engineerMarkBean = engineerMarkBeans;
                     if (engineerMarkBean.getData().getList() != null) {
                         // Exactly 10 items is taken as a full page, so more may follow. Fewer
                         // items turn load-more off.
@@ -134,15 +134,16 @@ public class EngineerMarkActivity extends BaseActivity {
                         initList(mListLv, engineerMarkBean.getData().getList().size(), R.layout.item_index_list);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, 0, R.layout.item_index_list);
                     }
-                }else if (engineerMarkBean.getCode().equals("104")){
-                    ToastInfo(engineerMarkBean.getMsg());
+                }else if (engineerMarkBeans.getCode().equals("104")){
+                    ToastInfo(engineerMarkBeans.getMsg());
                     startAnimActivity(LoginActivity.class);
-                }else if (engineerMarkBean.getCode().equals("105")){
+                }else if (engineerMarkBeans.getCode().equals("105")){
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(engineerMarkBean.getMsg());
+                    builder.setMessage(engineerMarkBeans.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +164,7 @@ public class EngineerMarkActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                 }else {
-                    ToastInfo(engineerMarkBean.getMsg());
+                    ToastInfo(engineerMarkBeans.getMsg());
                 }
                 break;
             case "LoginOut/v1":
