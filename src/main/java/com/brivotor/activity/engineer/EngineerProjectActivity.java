@@ -83,9 +83,13 @@ public class EngineerProjectActivity extends BaseActivity{
     private String imgFivePath;
 
     /**
-     * This is the image slot, 1 to 5, that the next upload result is stored into.
+     * This is the image slot, 1 to 5, that the picker was last opened for.
      */
     private int icon;
+    /**
+     * This is the image slot that the last sent upload belongs to.
+     */
+    private int upIcon;
     /**
      * This holds the picker kind last requested. It is read only by showPickData.
      */
@@ -143,10 +147,9 @@ public class EngineerProjectActivity extends BaseActivity{
             case "Uploads/v1/":
                 ImageBean bean = (ImageBean) obj;
                 if (bean.getCode().equals("101")){
-                    // The slot is taken from icon when the upload answer arrives, not when it was
-                    // sent, so the answer fills whichever slot was picked last. Any icon value
-                    // other than 1 to 4 lands in slot five.
-                    int i = icon;
+                    // The slot is the one recorded when the upload was sent. Any value other than
+                    // 1 to 4 lands in slot five.
+                    int i = upIcon;
                     if (i == 1){
                         imgOnePath = bean.getData();
                         Glide(imgOnePath,nOneIv);
@@ -404,6 +407,7 @@ public class EngineerProjectActivity extends BaseActivity{
         // Only the first chosen path is uploaded, as a "jpg". KingConfig.mSelectPhoto is cleared
         // after each post. An icon outside 1 to 5 uploads nothing, but super still runs.
         if (strings != null){
+            upIcon = icon;
             switch (icon){
                 case 1:
                     String one = Utils.upLoadPic(strings.get(0));
@@ -577,7 +581,11 @@ public class EngineerProjectActivity extends BaseActivity{
             ToastInfo("工作岗位不能为空");
             return true;
         }
-        // Subject, sex, record, graduation time, years and the five images are not checked here,
+        if (type_id == null){
+            ToastInfo("请选择考试科目");
+            return true;
+        }
+        // Sex, record, graduation time, years and the five images are not checked here,
         // so they may still be null when the form is posted.
         return super.isInputError();
     }
