@@ -80,6 +80,7 @@ public class MineCompanyRegisterActivity extends BaseActivity {
         switch (cmdString) {
             case "CompanyRegList/v1/":
                 mRefreshRv.stopRefresh();
+                MineCompanyBean shown = companyBean;
                 companyBean = (MineCompanyBean) obj;
                 if(companyBean.getCode().equals("101")){
                     if(companyBean.getData().getList() != null ){
@@ -98,6 +99,7 @@ public class MineCompanyRegisterActivity extends BaseActivity {
                     }else {
                         ToastInfo("暂无数据");
                         // A null list clears the rows by setting the count to 0.
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv,0,R.layout.item_company_list);
 
                     }
@@ -129,6 +131,9 @@ public class MineCompanyRegisterActivity extends BaseActivity {
                     dialog.show();
                 }else {
                     ToastInfo(companyBean.getMsg());
+                }
+                if (!companyBean.getCode().equals("101")) {
+                    companyBean = shown;
                 }
                 break;
             case "CompanyRegList/v1/page":
