@@ -42,6 +42,7 @@ public class MineSocialActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.ay_effect_container_fl, socialCompanyFragment);
         transaction.add(R.id.ay_effect_container_fl, socialPersonalFragment);
+        transaction.hide(socialCompanyFragment);
         transaction.commit();
         addTab();
     }
