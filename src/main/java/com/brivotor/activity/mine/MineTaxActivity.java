@@ -78,6 +78,7 @@ public class MineTaxActivity extends BaseActivity {
         switch (cmdString) {
             case "TaxServicesList/v1/":
                 mRefreshRv.stopRefresh();
+                MineTaxBean shown = taxBean;
                 taxBean = (MineTaxBean) obj;
                 if(taxBean.getCode().equals("101")){
                     if(taxBean.getData().getList() != null ){
@@ -126,6 +127,9 @@ public class MineTaxActivity extends BaseActivity {
                     dialog.show();
                 }else {
                     ToastInfo(taxBean.getMsg());
+                }
+                if (!taxBean.getCode().equals("101")) {
+                    taxBean = shown;
                 }
                 break;
             case "TaxServicesList/v1/page":
@@ -230,7 +234,7 @@ public class MineTaxActivity extends BaseActivity {
             holder.mNameTv.setText(taxBean.getData().getList().get(position).getUsername());
             holder.mPhoneTv.setText(taxBean.getData().getList().get(position).getUserphone());
             holder.mBigTv.setText(taxBean.getData().getList().get(position).getGuimo());
-            // Status "1", "2" and "3" each select an icon. Any other value sets no image.
+            // Status "1", "2" and "3" each select an icon. Any other value clears the image.
             switch (taxBean.getData().getList().get(position).getStatue()) {
                 case "1":
                     holder.mImgIv.setImageResource(R.mipmap.biding_);
@@ -240,6 +244,9 @@ public class MineTaxActivity extends BaseActivity {
                     break;
                 case "3":
                     holder.mImgIv.setImageResource(R.mipmap.biding_nor);
+                    break;
+                default:
+                    holder.mImgIv.setImageDrawable(null);
                     break;
             }
         }
