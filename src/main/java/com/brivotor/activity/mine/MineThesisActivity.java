@@ -40,6 +40,7 @@ public class MineThesisActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.ay_effect_container_fl, publishPaperFragment);
         transaction.add(R.id.ay_effect_container_fl, gradutePaperFragment);
+        transaction.hide(publishPaperFragment);
         transaction.commit();
         addTab();
     }
