@@ -105,6 +105,8 @@ public class MyIntegralActivity extends BaseActivity {
                     if (pageIndex == 1) mList.clear();
                     mList.addAll(myIntegralModel.getData().getList());
                     mAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    pageIndex -= 1;
                 }
                 break;
         }
