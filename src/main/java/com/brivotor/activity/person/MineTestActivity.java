@@ -108,6 +108,9 @@ public class MineTestActivity extends BaseActivity {
                 // outcome.
                 mRefreshRv.stopRefresh();
                 testBean = (MineTestBean) object;
+                if (!testBean.getCode().equals("101") && adapters != null) {
+                    adapters.notifyDataSetChanged(0);
+                }
                 // Codes handled here: "101" shows the list, "104" sends the user to login, "102"
                 // means no registrations, and "105" forces a logout dialog. Any other code shows
                 // the server message.
