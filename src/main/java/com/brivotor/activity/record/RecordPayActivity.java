@@ -47,6 +47,9 @@ public class RecordPayActivity extends BaseActivity {
      * hold the first page before any append.
      */
     private PayRecordBean payRecordBean;
+    /** Bumped on every reload from page 1; a load-more reply counts only if it still matches. */
+    private int listGeneration;
+    private int loadMoreGeneration;
 
     @Override
     protected int loadLayout() {
@@ -92,6 +95,7 @@ public class RecordPayActivity extends BaseActivity {
                 // A pull refresh restarts from page 1, and its reply takes the replacing branch in
                 // onSuccess.
                 page = 1;
+                listGeneration++;
                 Post("PayRecord/v1/", new PayRecordListParam(type, String.valueOf(page)),
                         PayRecordBean.class);
             }
@@ -102,6 +106,7 @@ public class RecordPayActivity extends BaseActivity {
                 // This uses the same endpoint as the first page but is tagged "PayRecord/v1/page",
                 // so onSuccess appends instead of replacing. page already points at the next page;
                 // after a full first page it is 2.
+                loadMoreGeneration = listGeneration;
                 Post("PayRecord/v1/page", "PayRecord/v1/",
                         new PayRecordListParam(type, String.valueOf(page)), PayRecordBean.class);
             }
@@ -117,6 +122,7 @@ public class RecordPayActivity extends BaseActivity {
                 // including error codes.
                 mRefreshRv.stopRefresh();
                 // Replacing the bean drops any rows appended by earlier load-more calls.
+                PayRecordBean shownBean = payRecordBean;
                 payRecordBean = (PayRecordBean) result;
                 if (payRecordBean.getCode().equals("101")) {
                     if (payRecordBean.getData().getList() != null) {
@@ -134,6 +140,7 @@ public class RecordPayActivity extends BaseActivity {
                         initList(mListLv, payRecordBean.getData().getList().size(), R.layout.item_record_pay);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         // A size of 0 clears rows left over from a previous filter.
                         initList(mListLv, 0, R.layout.item_record_pay);
                     }
@@ -169,10 +176,16 @@ public class RecordPayActivity extends BaseActivity {
                 } else {
                     ToastInfo(payRecordBean.getMsg());
                 }
+                if (!payRecordBean.getCode().equals("101")) {
+                    payRecordBean = shownBean;
+                }
                 break;
             case "PayRecord/v1/page":
                 // Stopped first so the load-more indicator ends on every outcome.
                 mRefreshRv.stopLoadMore();
+                if (loadMoreGeneration != listGeneration) {
+                    break;
+                }
                 PayRecordBean payRecordBean1 = (PayRecordBean) result;
                 if (payRecordBean1.getCode().equals("101")) {
                     if (payRecordBean1.getData().getList() != null) {
@@ -254,6 +267,7 @@ public class RecordPayActivity extends BaseActivity {
         switch (viewId) {
             case R.id.ay_record_all_tv://全部
                 type = "0";
+                listGeneration++;
                 nAllTv.setBackgroundResource(R.mipmap.btn);
                 nAllTv.setTextColor(KingColor(R.color.white));
                 nChongTv.setBackgroundResource(R.drawable.select_check_btn);
@@ -269,6 +283,7 @@ public class RecordPayActivity extends BaseActivity {
                 break;
             case R.id.ay_record_chong_tv://充值
                 type = "1";
+                listGeneration++;
                 nAllTv.setBackgroundResource(R.drawable.select_check_btn);
                 nAllTv.setTextColor(KingColor(R.color.text_333));
                 nChongTv.setBackgroundResource(R.mipmap.btn);
@@ -284,6 +299,7 @@ public class RecordPayActivity extends BaseActivity {
                 break;
             case R.id.ay_record_ti_tv://提现
                 type = "2";
+                listGeneration++;
                 nAllTv.setBackgroundResource(R.drawable.select_check_btn);
                 nAllTv.setTextColor(KingColor(R.color.text_333));
                 nChongTv.setBackgroundResource(R.drawable.select_check_btn);
@@ -299,6 +315,7 @@ public class RecordPayActivity extends BaseActivity {
                 break;
             case R.id.ay_record_fee_tv://平台服务费
                 type = "3";
+                listGeneration++;
                 nAllTv.setBackgroundResource(R.drawable.select_check_btn);
                 nAllTv.setTextColor(KingColor(R.color.text_333));
                 nChongTv.setBackgroundResource(R.drawable.select_check_btn);
