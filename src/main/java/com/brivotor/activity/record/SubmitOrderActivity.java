@@ -128,7 +128,7 @@ public class SubmitOrderActivity extends BaseActivity {
             case R.id.ay_submit_code_tv://显示码输入栏
                 mCodeLl.setVisibility(View.VISIBLE);
                 nCodeTv.setVisibility(View.GONE);
-                nPayTv.setText("");
+                mCodeEt.setText("");
                 break;
             case R.id.ay_submit_cancle_tv://取消
                 animFinsh();
@@ -138,6 +138,9 @@ public class SubmitOrderActivity extends BaseActivity {
                 // and then finishes this screen.
                 switch (type) {
                     case "1"://服务包
+                        if (levelFirstBean.getData() == null) {
+                            break;
+                        }
                         // PAY_TYPE is "3" for service package and video orders, and "1" for the
                         // other two types.
                         kingData.putData("PAY_TYPE", "3");
