@@ -177,6 +177,8 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 // logout, "102" stays silent, and anything else toasts the server message.
                 if(bean.getCode().equals("101")){
                     kingData.sendBroadCast("REFRESH_REPLAY");
+                    pid = "0";
+                    puid = "0";
                     // The input is cleared only after the server accepts the reply, so failed text
                     // stays editable.
                     mContentEt.setText("");
@@ -233,6 +235,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                         // With null data the list is rebuilt with 0 rows and the count label keeps
                         // its old text.
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, 0, R.layout.item_purchase_details);
                     }
                     if(pingDetailsListBean.getData() != null){
