@@ -93,7 +93,7 @@ public class CostReleaseActivity extends BaseActivity {
             case "CostOrderAllSure/v1/":
                 orderListBean=(DesignOrderListBean)response;
                 if (orderListBean.getCode().equals("101")) {
-                    initList(mListLv, orderListBean.getData().size(), R.layout.item_release_design);
+                    initList(mListLv, orderListBean.getData() == null ? 0 : orderListBean.getData().size(), R.layout.item_release_design);
                     // The first entry is preselected only when the list has items; otherwise zbuid
                     // and did are left as they were.
                     if (orderListBean.getData()!=null && !orderListBean.getData().isEmpty()){
