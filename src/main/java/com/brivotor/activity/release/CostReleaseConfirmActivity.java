@@ -99,8 +99,8 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                 BaseBean baseBean1 = (BaseBean) response;
                 if (baseBean1.getCode().equals("101")) {
                     // This dialog appears only after the server has returned "101" for the
-                    // completion. The confirm button closes this screen, and the cancel button has
-                    // no listener.
+                    // completion. The confirm button closes this screen, and the cancel button
+                    // reloads the list.
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("抢单完成");
                     builder.setMessage("确认抢单完成?");
@@ -114,7 +114,13 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                             });
 
                     builder.setNegativeButton("取消",
-                            null);
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                    Post("CostOrderAllSure/v1/", new DesignOrderParam(id,"1"), DesignComfireBean.class);
+                                }
+                            });
                     CustomDialog dialog = builder.create();
                     dialog.setCancelable(false);
                     dialog.show();
@@ -188,7 +194,7 @@ public class CostReleaseConfirmActivity extends BaseActivity {
             holder.mDayTv.setText(designComfireBean.getData().get(position).getPrices() + designComfireBean.getData().get(position).getTimes());
 
             // Only status "2" gets a click handler, which posts CostOrderSucess for that row's id.
-            // Status "3" only sets the done icon, and other statuses leave both views unchanged.
+            // Other statuses clear the handler.
             switch (designComfireBean.getData().get(position).getStatus()) {
                 case "2":
                     holder.mWaitIv.setImageResource(R.mipmap.mine_w);
@@ -203,8 +209,11 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                     break;
                 case "3":
                     holder.mWaitIv.setImageResource(R.mipmap.mine_y);
+                    holder.mWaitRl.setOnClickListener(null);
                     break;
                 default:
+                    holder.mWaitIv.setImageDrawable(null);
+                    holder.mWaitRl.setOnClickListener(null);
                     break;
             }
         }
