@@ -95,7 +95,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                 //完成确认
                 BaseBean baseBean = (BaseBean)data;
                 // This dialog appears only after the server has accepted the completion. Confirm
-                // closes the screen, while the cancel button has no listener attached.
+                // closes the screen, while cancel reloads the list.
                 if (baseBean.getCode().equals("101")){
                     CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);
                     customBuilder.setTitle("抢单完成");
@@ -107,7 +107,13 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                             animFinsh();
                         }
                     });
-                    customBuilder.setNegativeButton("取消", null);
+                    customBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            Post("DesignOrderAllSure/v1/",new DesignOrderParam(id,"1"),DesignComfireBean.class);
+                        }
+                    });
                     CustomDialog dialog = customBuilder.create();
                     dialog.setCancelable(false);
                     dialog.show();
@@ -194,6 +200,11 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                     break;
                 case "3":
                     holder.mWaitIv.setImageResource(R.mipmap.mine_y);
+                    holder.mWaitRl.setOnClickListener(null);
+                    break;
+                default:
+                    holder.mWaitIv.setImageDrawable(null);
+                    holder.mWaitRl.setOnClickListener(null);
                     break;
             }
 
