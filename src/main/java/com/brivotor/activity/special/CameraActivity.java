@@ -98,10 +98,11 @@ public class CameraActivity extends BaseActivity {
         jCameraView.setLeftClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                // After this empty report, finish() still reaches onDestroy, which reports path
+                // After this empty report the callback is cleared, so onDestroy does not report
                 // again.
                 if (videoCallback != null) {
                     videoCallback.onGetImgPath("");
+                    videoCallback = null;
                 }
                 finish();
             }
@@ -175,6 +176,7 @@ public class CameraActivity extends BaseActivity {
         if (videoCallback != null) {
             videoCallback.onGetImgPath(path);
         }
+        videoCallback = null;
     }
 
     public interface VideoCallback {

@@ -50,7 +50,7 @@ public class CameraActivityTest extends AppTestBase {
         shown(camera, "返回").performClick();
         assertTrue(camera.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(List.of("", ""), reported);
+        assertEquals(List.of(""), reported);
     }
 
     @Test
