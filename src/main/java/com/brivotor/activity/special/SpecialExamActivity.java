@@ -1,6 +1,7 @@
 package com.brivotor.activity.special;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -82,10 +83,14 @@ public class SpecialExamActivity extends BaseActivity {
     private TextView mSubjectTv;
 
     /**
-     * Slot 1–5 of the image being picked or uploaded. It is read again when the upload reply
-     * arrives.
+     * Slot 1–5 of the image being picked.
      */
     private int icon;
+    /**
+     * Slot 1–5 of the image last picked, kept from the picker's result until its upload reply
+     * arrives.
+     */
+    private int uploadIcon;
     private String TAG = "test";
     private String[] sex = new String[]{"男", "女"};
     private String[] record = new String[]{"初中", "高中", "大专", "本科", "更多"};
@@ -142,25 +147,24 @@ public class SpecialExamActivity extends BaseActivity {
     public void onSuccess(String url, Object data) {
         super.onSuccess(url, data);
         switch (url) {
-            // An upload reply carries no slot of its own, so it is routed by whatever icon holds
-            // when it arrives. icon must still name the slot that started the pick, or the image
-            // lands in another slot.
+            // An upload reply carries no slot of its own, so it is routed by uploadIcon, the slot
+            // recorded when the upload was posted.
             case "Uploads/v1/":
                 ImageBean bean = (ImageBean) data;
                 if (bean.getCode().equals("101")) {
-                    if (icon == 1) {
+                    if (uploadIcon == 1) {
                         imgOnePath = bean.getData();
                         Glide(imgOnePath, nOneIv);
 
-                    } else if (icon == 2) {
+                    } else if (uploadIcon == 2) {
                         imgTwoPath = bean.getData();
                         Glide(imgTwoPath, nTwoIv);
 
-                    } else if (icon == 3) {
+                    } else if (uploadIcon == 3) {
                         imgThreePath = bean.getData();
                         Glide(imgThreePath, nThreeIv);
 
-                    } else if (icon == 4) {
+                    } else if (uploadIcon == 4) {
                         imgFourPath = bean.getData();
                         Glide(imgFourPath, nFourIv);
                     } else {
@@ -261,8 +265,8 @@ public class SpecialExamActivity extends BaseActivity {
         super.onClickSet(id);
         switch (id) {
 
-            // Each label sets icon to its slot (1–5) before opening the picker. The upload reply
-            // reads icon to know which slot it belongs to.
+            // Each label sets icon to its slot (1–5) before opening the picker. The picker's result
+            // keeps it in uploadIcon.
             case R.id.ay_test_one_tv:
                 icon = 1;
                 openSinglePicture(mActivity);
@@ -385,6 +389,14 @@ public class SpecialExamActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked image is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes icon, so the slot is kept as the picker returns.
+        uploadIcon = icon;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * 选择图片结果
      *
@@ -394,10 +406,10 @@ public class SpecialExamActivity extends BaseActivity {
     protected void onPicResult(ArrayList<String> pics) {
         if (pics != null) {
             String imgPath;
-            switch (icon) {
+            switch (uploadIcon) {
                 case 1:
                     // The five cases are the same, and only the first picked path is used. The
-                    // slot is decided later from icon when the reply comes back.
+                    // slot is kept in uploadIcon for when the reply comes back.
                     imgPath = Utils.upLoadPic(pics.get(0));
                     Post("Uploads/v1/", new UpImageParam(imgPath, "jpg"), ImageBean.class);
                     // The shared selection in KingConfig is reset once the upload request has been
