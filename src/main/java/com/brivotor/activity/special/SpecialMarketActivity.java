@@ -135,6 +135,7 @@ public class SpecialMarketActivity extends BaseActivity {
                         }
                         initList(mListLv,specialMarketBean.getData().getList().size(),R.layout.item_index_list);
                     }else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         initList(mListLv,0,R.layout.item_index_list);
                     }
@@ -185,6 +186,7 @@ public class SpecialMarketActivity extends BaseActivity {
                         // which drops every appended page.
                         specialMarketBean.getData().getList().addAll(specialMarketBeanMore.getData().getList());
                     }else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("没有更多数据");
                     }
                     // The adapter count has to follow the merged size, or padData reads past the
