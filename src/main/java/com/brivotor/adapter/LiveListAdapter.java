@@ -59,6 +59,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.Holder
 
         // A null or empty URL falls through to the logo; tapping that row then shows the
         // invalid-address toast.
+        Glide.with(context).clear(holder.img);
         if (url != null && !url.isEmpty()) {
             if (isPdf(url)) {
                 holder.img.setImageResource(R.mipmap.pdf);
