@@ -127,6 +127,7 @@ public class PreviewCertificateAdapter extends RecyclerView.Adapter {
             if (currentOpenSwipeLayout != null && currentOpenSwipeLayout != swipeLayout) {
                 currentOpenSwipeLayout.closeMenu();
             }
+            currentOpenSwipeLayout = swipeLayout;
         });
     }
 
