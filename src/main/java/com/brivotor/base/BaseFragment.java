@@ -1,6 +1,7 @@
 package com.brivotor.base;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -190,6 +191,12 @@ public abstract class BaseFragment extends KingFragment {
         alterDialog.setView(view);
         loadingDialog = new ProgressDialog(requireContext(), ProgressDialog.THEME_HOLO_LIGHT);
         loadingDialog.setCancelable(false);
+        loadingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                ((ProgressDialog) dialog).setContentView(view);
+            }
+        });
     }
 
 }
