@@ -394,7 +394,7 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
      * Copies the content into the app cache so later steps can work with a plain file path.
      */
     private String copyUriToCacheFile(Uri uri) throws Exception {
-        InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri)) {
         if (inputStream == null) throw new Exception("无法打开文件流");
 
 
@@ -404,7 +404,7 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         File cacheDir = requireContext().getCacheDir();
         File outFile = new File(cacheDir, fileName);
 
-        FileOutputStream outputStream = new FileOutputStream(outFile);
+        try (FileOutputStream outputStream = new FileOutputStream(outFile)) {
         byte[] buffer = new byte[4096];
         int read;
         while ((read = inputStream.read(buffer)) != -1) {
@@ -412,10 +412,10 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
         }
 
         outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+        }
 
         return outFile.getAbsolutePath();
+        }
     }
 
     /**
@@ -631,9 +631,10 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
                             // to finish submits exactly once. The lock keeps two threads finishing
                             // together from both seeing the same value.
                             if (++uploadCount[0] == count) {
-                                // requireActivity() throws if the fragment is no longer attached
+                                // Nothing is submitted if the fragment is no longer attached
                                 // when the last upload ends.
-                                requireActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity != null) activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         processUploadResult(uploadedUrls, wxId, realName, desc, time);
