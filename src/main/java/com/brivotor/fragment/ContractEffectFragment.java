@@ -64,8 +64,10 @@ public class ContractEffectFragment extends BaseFragment {
 				if(typeLevelBean.getCode().equals("101")){
 					// Preselect the first entry so that confirming without a tap still sends a
 					// product.
-					id = typeLevelBean.getData().get(0).getId();
-					name = typeLevelBean.getData().get(0).getTitle();
+					if(!typeLevelBean.getData().isEmpty()){
+						id = typeLevelBean.getData().get(0).getId();
+						name = typeLevelBean.getData().get(0).getTitle();
+					}
 					initList(mListLv,typeLevelBean.getData().size(),R.layout.item_total_list);
 				}else{
 					ToastInfo(typeLevelBean.getMsg());
