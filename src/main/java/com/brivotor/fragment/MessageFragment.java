@@ -70,6 +70,7 @@ public class MessageFragment extends BaseFragment {
         // visibility.
         transaction.add(R.id.ft_mes_container_fl,leaveInfoFragment);
         transaction.add(R.id.ft_mes_container_fl,systemInfoFragment);
+        transaction.hide(leaveInfoFragment);
         transaction.commit();
         // Runs after the children exist, because the tab listener hides and shows them.
         addTab();
