@@ -8,6 +8,7 @@ import com.brivotor.R;
 import com.brivotor.net.bean.ExamDetailDataBean;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 考试选项列表适配器，按每行所示的选项显示 A~F 选项的状态图
@@ -21,7 +22,8 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
 
     /**
      * Draws one answer option. The option the row shows decides the letter: the index of its title
-     * among the question's options A to E, as ExamPageFragment sends it, so a row after an empty
+     * among the question's options A to E, as ExamPageFragment sends it, with earlier rows of the
+     * same title taking the earlier matching options, so a row after an empty
      * option still gets its own letter. Within a letter, getState() picks the mode: 0 shows the
      * student's own pick, 1 shows the submitted answer, and 2 shows the marked result. In modes 1 and 2, an examState
      * of exactly 1 leaves the option enabled, and any other value disables it.
@@ -36,7 +38,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
         // image and enabled state of the view it was recycled from. All six letters draw into the
         // same image view, item_layout_a_iv, and only the drawable chosen shows which letter it
         // is.
-        switch (Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e()).indexOf(exam_bean.getTitle())) {
+        switch (letterOf(exam_bean)) {
             case 0:
                 switch (exam_bean.getState()) {
                     case 0:
@@ -419,5 +421,19 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
         helper.addOnClickListener(R.id.item_layout_a_iv);
 
         Log.e("位置",helper.getLayoutPosition()+"");
+    }
+
+    private int letterOf(ExamBean exam_bean) {
+        List<?> options = Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e());
+        Object title = exam_bean.getTitle();
+        int skip = 0;
+        for (ExamBean bean : getData()) {
+            if (bean == exam_bean) break;
+            if (title == null ? bean.getTitle() == null : title.equals(bean.getTitle())) skip++;
+        }
+        for (int i = 0; i < options.size(); i++) {
+            if ((title == null ? options.get(i) == null : title.equals(options.get(i))) && skip-- == 0) return i;
+        }
+        return -1;
     }
 }
