@@ -155,7 +155,7 @@ public class ExamPageFragment extends BaseFragment {
             }
         });
 
-        Log.e("当前位置","1/" + mData.getData().getList().size());
+        if (mData != null) Log.e("当前位置","1/" + mData.getData().getList().size());
 
         mExamFragmentAdapter.setExamCallBack(new ExamFragmentAdapter.ExamCallBack() {
             @Override
