@@ -194,6 +194,7 @@ public class MenuFragment extends BaseFragment {
                             startAnimActivity(RecruitmentActivity.class);
                         }
                         break;
+                    case "线上网课":
                     case "直播课堂":
                         if (getUserInfo() == null) {
                             startAnimActivity(LoginActivity.class);
@@ -259,6 +260,7 @@ public class MenuFragment extends BaseFragment {
                             startAnimActivity(ExameWebDetailsActivity.class);
                         }
                         break;
+                    case "考试通知":
                     case "培训考试通知":
                         if (getUserInfo() == null) {
                             startAnimActivity(LoginActivity.class);
@@ -270,6 +272,7 @@ public class MenuFragment extends BaseFragment {
                             startAnimActivity(ExameWebDetailsActivity.class);
                         }
                         break;
+                    case "证书查询":
                     case "证书下载及查询":
                         if (getUserInfo() == null) {
                             startAnimActivity(LoginActivity.class);
@@ -298,6 +301,9 @@ public class MenuFragment extends BaseFragment {
         AppServerTokenManager.login(userId, userId, new InteractionCallback<Void>() {
             @Override
             public void onSuccess(Void content) {
+                if (getContext() == null) {
+                    return;
+                }
                 // These Const values are set before RoomListActivity starts.
                 Const.setUserId(userId);
                 Const.setName(getUserInfo().getNickname());
