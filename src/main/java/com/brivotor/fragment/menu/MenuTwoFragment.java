@@ -136,8 +136,8 @@ public class MenuTwoFragment extends BaseFragment {
                             Post("UserRead/v1/", new ReadWebDialogParam(type,""), ReadWebBean.class);
                         }
                         break;
-                    // From here on no request is posted. Entries 6 and 7 open their screens
-                    // directly, without the server check.
+                    // From here on no request is posted, except for entry 8. Entries 6 and 7 open
+                    // their screens directly, without the server check.
                     case 6:
                         if (getUserInfo() == null) {
                             startAnimActivity(LoginActivity.class);
@@ -161,6 +161,7 @@ public class MenuTwoFragment extends BaseFragment {
                             startAnimActivity(LoginActivity.class);
                         } else {
                             type = "19";
+                            Post("UserRead/v1/", new ReadWebDialogParam(type,""), ReadWebBean.class);
                         }
                         break;
                     case 9:
