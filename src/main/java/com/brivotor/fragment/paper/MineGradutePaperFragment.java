@@ -69,8 +69,9 @@ public class MineGradutePaperFragment extends BaseFragment {
         switch (action) {
             case "ThesisList/v1/":
                 mRefreshRv.stopRefresh();
-                thesisBean = (MineThesisBean) response;
-                if (thesisBean.getCode().equals("101")) {
+                MineThesisBean result = (MineThesisBean) response;
+                if (result.getCode().equals("101")) {
+                    thesisBean = result;
                     // An empty but non-null list still takes this branch and shows zero rows. Only
                     // a null list shows the no-data toast.
                     if (thesisBean.getData().getList() != null) {
@@ -87,13 +88,13 @@ public class MineGradutePaperFragment extends BaseFragment {
                         ToastInfo("暂无数据");
                         initList(mListLv, 0, R.layout.item_fragment_thesis);
                     }
-                } else if (thesisBean.getCode().equals("104")) {
-                    ToastInfo(thesisBean.getMsg());
+                } else if (result.getCode().equals("104")) {
+                    ToastInfo(result.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (thesisBean.getCode().equals("105")) {
+                } else if (result.getCode().equals("105")) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(thesisBean.getMsg());
+                    builder.setMessage(result.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -114,7 +115,7 @@ public class MineGradutePaperFragment extends BaseFragment {
                     customDialog.setCancelable(false);
                     customDialog.show();
                 } else {
-                    ToastInfo(thesisBean.getMsg());
+                    ToastInfo(result.getMsg());
                 }
                 break;
             case "ThesisList/v1/page":
