@@ -72,10 +72,11 @@ public class MinePublishPaperFragment extends BaseFragment {
         switch (url) {
             case "ThesisList/v1/":
                 mRefreshRv.stopRefresh();
-                // Replaces the whole backing list. The adapter reads thesisBean directly in
-                // padData, so it always shows whatever this field holds.
-                thesisBean = (MineThesisBean) result;
+                // Replaces the whole backing list when the code is "101". The adapter reads thesisBean
+                // directly in padData, so it always shows whatever this field holds.
+                MineThesisBean thesisBean = (MineThesisBean) result;
                 if (thesisBean.getCode().equals("101")) {
+                    this.thesisBean = thesisBean;
                     if (thesisBean.getData().getList() != null) {
                         // Exactly 10 items counts as a full page, so more may follow. Load-more is
                         // enabled and page moves to the next number. Any other count disables
@@ -134,8 +135,8 @@ public class MinePublishPaperFragment extends BaseFragment {
                         // New rows are appended to the list from the first page. This requires
                         // thesisBean to have been set by an earlier "ThesisList/v1/" response with
                         // a non-null list. The adapter is then told the new total count.
-                        thesisBean.getData().getList().addAll(thesisBeanLoad.getData().getList());
-                        adapter.notifyDataSetChanged(thesisBean.getData().getList().size());
+                        this.thesisBean.getData().getList().addAll(thesisBeanLoad.getData().getList());
+                        adapter.notifyDataSetChanged(this.thesisBean.getData().getList().size());
                     } else {
                         ToastInfo("没有更多数据");
                     }
