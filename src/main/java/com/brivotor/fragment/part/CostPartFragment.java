@@ -143,7 +143,7 @@ public class CostPartFragment extends BaseFragment {
                 mRefreshRv.stopLoadMore();
                 MinePartDesBean bean = (MinePartDesBean) obj;
                 if (bean.getCode().equals("101")) {
-                    if (bean.getData().getList().size() != 0) {
+                    if (bean.getData().getList() != null && bean.getData().getList().size() != 0) {
                         if (bean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
