@@ -145,7 +145,7 @@ public class DesignPartFragment extends BaseFragment {
                 mRefreshRv.stopLoadMore();
                 MinePartDesBean bean = (MinePartDesBean) obj;
                 if (bean.getCode().equals("101")) {
-                    if (bean.getData().getList().size() != 0) {
+                    if (bean.getData().getList() != null && bean.getData().getList().size() != 0) {
                         if (bean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             // page advances only after a full, successful page, so a failed or
