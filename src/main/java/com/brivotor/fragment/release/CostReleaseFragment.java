@@ -98,10 +98,11 @@ public class CostReleaseFragment extends BaseFragment {
         super.onSuccess(TAG, object);
         switch (TAG) {
             case "MemberCost/v1/":
-                // The field is replaced before the code is checked. Both padData and the click
+                // The field is replaced only when the code is "101". Both padData and the click
                 // handler read rows from it by position.
-                releaseDesBean = (CostPublishBean) object;
+                CostPublishBean releaseDesBean = (CostPublishBean) object;
                 if (releaseDesBean.getCode().equals("101")) {
+                    this.releaseDesBean = releaseDesBean;
 
                     // 配置adapter
                     initList(mListLv, releaseDesBean.getData().size(), R.layout.item_fragment_part);
