@@ -99,6 +99,7 @@ public class DesignReleaseFragment extends BaseFragment {
             case "MemberDesign/v1/":
                 // The field is replaced before the code is checked. Both padData and the click
                 // handler read rows from it by position.
+                MineReleaseDesBean previousBean = releaseDesBean;
                 releaseDesBean = (MineReleaseDesBean) object;
                 if (releaseDesBean.getCode().equals("101")) {
 
@@ -134,6 +135,9 @@ public class DesignReleaseFragment extends BaseFragment {
                     dialog.show();
                 } else {
                     ToastInfo(releaseDesBean.getMsg());
+                }
+                if (!"101".equals(releaseDesBean.getCode())) {
+                    releaseDesBean = previousBean;
                 }
                 break;
             case "LoginOut/v1":
