@@ -168,14 +168,14 @@ public class MineSocialPersonFragment extends BaseFragment {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface di, int button) {
                             Post("LoginOut/v1", new UserParam(), BaseBean.class);
-
+                            di.dismiss();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int which) {
                             Post("LoginOut/v1", new UserParam(), BaseBean.class);
-
+                            di.dismiss();
                         }
                     });
 
