@@ -34,6 +34,7 @@ public class RoomOtherFragment extends BaseFragment {
     private String type="0";
     private String video_id="";
     private String id;
+    private boolean checking;
 
     @Override
     protected int loadLayout() {
@@ -179,6 +180,15 @@ public class RoomOtherFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onFinished(String tag) {
+        super.onFinished(tag);
+        // Ends on a failed request too, so taps are not ignored for good.
+        if (tag.equals("CheckMoney/v3")) {
+            checking = false;
+        }
+    }
+
     /**
      * padData reads the hot list from details at bind time, so details must already hold a list at
      * least as long as the size the adapter was given. Positions index that list directly.
@@ -221,11 +231,13 @@ public class RoomOtherFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //Data购买视频的id
+                    if (checking) return;
+                    checking = true;
                     type=details.getData().getHot().get(position).getType();
                     video_id=details.getData().getHot().get(position).getPid();
                     // The type and video_id fields set just above are read again when the
-                    // CheckMoney/v3 reply arrives. A second tap before that reply makes the reply
-                    // store the later item's values.
+                    // CheckMoney/v3 reply arrives. Further taps are ignored until that reply
+                    // arrives.
                     Post("CheckMoney/v3",new VideoCheckPayParam(video_id,type), VideoCheckPayBean.class);
 
 
