@@ -117,8 +117,9 @@ public class PurchaseFragment extends BaseFragment {
                 // Stopped on every reply to this tag, error codes included, so the refresh
                 // indicator always ends.
                 mRefreshRv.stopRefresh();
-                // A refresh reply replaces the kept bean outright, and rows appended by load-more
-                // are dropped with it.
+                // A successful refresh reply replaces the kept bean, and rows appended by load-more
+                // are dropped with it. After an error code the previous bean is put back below.
+                AgencyMarketBean previousBean = agencyMarketBean;
                 agencyMarketBean = (AgencyMarketBean) bean;
                 if (agencyMarketBean.getCode().equals("101")){
                     if (agencyMarketBean.getData().getList()!=null){
@@ -136,6 +137,7 @@ public class PurchaseFragment extends BaseFragment {
                         initList(mListLv,agencyMarketBean.getData().getList().size(),R.layout.item_index_list);
                     }else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         // With zero rows padData is never called, so the null list is not read.
                         initList(mListLv,0,R.layout.item_index_list);
                     }
@@ -169,6 +171,9 @@ public class PurchaseFragment extends BaseFragment {
                     dialog.show ();
                 }else{
                     ToastInfo(agencyMarketBean.getMsg());
+                }
+                if (!agencyMarketBean.getCode().equals("101")){
+                    agencyMarketBean = previousBean;
                 }
                 break;
             case "QualityTransferList/v1/page":
