@@ -133,6 +133,7 @@ public class TransferFragment extends BaseFragment {
                         }
                         initList(mListLv, agencyMarketBean.getData().getList().size(), R.layout.item_index_list);
                     } else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         // With a null list the adapter gets a count of 0.
                         initList(mListLv, 0, R.layout.item_index_list);
