@@ -385,7 +385,9 @@ public class RoomListActivity extends AppBaseActivity {
 
             @Override
             public void onError(String message) {
-
+                loading.hide();
+                endRefreshing();
+                Toast.makeText(RoomListActivity.this, "请求异常",Toast.LENGTH_SHORT).show();
             }
 
             @Override
