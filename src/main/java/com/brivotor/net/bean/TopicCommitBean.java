@@ -6,6 +6,10 @@ package com.brivotor.net.bean;
 public class TopicCommitBean extends BaseBean {
     private DataBean data;
 
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
         private int score;
         private int corrects;
