@@ -150,6 +150,7 @@ public class JobSearchDetailsActivity extends BaseActivity {
 
                 }else {
                     ToastInfo(detailModel.getMsg());
+                    detailModel = null;
                 }
 
                 break;
