@@ -99,9 +99,9 @@ public class SearchProjectDetailsActivity extends BaseActivity {
         ll_kf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps are ignored until a detail response arrives. detailModel is stored even
-                // when the response code is not "101".
-                if(detailModel!=null){
+                // Taps are ignored until a successful detail response arrives. detailModel is
+                // stored even when the response code is not "101".
+                if(detailModel!=null && "101".equals(detailModel.getCode())){
                     callPhone(detailModel.getData().getPhone(),SearchProjectDetailsActivity.this);
                 }
             }
