@@ -456,6 +456,9 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 				province =options1Items.get(options1).getName();
 				city = options2Items.get(options1).get(option2).getName();
 				area = options3Items.get(options1).get(option2).get(options3).getName();
+				if (area == null) {
+					area = "";
+				}
 				tvGzdd.setText(province + city + area);
 			}
 		})
@@ -483,6 +486,7 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 					ToastInfo("发布成功");
 					finish();
 				}else{
+					restoreAddPlaceholder();
 					ToastInfo(baseBean.getMsg());
 				}
 				break;
@@ -841,10 +845,18 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 		}
 	}
 
+	private void restoreAddPlaceholder() {
+		if (!images.contains(DEFAULT_ADD) && images.size() < 6) {
+			images.add(DEFAULT_ADD);
+		}
+		mAdapter.notifyDataSetChanged();
+	}
+
 	void upload(final List<String> list) {
 		// list is this same images list, so removing the placeholder here also keeps it out of the
 		// loop below.
 		images.remove(DEFAULT_ADD);
+		mAdapter.notifyDataSetChanged();
 		imgStr = "";
 		uploadImgs.clear();
 
@@ -874,11 +886,11 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 								dissLoadingDialog();
 								// On failure the placeholder removed above is restored, so the
 								// user can add photos again.
-								images.add(DEFAULT_ADD);
 								imgStr = "";
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										restoreAddPlaceholder();
 										ToastUtil.ToastInfo("图片上传失败");
 									}
 								});
@@ -887,11 +899,11 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 						} catch (Exception e) {
 							Log.e("TAG", "run: " + e.getMessage());
 							dissLoadingDialog();
-							images.add(DEFAULT_ADD);
 							imgStr = "";
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									restoreAddPlaceholder();
 									ToastUtil.ToastInfo("图片上传失败");
 								}
 							});
@@ -920,6 +932,14 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 									tvGznx.getText().toString(), province, city.equals("不限") ? "" : city,
 									area.equals("不限") ? "" : area, imgStr, tvXl.getText().toString(), job_status);
 							Post("Job/addData", param, BaseBean.class);
+						}
+					});
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							restoreAddPlaceholder();
+							ToastUtil.ToastInfo("图片上传失败");
 						}
 					});
 				}
