@@ -141,10 +141,10 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Size 1 means the list holds only the sentinel, so no photos are picked: post
+                // A list holding only the sentinel means no photos are picked: post
                 // directly with an empty image string. Otherwise upload first; upload posts after
                 // every image succeeds.
-                if (images.size() == 1) {
+                if (images.size() == 1 && images.contains(DEFAULT_ADD)) {
                     imgStr = "";
                     Post("Job/addData", new SendTalentProjectParam(type, etName.getText().toString(), etPhone.getText().toString(), etContent.getText().toString(), imgStr), BaseBean.class);
                 } else {
@@ -488,8 +488,7 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
         }
 
         // DATA 不可用，则把 content:// 复制到应用缓存目录再返回文件路径
-        try {
-            InputStream is = getContentResolver().openInputStream(uri);
+        try (InputStream is = getContentResolver().openInputStream(uri)) {
             if (is != null) {
                 // The timestamp keeps copies from overwriting each other. The name always ends in
                 // .jpg, whatever the source type.
@@ -500,15 +499,14 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                 if (cacheDir == null) cacheDir = getCacheDir();
                 if (!cacheDir.exists()) cacheDir.mkdirs();
                 File outFile = new File(cacheDir, fileName);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 return outFile.getAbsolutePath();
             }
         } catch (Exception e) {
@@ -544,10 +542,18 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
         mAdapter.notifyDataSetChanged();
     }
 
+    private void restoreAddTile() {
+        if (!images.contains(DEFAULT_ADD) && images.size() < 6) {
+            images.add(DEFAULT_ADD);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
     void upload(final List<String> imagePaths) {
         // "DEFAULT_ADD" equals the DEFAULT_ADD constant. imagePaths is the same list as images, so
         // this keeps the sentinel out of the upload loop.
         images.remove("DEFAULT_ADD");
+        mAdapter.notifyDataSetChanged();
         imgStr = "";
         uploadImgs.clear();
         showLoadingDialog("请稍候");
@@ -557,9 +563,9 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
 
                 for (String s1 : imagePaths) {
                     HashMap<String, String> formData = new HashMap<>();
-                    // The compressed output is written over the source path, and the returned path
+                    // The compressed output is written to a new cache file, and the returned path
                     // is the one uploaded.
-                    String compressed = ImageUtils.compressImage(s1, s1);
+                    String compressed = ImageUtils.compressImage(s1, new File(getCacheDir(), "UP_" + System.nanoTime() + ".jpg").getAbsolutePath());
                     File file = new File(compressed);
                     // An unreadable file is skipped rather than failing the batch, so fewer URLs
                     // than photos may be posted.
@@ -580,11 +586,11 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                             uploadImgs.add(url);
                         } else {
                             dissLoadingDialog();
-                            images.add("DEFAULT_ADD");
                             imgStr = "";
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    restoreAddTile();
                                     ToastUtil.ToastInfo("图片上传失败");
                                 }
                             });
@@ -594,11 +600,11 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                     } catch (Exception e) {
                         Log.e("TAG", "run: " + e.getMessage());
                         dissLoadingDialog();
-                        images.add("DEFAULT_ADD");
                         imgStr = "";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                restoreAddTile();
                                 ToastUtil.ToastInfo("图片上传失败");
                             }
                         });
