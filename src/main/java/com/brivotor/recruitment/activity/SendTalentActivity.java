@@ -330,12 +330,13 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
             List<CityListBean.AreaListBean> areaLists = new ArrayList<>();
 
             CityListBean.AreaListBean a = new CityListBean.AreaListBean();
+            a.setName("");
             areaLists.add(a);
             newCity.setAreaList(areaLists);
             newCity.setName("不限");
 
             // Index 0 of every province's city list becomes "不限", and index 0 of every city's area
-            // list becomes "不限" too. The added city starts with one unnamed area, so after the
+            // list becomes "不限" too. The added city starts with one blank area, so after the
             // inner loop its areas are "不限" followed by that unnamed entry.
             bean.getCityList().add(0, newCity);
             for (CityListBean city : bean.getCityList()) {
@@ -481,6 +482,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                     finish();
                 } else {
                     ToastInfo(bean2.getMsg());
+                    restoreAddTile();
                 }
                 break;
         }
@@ -837,11 +839,19 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
         mAdapter.notifyDataSetChanged();
     }
 
+    private void restoreAddTile() {
+        if (!images.contains(DEFAULT_ADD) && images.size() < 6) {
+            images.add(DEFAULT_ADD);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
     void upload(final List<String> imgs) {
         // The placeholder is removed before the worker starts, so the loop uploads only real
         // paths; imgs is the same list as images when called from the send button. Every failure
         // branch below adds the placeholder back.
         images.remove(DEFAULT_ADD);
+        mAdapter.notifyDataSetChanged();
         imgStr = "";
         uploadImgs.clear();
 
@@ -857,7 +867,16 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
 
                     if (!file.exists() || !file.canRead()) {
                         Log.e("SendTalent", "Upload file missing or unreadable: " + compressPath);
-                        continue;
+                        dissLoadingDialog();
+                        imgStr = "";
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                restoreAddTile();
+                                ToastUtil.ToastInfo("图片读取失败");
+                            }
+                        });
+                        return;
                     }
 
                     //上传图片
@@ -875,11 +894,11 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                             uploadImgs.add(data);
                         } else {
                             dissLoadingDialog();
-                            images.add(DEFAULT_ADD);
                             imgStr = "";
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    restoreAddTile();
                                     ToastUtil.ToastInfo("图片上传失败");
                                 }
                             });
@@ -889,11 +908,11 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                     } catch (Exception e) {
                         Log.e("TAG", "run: " + e.getMessage());
                         dissLoadingDialog();
-                        images.add(DEFAULT_ADD);
                         imgStr = "";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                restoreAddTile();
                                 ToastUtil.ToastInfo("图片上传失败");
                             }
                         });
@@ -904,8 +923,8 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
 
                 dissLoadingDialog();
 
-                // If every file was skipped as missing or unreadable, no request is posted and
-                // only the loading dialog is closed.
+                // A missing or unreadable file aborts the batch above, so no request is posted
+                // without all of the attached photos.
                 if (uploadImgs.size() != 0) {
                     for (String str : uploadImgs) {
                         imgStr += str + ",";
