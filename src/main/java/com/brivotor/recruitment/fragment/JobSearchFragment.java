@@ -89,7 +89,7 @@ public class JobSearchFragment extends BaseFragment {
     private String nx = "";
 
     /**
-     * Null until Job/getJobConfig answers; the salary, position and years pickers ignore taps
+     * Null until Job/getJobConfig answers with code "101"; the salary, position and years pickers ignore taps
      * until then.
      */
     private JobConflgModel conflgModel;//职位数据
@@ -349,7 +349,8 @@ public class JobSearchFragment extends BaseFragment {
                 // For example, province P with city "不限" and area "不限" sends province P with empty
                 // city and area.
                 city = (options2Items.get(options1).get(options2).getName().equals("不限"))?"":options2Items.get(options1).get(options2).getName();
-                area = (options3Items.get(options1).get(options2).get(options3).getName().equals("不限"))?"":options3Items.get(options1).get(options2).get(options3).getName();
+                String areaName = options3Items.get(options1).get(options2).get(options3).getName();
+                area = (areaName == null || areaName.equals("不限"))?"":areaName;
                 // The label shows the most specific level chosen.
                 if (!area.equals("")){
                     tvQy.setText(area);
@@ -450,10 +451,12 @@ public class JobSearchFragment extends BaseFragment {
                 }
                 break;
             case "Job/getJobConfig":
-                conflgModel = (JobConflgModel) body;
+                JobConflgModel configModel = (JobConflgModel) body;
                 // Any code other than "101" shows the server message.
-                if (!conflgModel.getCode().equals("101")){
-                    ToastInfo(conflgModel.getMsg());
+                if (!configModel.getCode().equals("101")){
+                    ToastInfo(configModel.getMsg());
+                }else {
+                    conflgModel = configModel;
                 }
                 break;
         }
