@@ -376,7 +376,7 @@ public class JoinUsFragment extends BaseFragment {
                 //返回的分别是三个级别的选中位置
                 province = options1Items.get(options1).getName();
                 city = options2Items.get(options1).get(options2).getName().equals("不限") ? "" : options2Items.get(options1).get(options2).getName();
-                area = options3Items.get(options1).get(options2).get(options3).getName().equals("不限") ? "" : options3Items.get(options1).get(options2).get(options3).getName();
+                area = options3Items.get(options1).get(options2).get(options3).getName() == null || options3Items.get(options1).get(options2).get(options3).getName().equals("不限") ? "" : options3Items.get(options1).get(options2).get(options3).getName();
                 // The label shows the most specific part that was chosen. For example, a province
                 // with "不限" city and area shows the province name.
                 if (!area.equals("")) {
