@@ -75,13 +75,14 @@ public class MyJobSearchFragment extends BaseFragment {
                 model = (JoinUsModel) o;
                 // Codes "101" and "102" are handled the same way.
                 if (model.getCode().equals("101")) {
-                    // Null or empty data shows the no-data view and leaves mList and the adapter
-                    // as they were.
+                    // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData()!=null&&model.getData().size()!=0){
                         mList.clear();
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     }else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else if (model.getCode().equals("102")) {
@@ -90,6 +91,8 @@ public class MyJobSearchFragment extends BaseFragment {
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     }else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else {
