@@ -115,13 +115,17 @@ public class SearchProjectFragment extends BaseFragment {
                         mList.clear();
                     }
                     // An empty page adds nothing, and no no-data view is shown on this screen.
-                    mList.addAll(model.getData());
+                    if (model.getData() != null) {
+                        mList.addAll(model.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else if (model.getCode().equals("102")) {
                     if (pageIndex == 1) {
                         mList.clear();
                     }
-                    mList.addAll(model.getData());
+                    if (model.getData() != null) {
+                        mList.addAll(model.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastInfo(model.getMsg());
