@@ -21,6 +21,10 @@ public class AddressBean {
         return cityList;
     }
 
+    public void setCityList(List<CityListBean> cityList) {
+        this.cityList = cityList;
+    }
+
     public static class CityListBean {
         private String name;
         private List<AreaListBean> areaList;
