@@ -68,10 +68,10 @@ public class EvaluatePublishActivity extends BaseActivity {
         rightLayoutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // images always holds the DEFAULT_ADD tile while there is room, so a size of 1
-                // means no photo was chosen and the comment is posted at once with an empty image
-                // string.
-                if (images.size() == 1) {
+                // images always holds the DEFAULT_ADD tile while there is room, so a list holding
+                // only that tile means no photo was chosen and the comment is posted at once with
+                // an empty image string.
+                if (images.size() == 1 && images.contains(DEFAULT_ADD)) {
                     imgStr = "";
                     Post("MallGoodsCommentAdd/v2/",
                             new ShopEvaluateGoodParam(order_id, KingText(mContentEt)
@@ -303,9 +303,9 @@ public class EvaluatePublishActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
-            // The capture intent is given EXTRA_OUTPUT, so a null data means the camera wrote to
-            // fileUri. Otherwise the path is read from the returned content URI's DATA column.
-            if (data == null) {
+            // The capture intent is given EXTRA_OUTPUT, so a null data or data URI means the camera
+            // wrote to fileUri. Otherwise the path is read from the returned content URI's DATA column.
+            if (data == null || data.getData() == null) {
                 // 拍照获取图片
                 file = new File(FileUtil.getPath(this, fileUri));
             } else {
@@ -313,10 +313,13 @@ public class EvaluatePublishActivity extends BaseActivity {
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
-                actualImageCursor.moveToFirst();
-                String img_path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
-                file = new File(img_path);
-                actualImageCursor.close();
+                try {
+                    actualImageCursor.moveToFirst();
+                    String img_path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+                    file = new File(img_path);
+                } finally {
+                    actualImageCursor.close();
+                }
             }
             // Appending re-adds the tile while fewer than 6 entries remain. Replacing swaps only
             // the tapped entry and leaves the tile where it is.
@@ -343,6 +346,7 @@ public class EvaluatePublishActivity extends BaseActivity {
      */
     void upload(final List<String> imagePaths) {
         images.remove(DEFAULT_ADD);
+        mAdapter.notifyDataSetChanged();
         imgStr = "";
         // uploadImgs is cleared here, not on failure, so URLs left over from an aborted earlier
         // run never reach the next post.
@@ -356,7 +360,7 @@ public class EvaluatePublishActivity extends BaseActivity {
                 for (String imagePath : imagePaths) {
                     String actionUrl = "http://api.example/Api/Uploads/upload";
                     HashMap<String, String> params = new HashMap<String, String>();
-                    String savePath = imagePath;
+                    String savePath = new File(getCacheDir(), new File(imagePath).getName()).getPath();
                     imagePath = ImageUtils.compressImage(imagePath, savePath);
                     File file = new File(imagePath);
                     file.length();
@@ -369,11 +373,14 @@ public class EvaluatePublishActivity extends BaseActivity {
                             uploadImgs.add(imgUrl);
                         } else {
                             dissLoadingDialog();
-                            images.add(DEFAULT_ADD);
                             imgStr = "";
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (images.size() < 6) {
+                                        images.add(DEFAULT_ADD);
+                                    }
+                                    mAdapter.notifyDataSetChanged();
                                     ToastUtil.ToastInfo("图片上传失败");
                                 }
                             });
@@ -384,11 +391,14 @@ public class EvaluatePublishActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log.e("TAG", "run: " + e.getMessage());
                         dissLoadingDialog();
-                        images.add(DEFAULT_ADD);
                         imgStr = "";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (images.size() < 6) {
+                                    images.add(DEFAULT_ADD);
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 ToastUtil.ToastInfo("图片上传失败");
                             }
                         });
