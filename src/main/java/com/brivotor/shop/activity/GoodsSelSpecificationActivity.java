@@ -139,6 +139,7 @@ public class GoodsSelSpecificationActivity extends BaseActivity {
         }
 
         void initFvg(int pos, ShopNewGoodDetailsBean.DataBean.AttrBean list, FlowViewGroup fvgSpecification) {
+            fvgSpecification.removeAllViews();
             for (ShopNewGoodDetailsBean.DataBean.AttrBean.ChildrenBean label : list.getChildren()) {
                 final TextView view = new TextView(mContext);
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
@@ -213,6 +214,11 @@ public class GoodsSelSpecificationActivity extends BaseActivity {
                         }
                     }
                 });
+                String selId = map.get(pos);
+                if (selId != null && selId.equals(label.getId())) {
+                    view.setBackgroundResource(R.drawable.bg_specification_sel);
+                    view.setTextColor(Color.parseColor("#FFFFFF"));
+                }
                 fvgSpecification.addView(view);
             }
         }
