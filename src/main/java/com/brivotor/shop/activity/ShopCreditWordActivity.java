@@ -30,8 +30,8 @@ public class ShopCreditWordActivity extends BaseActivity {
     private TextView nSubmitTv;
     private ShopCreditWorkBean workBean;
     /**
-     * Set only by the CREDIT_WORK_CITY watcher. It stays "" until a city is picked, which blocks
-     * submission.
+     * Set by the CREDIT_WORK_CITY watcher, or by the prefill when a saved city exists. It stays ""
+     * until a city is picked or prefilled, which blocks submission.
      */
     private String city_code = "";
 
@@ -70,9 +70,13 @@ public class ShopCreditWordActivity extends BaseActivity {
                     mIndustryEt.setText(workBean.getData().getList().get(0).getIndustry());
                     mJobEt.setText(workBean.getData().getList().get(0).getStation());
                     mCompanyEt.setText(workBean.getData().getList().get(0).getUnit_name());
-                    // Prefill fills the city label but not city_code, so a saved city must be
-                    // picked again before submitting.
-                    mCityTv.setText(workBean.getData().getList().get(0).getUnit_city());
+                    // Prefill fills the city label and marks a saved city as picked, so it can be
+                    // submitted without picking it again.
+                    String unitCity = workBean.getData().getList().get(0).getUnit_city();
+                    mCityTv.setText(unitCity);
+                    if (unitCity != null && !unitCity.isEmpty()) {
+                        city_code = unitCity;
+                    }
                     mAddressEt.setText(workBean.getData().getList().get(0).getUnit_address());
                     mPhoneEt.setText(workBean.getData().getList().get(0).getUnit_phone());
                 } else if (workBean.getCode().equals("104")) {

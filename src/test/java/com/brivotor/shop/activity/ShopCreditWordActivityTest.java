@@ -53,7 +53,7 @@ public class ShopCreditWordActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void aSavedFormComesBackFilledButItsCityMustBePickedAgain() {
+    public void aSavedFormComesBackFilledAndIsSentAgainWithItsCity() {
         logIn();
         ShopCreditWordActivity first = start(ShopCreditWordActivity.class);
         tap(first, R.id.ay_work_submit_tv);
@@ -71,7 +71,7 @@ public class ShopCreditWordActivityTest extends ShopTestBase {
         waitUntil(() -> "芜湖".equals(text(again.findViewById(R.id.ay_work_city_tv))));
         assertEquals("合肥建工集团", text(again.findViewById(R.id.ay_work_company_et)));
         tap(again, R.id.ay_work_submit_tv);
-        assertEquals("单位所在地不能为空", lastToast());
-        assertEquals(1, server.requests("MallWorkInfo/v1/").size());
+        waitUntil(() -> server.requests("MallWorkInfo/v1/").size() == 2);
+        assertEquals("芜湖", server.requests("MallWorkInfo/v1/").get(1).get("unit_city"));
     }
 }
