@@ -94,8 +94,11 @@ public class ShopGoodScreenActivity extends BaseActivity {
 
                 break;
             case R.id.ay_filter_again_tv://重选
-                // Needs the search list to have loaded, because screenChooseBean and adapter are
-                // null before that. The price fields are not cleared here.
+                // Does nothing until the search list has loaded, because screenChooseBean and
+                // adapter are null before that. The price fields are not cleared here.
+                if (adapter == null) {
+                    break;
+                }
                 list.clear();
                 for (int i = 0; i < screenChooseBean.getData().getList().size(); i++) {
                     for (int j = 0; j < screenChooseBean.getData().getList().get(i).getValue().size(); j++) {
@@ -105,7 +108,9 @@ public class ShopGoodScreenActivity extends BaseActivity {
                 // Rebinding rows builds fresh grid adapters that read the cleared isChose flags.
                 // screenAdapter only refers to the most recently created grid.
                 adapter.notifyDataSetChanged();
-                screenAdapter.notifyDataSetChanged();
+                if (screenAdapter != null) {
+                    screenAdapter.notifyDataSetChanged();
+                }
                 XLog.i("总共:url-->" + list.size());
                 break;
 
