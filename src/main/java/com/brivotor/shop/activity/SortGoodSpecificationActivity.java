@@ -168,7 +168,7 @@ public class SortGoodSpecificationActivity extends BaseActivity {
 
                 // The quantity rises only while it is below the selected attr's stock, e.g. stock
                 // "3" allows 1, 2 and 3.
-                if(count >= Integer.valueOf(stack)){
+                if(stack.isEmpty() || count >= Integer.valueOf(stack)){
                     ToastInfo("库存不足");
                 }else {
                     count += 1;
@@ -205,6 +205,8 @@ public class SortGoodSpecificationActivity extends BaseActivity {
                     // With no attrs, price, image, type id, name and stock keep their previous
                     // values, and the grid gets zero rows.
                     if(shopGoodDetailsBean.getData().getAttr().size() != 0){
+
+                        first = check_flag;
 
                         // Attr image paths are appended to a fixed host.
                         Glide("http://images.example"+shopGoodDetailsBean.getData().getAttr().get(first).getImage(),ay_explain_img_iv);
