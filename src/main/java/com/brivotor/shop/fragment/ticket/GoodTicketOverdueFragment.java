@@ -97,7 +97,7 @@ public class GoodTicketOverdueFragment extends BaseFragment {
             holder.mCheckTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (check==false){
+                    if (holder.mExplainLl.getVisibility() != View.VISIBLE){
                         check = true;
                         holder.mExplainLl.setVisibility(View.VISIBLE);
                     }
