@@ -96,7 +96,7 @@ public class GoodTicketUseFragment extends BaseFragment {
             holder.mCheckTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (check == false) {
+                    if (holder.mExplainLl.getVisibility() != View.VISIBLE) {
                         check = true;
                         holder.mExplainLl.setVisibility(View.VISIBLE);
                     } else {
@@ -108,8 +108,12 @@ public class GoodTicketUseFragment extends BaseFragment {
 
             holder.mStatusTv.setText(myTicketBean.getData().getUsing().get(position).getCname());
 
-            // Sizes 1 to 5 are handled. With 0 or more than 5 items, none of the description lines
-            // receive text.
+            // Sizes 1 to 5 are handled. With 0 or more than 5 items, all of the description lines
+            // stay empty.
+            holder.mOneTv.setText("");
+            holder.mTwoTv.setText("");
+            holder.mThirdTv.setText("");
+            holder.mFourthTv.setText("");
             switch (myTicketBean.getData().getUsing().get(position).getDescribe().size()) {
                 case 1:
                     holder.mOneTv.setText(myTicketBean.getData().getUsing().get(position).getDescribe().get(0));
