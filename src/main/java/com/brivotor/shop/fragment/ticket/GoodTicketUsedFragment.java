@@ -98,7 +98,7 @@ public class GoodTicketUsedFragment extends BaseFragment {
             holder.mCheckTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (check==false){
+                    if (holder.mExplainLl.getVisibility() != View.VISIBLE){
                         check = true;
                         holder.mExplainLl.setVisibility(View.VISIBLE);
                     }
@@ -111,8 +111,12 @@ public class GoodTicketUsedFragment extends BaseFragment {
 
             holder.mStatusTv.setText(myTicketBean.getData().getUsed().get(position).getCname());
 
-            // Text is set only when the list has 1 to 5 items. With an empty or longer list, no
-            // description line is set.
+            // Text is set only when the list has 1 to 5 items. With an empty or longer list, every
+            // description line stays empty.
+            holder.mOneTv.setText("");
+            holder.mTwoTv.setText("");
+            holder.mThirdTv.setText("");
+            holder.mFourthTv.setText("");
             switch (myTicketBean.getData().getUsed().get(position).getDescribe().size()){
                 case 1:
                     holder.mOneTv.setText(myTicketBean.getData().getUsed().get(position).getDescribe().get(0));
