@@ -38,10 +38,11 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         final int column = childPosition % spanCount;
         final int row = childPosition / spanCount;
 
-        // An inner gap gets half a space from each neighbour, adding up to one full
-        // horizontalSpace. Outer edges get a full space, so all gutters match.
-        outRect.left = horizontalSpace / 2;
-        outRect.right = horizontalSpace / 2;
+        // An inner gap is split between its two neighbours, adding up to one full
+        // horizontalSpace, and every item gets the same total offset. Outer edges get a full
+        // space, so all gutters match.
+        outRect.left = horizontalSpace - column * horizontalSpace / spanCount;
+        outRect.right = (column + 1) * horizontalSpace / spanCount;
         if (column == 0) {
             outRect.left = horizontalSpace;
         }
