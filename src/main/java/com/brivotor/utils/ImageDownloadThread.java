@@ -93,10 +93,15 @@ public class ImageDownloadThread extends Thread {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mCurrentFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (IOException e1) {
             e1.printStackTrace();
+            mCurrentFile.delete();
+            mCurrentFile = null;
+            return;
         } finally {
             if (fos != null) {
                 try {
