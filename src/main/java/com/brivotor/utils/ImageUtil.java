@@ -42,10 +42,15 @@ import java.net.URL;
 public class ImageUtil {
 
     /**
-     * LruCache counts each entry as 1 unless sizeOf is overridden, and it is not overridden here,
-     * so this limit is a number of bitmaps, not 5 MB of pixels.
+     * LruCache counts each entry as 1 unless sizeOf is overridden. It is overridden here to
+     * return each bitmap's byte count, so this limit is 5 MB of pixels.
      */
-    private static LruCache<String, Bitmap> loadedBitmaps = new LruCache<>(5 * 1024 * 1024);
+    private static LruCache<String, Bitmap> loadedBitmaps = new LruCache<String, Bitmap>(5 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     public interface GifListener {
         void gifPlayComplete();
@@ -65,11 +70,16 @@ public class ImageUtil {
             options.inSampleSize = imageSize;
             // Only FileNotFoundException is handled. If the stream cannot be decoded, null is
             // returned.
-            bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream inputStream = mContext.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            }
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        }
+        catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -94,9 +104,10 @@ public class ImageUtil {
             return loadedBitmaps.get(imageUrl);
         }
 
+        HttpURLConnection connection=null;
         try {
             URL url=new URL(imageUrl);
-            HttpURLConnection connection=(HttpURLConnection)url.openConnection();
+            connection=(HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
             // Only the connect phase is bounded, at 5000 ms.
             connection.setConnectTimeout(5000);
@@ -121,6 +132,10 @@ public class ImageUtil {
         }catch (Exception e){
             e.printStackTrace();
             return null;
+        }finally {
+            if(connection!=null){
+                connection.disconnect();
+            }
         }
 
     }
@@ -139,21 +154,22 @@ public class ImageUtil {
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
-            // Only a 200 response writes the file. Any other code still falls through and returns
-            // the Uri, even though nothing was written.
+            // Only a 200 response writes the file. Any other code returns null.
             if(connection.getResponseCode()==200){
-                InputStream inputStream=connection.getInputStream();
-                FileOutputStream fos=new FileOutputStream(file);
-                byte[] buffer=new byte[1024];
-                int len=0;
-                while ((len=inputStream.read(buffer))!=-1){
-                    fos.write(buffer,0,len);
+                try (InputStream inputStream=connection.getInputStream();
+                     FileOutputStream fos=new FileOutputStream(file)) {
+                    byte[] buffer=new byte[1024];
+                    int len=0;
+                    while ((len=inputStream.read(buffer))!=-1){
+                        fos.write(buffer,0,len);
+                    }
                 }
-                inputStream.close();
-                fos.close();
 
+            }else{
+                return null;
             }
         }catch (Exception e){
+            file.delete();
             return null;
         }
         return  Uri.fromFile(file);
@@ -173,18 +189,18 @@ public class ImageUtil {
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             if(connection.getResponseCode()==200){
-                InputStream inputStream=connection.getInputStream();
-                FileOutputStream fos=new FileOutputStream(file);
-                byte[] buffer=new byte[1024];
-                int len=0;
-                while ((len=inputStream.read(buffer))!=-1){
-                    fos.write(buffer,0,len);
+                try (InputStream inputStream=connection.getInputStream();
+                     FileOutputStream fos=new FileOutputStream(file)) {
+                    byte[] buffer=new byte[1024];
+                    int len=0;
+                    while ((len=inputStream.read(buffer))!=-1){
+                        fos.write(buffer,0,len);
+                    }
                 }
-                inputStream.close();
-                fos.close();
 
             }
         }catch (Exception e){
+            file.delete();
             return ;
         }
 
