@@ -330,7 +330,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     private ArrayList<String> mPicPaths = new ArrayList<>();
 
     /**
-     * Compresses one image at a time, starting the next only from the previous onSuccess. With
+     * Compresses one image at a time, starting the next only from the previous onSuccess or onError. With
      * three paths, indexes 0, 1 and 2 are compressed in turn, then onPicResult gets three paths in
      * the same order. An empty list reaches onPicResult at once.
      */
@@ -345,11 +345,12 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     zipFile(path, index + 1);
                 }
 
-                // Nothing is done on error, so the chain stops and onPicResult is not called for
-                // this selection.
+                // On error the original path is kept in place of the compressed one and the chain
+                // goes on, so onPicResult is still called for this selection.
                 @Override
                 public void onError(Throwable e) {
-
+                    mPicPaths.add(index, path.get(index));
+                    zipFile(path, index + 1);
                 }
             }).launch();
         } else {
@@ -465,14 +466,14 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                 } else {
                     // This watcher rechecks the permission when it runs and removes itself only
                     // once the call has started.
-                    kingData.registerWatcher("CALLPHONE", new KingData.KingCallBack() {
+                    kingData.registerWatcher(CALLPHONE + permissionId, new KingData.KingCallBack() {
                         @Override
                         public void onChange() {
                             Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + destNum));
                             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(intent1);
                                 dialog.dismiss();
-                                kingData.unregisterWatcher("CALLPHONE");
+                                kingData.unregisterWatcher(CALLPHONE + permissionId);
                             }
                         }
                     });
@@ -538,6 +539,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
         builder.setView(mView);
 
         loadingDialog = new ProgressDialog(this, 3);
+        loadingDialog.setMessage(content);
         loadingDialog.setCancelable(false);
 
     }
