@@ -167,7 +167,7 @@ public class KingData {
     }
 
     public void remove(String KEY) {
-        SPrefUtil.Function.removeData(KEY);
+        SPrefUtil.Function.removeData(SPKEY + KEY);
     }
 
     /**
