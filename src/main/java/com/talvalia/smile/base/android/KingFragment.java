@@ -337,7 +337,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    requestPermissions(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION);
                 } else {//直接执行，走回调
                     kingData.sendBroadCast(permissionID + permissionId);
@@ -347,7 +347,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    requestPermissions(
                             new String[]{Manifest.permission.CAMERA}, CAMERA);
                 } else {
                     kingData.sendBroadCast(permissionID + permissionId);
@@ -358,7 +358,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE}, CALLPHONE);
                 } else {
                     kingData.sendBroadCast(permissionID + permissionId);
@@ -370,7 +370,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE);
                 } else {
                     kingData.sendBroadCast(permissionID + permissionId);
@@ -493,6 +493,9 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
 
                 @Override
                 public void onError(Throwable e) {
+                    XLog.e("第" + (index + 1) + "张图片压缩失败，使用原图");
+                    mPicPaths.add(index, size.get(index));
+                    zipFile(size, index + 1);
                 }
             }).launch();
         } else {
