@@ -58,6 +58,15 @@ public class Network {
     }
 
     /**
+     * Clears the listener only while it is still nccl, so one set later by another screen stays.
+     */
+    public void removeOnNetChangedListener(OnNetChangedListener nccl) {
+        if (mNetChangedListener == nccl) {
+            mNetChangedListener = null;
+        }
+    }
+
+    /**
      * Call at most once: mReceiver stays non-null after unregistering, and the platform rejects
      * unregistering the same receiver twice.
      */

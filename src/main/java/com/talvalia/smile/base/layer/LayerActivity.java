@@ -33,6 +33,7 @@ public abstract class LayerActivity extends FragmentActivity {
     private NoNetLayout noNetLayout;
     private Context mContext;
     private LeftSlideView leftSlideView;
+    private Network.OnNetChangedListener netChangedListener;
 
     /**
      * 无数据状态
@@ -91,7 +92,7 @@ public abstract class LayerActivity extends FragmentActivity {
         // for it to take effect.
         if (isCheckNet) {
             //监听网络变化时的回调
-            network.setOnNetChangedListener(new Network.OnNetChangedListener() {
+            network.setOnNetChangedListener(netChangedListener = new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int netType) {
                     // 0 is treated as no network. Any other type switches to content, replacing a
@@ -104,6 +105,12 @@ public abstract class LayerActivity extends FragmentActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        network.removeOnNetChangedListener(netChangedListener);
+        super.onDestroy();
     }
 
     private void initRootView() {
@@ -244,7 +251,7 @@ public abstract class LayerActivity extends FragmentActivity {
      */
     protected void showNoNet(String text, int resId) {
         isShowWho(NONET);
-        loadingLayout.setData(text, resId);
+        noNetLayout.setData(text, resId);
     }
 
 
