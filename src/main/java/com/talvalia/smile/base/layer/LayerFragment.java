@@ -245,7 +245,7 @@ public abstract class LayerFragment extends Fragment {
      */
     protected void showNoNet(String text, int resId) {
         isShowWho(NONET);
-        loadingLayout.setData(text, resId);
+        noNetLayout.setData(text, resId);
     }
 
 
