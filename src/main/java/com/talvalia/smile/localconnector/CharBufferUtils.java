@@ -27,7 +27,7 @@ public class CharBufferUtils {
         if (isFlush) {
             // Forcefully output any accumulated partial line.
             if (batchStart >= 0) {
-                linesToStore.add(new String(charBuffer, batchStart, count - batchStart));
+                linesToStore.add(new String(charBuffer, batchStart, offset + count - batchStart));
             }
             // Start over with carry as 0.
             return 0;
@@ -40,7 +40,7 @@ public class CharBufferUtils {
         // In this case, we have an accumulated partial line that we should
         // carry over to the next buffer.  Copy that much to the beginning of
         // charBuffer.
-        int carry = count - batchStart;
+        int carry = offset + count - batchStart;
 
         if (carry > 0) {
             // For example, with "ab\ncd", offset 0 and count 5, "ab" is stored, "cd" moves to
