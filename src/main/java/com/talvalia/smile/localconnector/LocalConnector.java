@@ -273,8 +273,9 @@ public class LocalConnector implements TcpServerSocket.ITcpSocketServerListener 
 	public void onClientSocketConnected(String IP) {
 		XLog.i("onClientSocketConnectedIP-->" + IP);
 
-		if (mLocalMessageListener != null) {
-			mLocalMessageListener.onClientConnected(mServerSocket.getLinkIps().size());
+		List<String> ips = getLinkIps();
+		if (mLocalMessageListener != null && ips != null) {
+			mLocalMessageListener.onClientConnected(ips.size());
 		}
 	}
 
