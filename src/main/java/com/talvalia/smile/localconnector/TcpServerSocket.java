@@ -419,6 +419,12 @@ public class TcpServerSocket {
             bRet = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mServerSocket != null) {
+                try {
+                    mServerSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
             // retry on a random port in 1024..65534
             if (mTryCount < MAX_RE_TRY) {
                 mTryCount++;
@@ -584,14 +590,17 @@ public class TcpServerSocket {
                             pos = CharBufferUtils.dealWithCharBuffer(buff, 0, pos + count, false, msgList);
                         } else if (count < 0) {
                             // At end of stream the leftover chars are passed once more with the
-                            // final flag. The loop then runs on until the heartbeat limit or the
-                            // socket closes.
+                            // final flag. The loop then ends once they are delivered.
                             CharBufferUtils.dealWithCharBuffer(buff, 0, pos, true, msgList);
+                            pos = 0;
                         }
     
                         for (int i = 0; i < msgList.size(); i++) {
                             mLastReadTime = SystemClock.uptimeMillis();
                             notifySocketMsg(msgList.get(i), mIpAddress);
+                        }
+                        if (count < 0) {
+                            break;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
