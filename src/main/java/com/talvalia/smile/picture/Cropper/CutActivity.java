@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvalia.smile.R;
 import com.talvalia.smile.base.android.KingActivity;
@@ -138,7 +139,8 @@ public class CutActivity extends KingActivity {
 
 													@Override
 													public void onError(Throwable e) {
-
+														XLog.e("压缩失败-->"+e);
+														Toast.makeText(CutActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
 													}
 												})
 												.launch();
