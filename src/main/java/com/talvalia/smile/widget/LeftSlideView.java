@@ -41,9 +41,9 @@ public class LeftSlideView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (slide && event.getActionMasked() == MotionEvent.ACTION_DOWN && event.getX() < edge) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
-            dragging = true;
+            dragging = slide && event.getX() < edge;
         }
         return dragging && event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getX() - downX > edge;
     }
