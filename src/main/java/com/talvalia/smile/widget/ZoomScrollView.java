@@ -156,7 +156,7 @@ public class ZoomScrollView extends ScrollView {
                 if (t >= childView.getMeasuredHeight()) {
                     footerView.scrollTo(0, (int) (t * 0.65));
                 } else {
-                    footerView.scrollTo(0, childView.getMeasuredHeight());
+                    footerView.scrollTo(0, 0);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class ZoomScrollView extends ScrollView {
                     footerParams.height = newHeight;
                     footerView.setLayoutParams(footerParams);
                     if (pullDownZoomListener != null) {
-                        pullDownZoomListener.onPullDownZoom(headerHeight, headerParams.height);
+                        pullDownZoomListener.onPullDownZoom(footerHeight, footerParams.height);
                     }
                 }
                 // While zooming, the event is consumed and the ScrollView does not scroll.
@@ -270,7 +270,7 @@ public class ZoomScrollView extends ScrollView {
         if (scroller.computeScrollOffset()) { // scroller动画是否仍在进行
             if (isTop() && headerView != null) {
                 isStartScroll = true;
-                headerParams.height = scroller.getCurrY() + headerHeight;
+                headerParams.height = scroller.getCurrY();
                 headerView.setLayoutParams(headerParams);
                 ViewCompat.postInvalidateOnAnimation(this); // 更新界面
                 if (pullZoomListener != null) {
