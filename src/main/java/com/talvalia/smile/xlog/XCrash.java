@@ -182,10 +182,10 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
                 fileControl(dir);
                 File crashFile = new File(file, name);
                 //写入收集的错误信息
-                FileOutputStream fw = new FileOutputStream(crashFile, append);
-                // getBytes uses the platform default charset.
-                fw.write(content.getBytes());
-                fw.close();
+                try (FileOutputStream fw = new FileOutputStream(crashFile, append)) {
+                    // getBytes uses the platform default charset.
+                    fw.write(content.getBytes());
+                }
             } catch (Exception e) {
                 return false;
             }
@@ -199,9 +199,9 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
                 fileControl(dir);
                 File crashFile = new File(file, name);
                 //写入收集的错误信息
-                FileOutputStream fw = new FileOutputStream(crashFile, append);
-                fw.write(content.getBytes());
-                fw.close();
+                try (FileOutputStream fw = new FileOutputStream(crashFile, append)) {
+                    fw.write(content.getBytes());
+                }
             } catch (Exception e) {
                 return false;
             }
