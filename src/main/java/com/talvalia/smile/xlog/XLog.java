@@ -42,6 +42,11 @@ public final class XLog {
             .newSingleThreadExecutor();
 
     /**
+     * Set while a line is formatted for the file, so modify skips the border on that thread only.
+     */
+    private static final ThreadLocal<Boolean> NO_BORDER = new ThreadLocal<Boolean>();
+
+    /**
      * 这个方法用来生成一些附加的信息（线程、类、方法、行号）
      *
      * @param i 调用这个方法的层级
@@ -306,30 +311,30 @@ public final class XLog {
                 message = (String) method.invoke(XLogCfg.DATA_FORMAT_CLASS
                         .newInstance(), message);
             } catch (NoSuchMethodException e) {
-                e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里没有找到format方法");
+                Log.e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里没有找到format方法");
             } catch (IllegalAccessException e) {
-                e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里没有找到访问format方法的权限");
+                Log.e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里没有找到访问format方法的权限");
             } catch (InstantiationException e) {
-                e(TAG, "该类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName()
+                Log.e(TAG, "该类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName()
                         + "不可以通过newInstance()方法生成对象");
             } catch (InvocationTargetException e) {
-                e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里format方法抛出了异常");
+                Log.e(TAG, "在类" + XLogCfg.DATA_FORMAT_CLASS.getSimpleName() + "里format方法抛出了异常");
             }
         }
-        if (XLogCfg.IS_SHOW_BORDER) {
+        if (XLogCfg.IS_SHOW_BORDER && !Boolean.TRUE.equals(NO_BORDER.get())) {
             try {
                 Method method = XLogCfg.BORDER_FORMAT_CLASS.getMethod("format", String.class);
                 message = (String) method.invoke(XLogCfg.BORDER_FORMAT_CLASS
                         .newInstance(), message);
             } catch (NoSuchMethodException e) {
-                e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里没有找到format方法");
+                Log.e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里没有找到format方法");
             } catch (IllegalAccessException e) {
-                e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里没有找到访问format方法的权限");
+                Log.e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里没有找到访问format方法的权限");
             } catch (InstantiationException e) {
-                e(TAG, "该类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName()
+                Log.e(TAG, "该类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName()
                         + "不可以通过newInstance()方法生成对象");
             } catch (InvocationTargetException e) {
-                e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里format方法抛出了异常");
+                Log.e(TAG, "在类" + XLogCfg.BORDER_FORMAT_CLASS.getSimpleName() + "里format方法抛出了异常");
             }
         }
         return message;
@@ -364,16 +369,16 @@ public final class XLog {
                         break;
                 }
             } catch (NoSuchMethodException e) {
-                e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
+                Log.e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
                         + "里没有找到format方法");
             } catch (IllegalAccessException e) {
-                e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
+                Log.e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
                         + "里没有找到访问format方法的权限");
             } catch (InstantiationException e) {
-                e(TAG, "该类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
+                Log.e(TAG, "该类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
                         + "不可以通过newInstance()方法生成对象");
             } catch (InvocationTargetException e) {
-                e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
+                Log.e(TAG, "在类" + XLogCfg.STACK_TRACE_CLASS.getSimpleName()
                         + "里format方法抛出了异常");
             }
         }
@@ -537,16 +542,16 @@ public final class XLog {
         // uses millisecond precision.
         final String before = TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS") + "  "
                 + level + "/" + TAG + ": ";
-        // The border is switched off only while this line is formatted, so the file gets no box.
-        // The data formatter still applies. The old value is restored afterwards so console output
-        // keeps its setting.
-        boolean old = XLogCfg.IS_SHOW_BORDER;
-        XLogCfg.IS_SHOW_BORDER = false;
+        // The border is skipped on this thread only while this line is formatted, so the file gets
+        // no box. The data formatter still applies. The old value is restored afterwards so console
+        // output keeps its setting.
+        Boolean old = NO_BORDER.get();
+        NO_BORDER.set(true);
         // An empty message writes nothing, and the file is left untouched.
         if (message != null && !message.isEmpty()) {
             save2Sdcard(before + modify(message) + "\n", "Log", XLogCfg.LOG_FILE_NAME, true);
         }
-        XLogCfg.IS_SHOW_BORDER = old;
+        NO_BORDER.set(old);
     }
 
     /**
@@ -580,8 +585,11 @@ public final class XLog {
                         isAppend);
                 // Uses the platform default charset, which is UTF-8 on Android. The stream is
                 // opened and closed for each line.
-                outputStream.write(content.getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write(content.getBytes());
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 // Any failure drops this line and returns false. saveLogFile does not check the
                 // result.
@@ -610,8 +618,11 @@ public final class XLog {
                 }
                 FileOutputStream outputStream = new FileOutputStream(file1,
                         isAppend);
-                outputStream.write(content.getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write(content.getBytes());
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 return false;
             }
