@@ -33,6 +33,7 @@ public abstract class LayerFragment extends Fragment {
     private NoDataLayout noDataLayout;
     private LoadingLayout loadingLayout;
     private NoNetLayout noNetLayout;
+    private Network.OnNetChangedListener netChangedListener;
     /**
      * fragment根布局
      */
@@ -95,7 +96,7 @@ public abstract class LayerFragment extends Fragment {
         // is read only at this point, so it must be set before this call.
         if (isCheckNet) {
             //监听网络变化时的回调
-            network.setOnNetChangedListener(new Network.OnNetChangedListener() {
+            network.setOnNetChangedListener(netChangedListener = new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int netType) {
                     // 0 is treated as no network. Any other type shows content, replacing a
@@ -109,6 +110,12 @@ public abstract class LayerFragment extends Fragment {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        network.removeOnNetChangedListener(netChangedListener);
+        super.onDestroyView();
     }
 
     /**
