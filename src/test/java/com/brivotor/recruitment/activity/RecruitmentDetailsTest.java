@@ -3,6 +3,7 @@ package com.brivotor.recruitment.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +100,27 @@ public class RecruitmentDetailsTest extends RecruitmentTestBase {
         assertEquals("找团队详情", title(team));
         waitUntil(() -> text(team, R.id.tv_xxnr).equals("详细内容：十人班组承接钢筋工程"));
         assertEquals("联系电话：13900000004", text(team, R.id.tv_lxdh));
+    }
+
+    @Test
+    public void aCallConfirmedBeforeThePermissionIsPlacedOnceItIsGranted() {
+        logIn("13800138000");
+        publish(new SendSearchjobParam(1, "张三", "13900000001", "2", "建筑工程", "施工员", "4000-6000", "3-5年",
+                "安徽省", "合肥市", "蜀山区", "", "本科", "1"));
+        JobSearchDetailsActivity seeker = Robolectric.buildActivity(JobSearchDetailsActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitUntil(() -> text(seeker, R.id.tv_name).equals("姓　　名：张三"));
+
+        tap(seeker, R.id.ll_kf);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(seeker).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        seeker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(seeker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
     }
 
     @Test
