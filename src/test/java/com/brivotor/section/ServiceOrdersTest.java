@@ -1,6 +1,9 @@
 package com.brivotor.section;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +23,18 @@ import com.brivotor.fragment.paper.PublishPaperFragment;
 import com.brivotor.fragment.social.SocialCompanyFragment;
 import com.brivotor.fragment.social.SocialPersonalFragment;
 import com.brivotor.wxapi.WXPayEntryActivity;
+import com.talvalia.smile.picture.PhotoPicker.PhotoPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The service order forms the menus lead to: each order reaches the order screen and payment. */
 public class ServiceOrdersTest extends MarketTestBase {
@@ -137,6 +145,22 @@ public class ServiceOrdersTest extends MarketTestBase {
         assertEquals("个人社保代理", server.records("socialagency").get(0).get("socialtype"));
         SubmitOrderActivity order = next(social, SubmitOrderActivity.class);
         assertEquals("￥120", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aPersonsPictureAsksForStorageAndOpensThePickerOnceItIsGranted() {
+        SocialManagerActivity social = startOnTop(SocialManagerActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapIn(fragmentView(social, SocialPersonalFragment.class), R.id.ft_personal_two_tv);
+        ShadowActivity.PermissionsRequest asked = shadowOf(social).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        social.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(new ComponentName(social, PhotoPickerActivity.class),
+                shadowOf(social).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test
