@@ -3,6 +3,7 @@ package com.brivotor.live;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivotor.R;
 import com.brivotor.activity.MainActivity;
@@ -11,10 +12,12 @@ import com.brivotor.wxapi.WXPayEntryActivity;
 import com.talvalia.smile.base.android.KingApplication;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LiveClassTest extends PayTestBase {
@@ -75,5 +78,18 @@ public class LiveClassTest extends PayTestBase {
         tap(plans, R.id.ay_found_commit_tv);
         WXPayEntryActivity pay = next(plans, WXPayEntryActivity.class);
         assertEquals("60.00", shown(pay, R.id.ay_pay_count_tv));
+    }
+
+    @Test
+    public void aPullToRefreshWithoutNetworkStopsItsSpinnerAndSaysSo() {
+        logIn();
+        RoomListActivity list = start(RoomListActivity.class);
+        rooms(list);
+        server.stop();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitForToast("请求异常");
+        assertFalse(refresh.isRefreshing());
     }
 }
