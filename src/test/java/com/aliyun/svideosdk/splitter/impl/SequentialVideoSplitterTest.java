@@ -37,4 +37,26 @@ public class SequentialVideoSplitterTest extends AppTestBase {
 
         assertEquals(Arrays.asList("error 0 /sdcard/a.mp4", "error 1 /sdcard/b.mp4", "complete"), events);
     }
+
+    @Test
+    public void anEmptyPartListCompletesAtOnce() {
+        List<String> events = new ArrayList<>();
+        new SequentialVideoSplitter().startSplit(RuntimeEnvironment.getApplication(), "/sdcard/video.mp4",
+                new ArrayList<>(), new SplitCallback() {
+                    public void onVideoPartReady(int index, VideoSplitPart part) {
+                        events.add("ready " + index);
+                    }
+
+                    public void onError(int index, VideoSplitPart part, String message) {
+                        events.add("error " + index);
+                    }
+
+                    public void onComplete() {
+                        events.add("complete");
+                    }
+                });
+        waitUntil(() -> events.contains("complete"));
+
+        assertEquals(Arrays.asList("complete"), events);
+    }
 }
