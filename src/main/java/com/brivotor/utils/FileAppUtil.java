@@ -22,10 +22,13 @@ public class FileAppUtil {
         directory.mkdirs();
         File file = new File(directory, "picture_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
     }
