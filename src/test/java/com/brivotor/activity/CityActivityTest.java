@@ -112,6 +112,20 @@ public class CityActivityTest extends AppTestBase {
         assertEquals(View.GONE, letter.getVisibility());
     }
 
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void aSideBarLetterTouchedBeforeTheCitiesArriveWaitsForThem() {
+        CityActivity[] city = new CityActivity[1];
+        server.holdAnswers(() -> {
+            city[0] = start(CityActivity.class);
+            idle();
+            touch(city[0].findViewById(R.id.ay_city_sidrbar_sb), "H", MotionEvent.ACTION_DOWN);
+        });
+        ListView list = city[0].findViewById(R.id.ay_city_list_lv);
+        row(list, "安庆");
+        assertEquals(7, list.getCount());
+    }
+
     private static void touch(View sideBar, String letter, int action) {
         int slot = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".indexOf(letter);
         float y = sideBar.getHeight() * (slot + 0.5f) / 27;
