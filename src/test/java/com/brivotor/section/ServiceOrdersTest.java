@@ -110,6 +110,33 @@ public class ServiceOrdersTest extends MarketTestBase {
     }
 
     @Test
+    public void aTaxServiceOrderedOnTheFirstRowShownIsPricedAtIt() {
+        logIn();
+        TaxServicesActivity tax = start(TaxServicesActivity.class);
+        waitForAnswer("PriceConf/v1/");
+        assertEquals("￥3600", text(tax, R.id.ay_tax_one_tv));
+        type(tax, R.id.ay_tax_company_et, "皖建工程有限公司");
+        type(tax, R.id.ay_tax_name_et, "张三");
+        type(tax, R.id.ay_tax_phone_et, "13900000009");
+        tap(tax, R.id.ay_tax_commit_tv);
+        waitForAnswer("TaxServices/v1/");
+        assertEquals("3600", server.records("taxservices").get(0).get("money"));
+    }
+
+    @Test
+    public void aTaxpayerTypePickedBeforeThePricesArriveIsPickedAgainAfterThem() {
+        logIn();
+        TaxServicesActivity[] tax = new TaxServicesActivity[1];
+        server.holdAnswers(() -> {
+            tax[0] = start(TaxServicesActivity.class);
+            choose(tax[0], R.id.ay_tax_choose_ll, 1);
+        });
+        waitForAnswer("PriceConf/v1/");
+        choose(tax[0], R.id.ay_tax_choose_ll, 1);
+        assertEquals("￥260", text(tax[0], R.id.ay_tax_two_tv));
+    }
+
+    @Test
     public void aPublicationThesisIsPricedAsAPublication() {
         logIn();
         PaperActivity paper = start(PaperActivity.class);
