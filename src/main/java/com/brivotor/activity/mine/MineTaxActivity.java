@@ -96,6 +96,7 @@ public class MineTaxActivity extends BaseActivity {
                     }else {
                         ToastInfo("暂无数据");
                         // A null list empties the view by setting the count to 0.
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv,0,R.layout.item_mine_tax);
 
                     }
