@@ -163,6 +163,7 @@ public class MineBidingActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 // Replaces the whole stored list, so any rows added by earlier page loads are
                 // dropped.
+                BidingBean shown = bidingBean;
                 bidingBean = (BidingBean) o;
                 if (bidingBean.getCode().equals("101")) {
                     if (bidingBean.getData().getList() != null) {
@@ -179,6 +180,7 @@ public class MineBidingActivity extends BaseActivity {
                         ToastInfo("暂无数据");
                         // A null list still sets an adapter with count 0, so the ListView shows no
                         // rows.
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, 0, R.layout.item_biding_list);
                     }
                 } else if (bidingBean.getCode().equals("104")) {
@@ -206,6 +208,9 @@ public class MineBidingActivity extends BaseActivity {
                     dialog.show();
                 } else {
                     ToastInfo(bidingBean.getMsg());
+                }
+                if (!bidingBean.getCode().equals("101")) {
+                    bidingBean = shown;
                 }
                 break;
             case "LoginOut/v1":
