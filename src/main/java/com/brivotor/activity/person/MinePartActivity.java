@@ -47,11 +47,13 @@ public class MinePartActivity extends BaseActivity {
         ziZhiPartFragment = new ZiZhiPartFragment();
         FragmentManager manager1 = getSupportFragmentManager();
         FragmentTransaction transaction = manager1.beginTransaction();
-        // All three are added to the same container in one transaction. Until a tab hides the
-        // others, later ones draw over earlier ones.
+        // All three are added to the same container in one transaction; only the first tab's
+        // fragment starts shown.
         transaction.add(R.id.ay_effect_container_fl, costPartFragment);
         transaction.add(R.id.ay_effect_container_fl, designPartFragment);
         transaction.add(R.id.ay_effect_container_fl, ziZhiPartFragment);
+        transaction.hide(costPartFragment);
+        transaction.hide(designPartFragment);
         transaction.commit();
 
         addTab();
