@@ -31,10 +31,11 @@ public class AgencyTotalActivity extends BaseActivity {
         transferFragment = new TransferFragment();
         purchaseFragment = new PurchaseFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Both fragments share one container and neither is hidden here. Switching tabs only
+        // Both fragments share one container; the purchase one starts hidden. Switching tabs only
         // toggles their visibility, so each fragment keeps its state.
         transaction.add(R.id.ay_effect_container_fl, purchaseFragment);
         transaction.add(R.id.ay_effect_container_fl, transferFragment);
+        transaction.hide(purchaseFragment);
         transaction.commit();
         addTab();
     }

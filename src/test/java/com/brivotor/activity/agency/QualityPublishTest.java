@@ -1,5 +1,6 @@
 package com.brivotor.activity.agency;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -69,7 +70,9 @@ public class QualityPublishTest extends MarketTestBase {
         tap(buy, R.id.ay_buy_commit_tv);
         waitUntil(buy::isFinishing);
 
-        ListView list = tab(start(AgencyTotalActivity.class), 0, 1);
+        AgencyTotalActivity market = start(AgencyTotalActivity.class);
+        ((ViewGroup) market.findViewById(R.id.ay_effect_tab_ctl)).getChildAt(1).performClick();
+        ListView list = tab(market, 0, 1);
         assertEquals("合肥", rowText(list, 0, R.id.item_index_area_tv));
         assertEquals("注册资金:市政公用工程总承包三级", rowText(list, 0, R.id.item_index_content_tv));
     }
