@@ -36,10 +36,11 @@ public class AgencyEffectActivity extends BaseActivity {
         totalEffectFragment = new TotalEffectFragment();
         contractEffectFragment = new ContractEffectFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Both fragments go into the same container and neither is hidden here. Until a tab is
-        // chosen, totalEffectFragment, added last, is drawn above the other.
+        // Both fragments go into the same container; contractEffectFragment starts hidden, so
+        // only the first tab's fragment shows.
         transaction.add(R.id.ay_effect_container_fl, contractEffectFragment);
         transaction.add(R.id.ay_effect_container_fl, totalEffectFragment);
+        transaction.hide(contractEffectFragment);
         transaction.commit();
         addTab();
     }
