@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class ForgetPwdActivityTest extends AppTestBase {
 
@@ -34,5 +35,20 @@ public class ForgetPwdActivityTest extends AppTestBase {
         LoginActivityTest.logIn(fresh, "13700137000", "newpass1");
         waitUntil(fresh::isFinishing);
         assertEquals(server.user("13700137000").get("login_token"), SPrefUtil.Function.getData("TOKEN", ""));
+    }
+
+    @Test
+    public void aConfirmationUnlikeTheNewPasswordResetsNothing() {
+        registerUser("13700137000", "oldpass1");
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class);
+        type(forget, R.id.ay_forget_phone_et, "13700137000");
+        tap(forget, R.id.ay_forget_send_tv);
+        waitUntil(() -> server.lastCode("13700137000") != null);
+        type(forget, R.id.ay_forget_code_et, server.lastCode("13700137000"));
+        type(forget, R.id.ay_forget_pwd_et, "newpass1");
+        type(forget, R.id.ay_forget_invite_et, "newpass2");
+        tap(forget, R.id.ay_forget_register_tv);
+        assertEquals("两次输入的密码不一致", lastToast());
+        assertTrue(server.requests("UserReset/v1/").isEmpty());
     }
 }
