@@ -105,6 +105,21 @@ public class MineOrdersTest extends MinePagesTestBase {
     }
 
     @Test
+    public void aRefreshRefusedForAnEndedSessionKeepsTheRowsShown() {
+        String uid = logIn();
+        server.addRecord("companyreg", record("uid", uid, "companyname", "皖建科技有限公司", "companytype", "有限责任公司",
+                "registerfund", "100万", "statue", "1"));
+        MineCompanyRegisterActivity companies = start(MineCompanyRegisterActivity.class);
+        ListView companyList = onScreen(companies, R.id.ay_biding_list_lv);
+        waitUntil(() -> companyList.getCount() == 1);
+        SPrefUtil.Function.putData("TOKEN", "stale");
+        View refresh = onScreen(companies, R.id.ay_biding_refresh_rv);
+        drag(refresh, 10, refresh.getHeight() - 10);
+        waitForToast("请先登录");
+        assertEquals("100万", text(row(companyList, 0), R.id.item_company_count_tv));
+    }
+
+    @Test
     public void socialInsuranceOrdersArePerPersonAndPerCompanyTab() {
         String uid = logIn();
         server.addRecord("socialagency", record("uid", uid, "type", "1", "username", "王五", "userphone", "13700137000",
