@@ -83,6 +83,15 @@ public class SettingActivityTest extends AccountTestBase {
     }
 
     @Test
+    public void aGuestBackFromTheLoginScreenConfirmingTheDeletionSendsNothing() {
+        SettingActivity guest = startOnTop(SettingActivity.class);
+        assertEquals(LoginActivity.class, nextScreen(guest));
+        tap(guest, R.id.ay_setting_cancel);
+        tapDialog(R.id.dialog_positive);
+        assertTrue(server.requests("Member/delUser").isEmpty());
+    }
+
+    @Test
     public void anOlderInstalledVersionFindsTheNewOneAndOpensItsDownload() throws Exception {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(packages).getInternalMutablePackageInfo("com.brivotor").versionName = "1.0.17";
