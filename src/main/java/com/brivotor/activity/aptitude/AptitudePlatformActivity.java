@@ -221,10 +221,12 @@ public class AptitudePlatformActivity extends BaseActivity {
                         }
                         initList(mListLv, aptitudeListBean.getData().getList().size(), R.layout.item_agency_list);
                     } else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         initList(mListLv, 0, R.layout.item_agency_list);
                     }
                 } else if (aptitudeListBean.getCode().equals("102")) {
+                    mRefreshRv.setPullLoadEnable(false);
                     initList(mListLv, 0, R.layout.item_agency_list);
                 } else if (aptitudeListBean.getCode().equals("104")) {
                     ToastInfo(aptitudeListBean.getMsg());
