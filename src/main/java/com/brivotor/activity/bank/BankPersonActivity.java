@@ -128,6 +128,7 @@ public class BankPersonActivity extends BaseActivity {
                         } else mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, bankPersonal.getData().getList().size(), R.layout.item_bank_error);
                     } else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         // A null list still resets the adapter to 0 rows, so stale rows from an
                         // earlier load are not left on screen.
