@@ -105,6 +105,7 @@ public class ZiZhiPartFragment extends BaseFragment {
                         // 配置adapter
                         initList(mListLv, partBean.getData().getList().size(), R.layout.item_fragment_release);
                     } else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         initList(mListLv, 0, R.layout.item_fragment_release);
                     }
