@@ -90,6 +90,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
                         }
                         initList(mListLv, socialPersonBean.getData().getList().size(), R.layout.item_fragment_company_social);
                     } else {
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         initList(mListLv, 0, R.layout.item_fragment_company_social);
                     }
