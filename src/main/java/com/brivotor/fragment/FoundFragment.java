@@ -171,10 +171,12 @@ public class FoundFragment extends BaseFragment {
 
                         initList(mTenderLv,infoBean.getData().size(),R.layout.item_found_list);
                     }else{
+                        mRefreshRv.setPullLoadEnable(false);
                         ToastInfo("暂无数据");
                         initList(mTenderLv,0,R.layout.item_found_list);
                     }
                 }else if(infoBean.getCode().equals("102")){
+                    mRefreshRv.setPullLoadEnable(false);
                     initList(mTenderLv,0,R.layout.item_found_list);
                 }
                 else{
