@@ -102,6 +102,7 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
                             initList(mListLv, mDoAnswerBean.getData().size(), R.layout.item_bank_do_record);
 
                         } else {
+                            mRefreshRv.setPullLoadEnable(false);
                             ToastInfo("暂无数据");
                             initList(mListLv, 0, R.layout.item_bank_do_record);
 
