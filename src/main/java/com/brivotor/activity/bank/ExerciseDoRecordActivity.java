@@ -558,7 +558,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
 
             // getImg_url must be non-null, because equals is called on it. An empty string hides
             // the image view.
-            if (!examTopicBean.getData().getList().get(position).getImg_url().equals("")) {
+            if (examTopicBean.getData().getList().get(position).getImg_url() != null && !examTopicBean.getData().getList().get(position).getImg_url().equals("")) {
                 imgIv.setVisibility(View.VISIBLE);
                 Glide(examTopicBean.getData().getList().get(position).getImg_url(), imgIv);
             } else {
@@ -728,7 +728,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                     if (examTopicBean.getData().getList().get(position).getOption_d().isEmpty()) {
                         fourthSingif.setVisibility(View.GONE);
                     }
-                    if (examTopicBean.getData().getList().get(position).getOption_e().isEmpty()) {
+                    if (examTopicBean.getData().getList().get(position).getOption_e() == null || examTopicBean.getData().getList().get(position).getOption_e().isEmpty()) {
                         fiftySingif.setVisibility(View.GONE);
                     }
                 }
@@ -802,7 +802,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                     dTv.setText(examTopicBean.getData().getList().get(position).getOption_d());
                     // Option E is hidden in two places: its text and image here, and its whole row
                     // just below.
-                    if (examTopicBean.getData().getList().get(position).getOption_e().equals("")) {
+                    if (examTopicBean.getData().getList().get(position).getOption_e() == null || examTopicBean.getData().getList().get(position).getOption_e().equals("")) {
                         eTv.setVisibility(View.GONE);
                         eIv.setVisibility(View.GONE);
                     } else {
@@ -903,7 +903,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                     if (examTopicBean.getData().getList().get(position).getOption_d().isEmpty()) {
                         fourthLy.setVisibility(View.GONE);
                     }
-                    if (examTopicBean.getData().getList().get(position).getOption_e().isEmpty()) {
+                    if (examTopicBean.getData().getList().get(position).getOption_e() == null || examTopicBean.getData().getList().get(position).getOption_e().isEmpty()) {
                         fiftyLy.setVisibility(View.GONE);
                     }
                 }
