@@ -563,7 +563,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
 
             // An empty URL hides the image. Any other value is loaded and can be tapped to open
             // the preview.
-            if (!examTopicBean.getData().get(position).getImg_url().equals("")) {
+            if (examTopicBean.getData().get(position).getImg_url() != null && !examTopicBean.getData().get(position).getImg_url().equals("")) {
                 item_layout_img_iv.setVisibility(View.VISIBLE);
                 // The same default image serves as placeholder and error image, so a failed load
                 // looks like a loading one. dontAnimate swaps images without a fade.
@@ -702,7 +702,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                         ly_ao_four.setVisibility(View.GONE);
                     }
 
-                    if (examTopicBean.getData().get(position).getOption_e().isEmpty()) {
+                    if (examTopicBean.getData().get(position).getOption_e() == null || examTopicBean.getData().get(position).getOption_e().isEmpty()) {
                         ly_ao_five.setVisibility(View.GONE);
                     }
 
@@ -727,7 +727,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
 
                     // Option E's icon and text are shown or hidden together, so an empty option
                     // cannot be ticked.
-                    if (examTopicBean.getData().get(position).getOption_e().equals("")) {
+                    if (examTopicBean.getData().get(position).getOption_e() == null || examTopicBean.getData().get(position).getOption_e().equals("")) {
                         item_layout_e_tv.setVisibility(View.GONE);
                         item_layout_e_iv.setVisibility(View.GONE);
                     } else {
@@ -825,7 +825,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                         ly_four.setVisibility(View.GONE);
                     }
 
-                    if (examTopicBean.getData().get(position).getOption_e().isEmpty()) {
+                    if (examTopicBean.getData().get(position).getOption_e() == null || examTopicBean.getData().get(position).getOption_e().isEmpty()) {
                         ly_five.setVisibility(View.GONE);
                     }
 
