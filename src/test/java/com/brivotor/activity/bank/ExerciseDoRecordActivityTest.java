@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivotor.R;
+import com.brivotor.net.bean.ExamDetailParm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +55,20 @@ public class ExerciseDoRecordActivityTest extends BankTestBase {
         assertEquals("67%", ExerciseTopicNormalActivityTest.text(result, R.id.dialog_bank_accuracy));
         result.findViewById(R.id.dialog_bank_confirm).performClick();
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void aRecordWithNoAnswerYetOpensAtItsFirstQuestion() {
+        String uid = logIn();
+        post("Topic/getTopicList", new ExamDetailParm(uid, CONSTRUCTION));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDoRecordActivity.class);
+        intent.putExtra("type", "1");
+        intent.putExtra("id", server.records("answer_records").get(0).get("id"));
+        intent.putExtra("title", "建设工程施工管理");
+        ExerciseDoRecordActivity record = Robolectric.buildActivity(ExerciseDoRecordActivity.class, intent).setup().get();
+        ViewPager pager = record.findViewById(R.id.ay_top_pager_vp);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/3", ((TextView) record.findViewById(R.id.ay_top_page_tv)).getText().toString());
     }
 }
