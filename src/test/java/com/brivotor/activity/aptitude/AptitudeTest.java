@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AptitudeTest extends MarketTestBase {
@@ -123,5 +124,20 @@ public class AptitudeTest extends MarketTestBase {
         waitUntil(() -> server.requests("QualityList/v1/").size() == 3);
         assertEquals("203", server.requests("QualityList/v1/").get(2).get("cid"));
         assertEquals("3", server.requests("QualityList/v1/").get(2).get("child"));
+    }
+
+    @Test
+    public void anotherKindPickedAfterALevelAsksForItsOwnLevel() {
+        logIn();
+        AptitudeEnterActivity enter = start(AptitudeEnterActivity.class);
+        tap(enter, R.id.ay_enter_aptitude_ll);
+        AptitudeDialogActivity quality = next(enter, AptitudeDialogActivity.class);
+        waitForAnswer("Quality/v2/");
+        choose(quality, R.id.ay_app_type_tv, 1);
+        choose(quality, R.id.ay_app_choose_tv, 2);
+        choose(quality, R.id.ay_app_type_tv, 0);
+        assertEquals("", text(quality, R.id.ay_app_choose_tv));
+        tap(quality, R.id.ay_app_commit_tv);
+        assertFalse(quality.isFinishing());
     }
 }
