@@ -125,6 +125,18 @@ public class BankRecordActivityTest extends BankTestBase {
     }
 
     @Test
+    public void afterADeletionTheRecordOfTheNextPageMovesUpIntoTheList() {
+        String uid = logIn();
+        startMockExams(uid, LAW, 1);
+        startMockExams(uid, CONSTRUCTION, 10);
+        BankRecordActivity records = openRecords();
+        list(records).getChildAt(0).performLongClick();
+        dialog().findViewById(R.id.dialog_positive).performClick();
+        waitUntil(() -> list(records).getAdapter().getCount() == 10);
+        assertEquals("建设工程法规及相关知识", cell(records, 9, R.id.item_error_gong_title).getText().toString());
+    }
+
+    @Test
     public void aRecordContinuesAfterTheLastQuestionAnswered() {
         logIn();
         ExerciseTopicNormalActivity mock = ExerciseTopicNormalActivityTest.open(CONSTRUCTION, "建设工程施工管理", 0);
