@@ -128,6 +128,7 @@ public class AgencyMarketActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 // Replacing the bean drops any appended pages. padData reads this field, so the
                 // adapter shows the new list once its count is updated.
+                AgencyMarketBean previousBean = agencyMarketBean;
                 agencyMarketBean = (AgencyMarketBean) response;
                 if (agencyMarketBean.getCode().equals("101")){
                     if (agencyMarketBean.getData().getList()!=null){
@@ -174,6 +175,9 @@ public class AgencyMarketActivity extends BaseActivity {
                     dialog.show();
                 }else{
                     ToastInfo(agencyMarketBean.getMsg());
+                }
+                if (!agencyMarketBean.getCode().equals("101")){
+                    agencyMarketBean = previousBean;
                 }
                 break;
             case "QualityTransferList/v1/page":
