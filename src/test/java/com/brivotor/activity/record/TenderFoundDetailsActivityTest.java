@@ -72,6 +72,24 @@ public class TenderFoundDetailsActivityTest extends AppTestBase {
         assertEquals("评论12", rowText(comments, 11, R.id.item_tender_content_tv));
     }
 
+    @Test
+    public void aCommentSentAfterAReplyAnswersNoComment() {
+        logIn("13800138000");
+        comment("1", "0", "张工", "整治很有必要");
+        TenderFoundDetailsActivity item = openItem();
+        ListView comments = item.findViewById(R.id.ay_purchase_list_lv);
+        waitUntil(() -> comments.getChildCount() == 1);
+        comments.getChildAt(0).findViewById(R.id.item_tender_ping_tv).performClick();
+        type(item, R.id.ay_purchase_content_et, "同意");
+        tap(item, R.id.ay_purchase_send_tv);
+        waitUntil(() -> comments.getChildCount() == 2);
+        type(item, R.id.ay_purchase_content_et, "何时结束");
+        tap(item, R.id.ay_purchase_send_tv);
+        waitUntil(() -> comments.getChildCount() == 3);
+        assertEquals("1", server.requests("ReplyComment/v1/").get(0).get("pid"));
+        assertEquals("0", server.requests("ReplyComment/v1/").get(1).get("pid"));
+    }
+
     /** A finger put down at fromY, moved in steps to toY and lifted. */
     private static void drag(XRefreshView view, float fromY, float toY) {
         for (int i = 0; i <= 11; i++) {
