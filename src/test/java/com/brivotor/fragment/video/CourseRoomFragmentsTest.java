@@ -137,6 +137,22 @@ public class CourseRoomFragmentsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondTapBeforeThePaymentCheckAnswersLeavesTheFirstCourseOpened() {
+        logIn(PHONE);
+        server.setPaid(server.user(PHONE).get("id"), true);
+        server.addRecord("rooms", Map.of("title", "造价员精讲班", "image_url", "http://img.example/room/3.png", "type", "3"));
+        kingData.putData("ROOM_CLASS_ID", "1");
+        FragmentActivity host = host(new RoomOtherFragment());
+        waitUntil(() -> rowOf(host, R.id.ft_other_list_lv, 1) != null);
+        ListView list = host.findViewById(R.id.ft_other_list_lv);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitUntil(host::isFinishing);
+        assertEquals("2", kingData.getData("ROOM_CLASS_ID", ""));
+        assertEquals("2", kingData.getData("ROOM_PAY_TYPE", ""));
+    }
+
+    @Test
     public void withoutALoginTheRoomSendsTheUserToLogIn() {
         kingData.putData("ROOM_CLASS_ID", "1");
         FragmentActivity host = host(new RoomDetailsFragment());
