@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.brivotor.MinePagesTestBase;
 import com.brivotor.R;
 import com.brivotor.activity.LoginActivity;
+import com.brivotor.net.param.LoginParam;
 
 import org.junit.Test;
 
@@ -46,6 +47,19 @@ public class RecordPayActivityTest extends MinePagesTestBase {
         tap(log, R.id.ay_record_all_tv);
         waitUntil(() -> list.getCount() == 2);
         assertEquals("0", server.requests("PayRecord/v1/").get(2).get("type"));
+    }
+
+    @Test
+    public void aFilterRefusedAfterALoginElsewhereKeepsTheRowsShown() {
+        moneyLog(logIn());
+        RecordPayActivity log = start(RecordPayActivity.class);
+        ListView list = log.findViewById(R.id.ay_record_list_lv);
+        waitUntil(() -> list.getCount() == 2);
+        post("MandLogin/v1", new LoginParam(PHONE, "secret1", "1"));
+        tap(onScreen(log, R.id.com_title_right_tv));
+        tap(log, R.id.ay_record_chong_tv);
+        waitForToast("请先登录");
+        assertEquals("平台服务费", text(row(list, 0), R.id.item_record_title_tv));
     }
 
     @Test
