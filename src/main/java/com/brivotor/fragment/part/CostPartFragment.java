@@ -106,6 +106,7 @@ public class CostPartFragment extends BaseFragment {
                         initList(mListLv, partBean.getData().getList().size(), R.layout.item_fragment_part_design);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         // A null list still gets an adapter with zero rows.
                         initList(mListLv, 0, R.layout.item_fragment_part_design);
                     }
