@@ -109,6 +109,7 @@ public class DesignPartFragment extends BaseFragment {
                         initList(mListLv, partBean.getData().getList().size(), R.layout.item_fragment_part_design);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, 0, R.layout.item_fragment_part_design);
                     }
                 } else if (partBean.getCode().equals("104")) {
