@@ -132,6 +132,7 @@ public class SystemInfoFragment extends BaseFragment {
                     } else {
 
                         showNoData("暂无相关数据", R.mipmap.no);
+                        mRefreshRv.setPullLoadEnable(false);
                         // Passing 0 keeps the adapter's row count in step with the empty list.
                         initList(mListLv, 0, R.layout.item_system_info);
                     }
