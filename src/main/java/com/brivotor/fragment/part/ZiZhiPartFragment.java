@@ -145,7 +145,7 @@ public class ZiZhiPartFragment extends BaseFragment {
                 if (partMore.getCode().equals("101")) {
                     // An empty page leaves page and the load-more state unchanged and only shows a
                     // notice.
-                    if (partMore.getData().getList().size() != 0) {
+                    if (partMore.getData().getList() != null && partMore.getData().getList().size() != 0) {
                         if (partMore.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
