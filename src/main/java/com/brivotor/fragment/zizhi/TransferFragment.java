@@ -117,7 +117,9 @@ public class TransferFragment extends BaseFragment {
         switch (code) {
             case "QualityTransferList/v1/": {
                 mRefreshRv.stopRefresh();
-                // A first-page response replaces all rows loaded before.
+                // A successful first-page response replaces all rows loaded before; after an
+                // error code the previous bean is put back below.
+                AgencyMarketBean previousBean = agencyMarketBean;
                 agencyMarketBean = (AgencyMarketBean) object;
                 // "101" fills the list, "104" opens login, "105" shows the logout dialog, and any
                 // other code shows the server message.
@@ -168,6 +170,9 @@ public class TransferFragment extends BaseFragment {
                     dialog.show();
                 } else {
                     ToastInfo(agencyMarketBean.getMsg());
+                }
+                if (!agencyMarketBean.getCode().equals("101")) {
+                    agencyMarketBean = previousBean;
                 }
                 break;
             }
