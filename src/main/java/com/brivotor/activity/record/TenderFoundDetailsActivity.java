@@ -219,6 +219,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
             case "CommentList/v1/":
                 // Stopped before the code check so the spinner ends even on failure.
                 mRefreshRv.stopRefresh();
+                PingDetailsListBean previousBean = pingDetailsListBean;
                 pingDetailsListBean = (PingDetailsListBean) o;
                 if(pingDetailsListBean.getCode().equals("101")){
                     if(pingDetailsListBean.getData() != null){
@@ -273,6 +274,9 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                     // no message for code 102
                 }else {
                     ToastInfo(pingDetailsListBean.getMsg());
+                }
+                if (!pingDetailsListBean.getCode().equals("101")) {
+                    pingDetailsListBean = previousBean;
                 }
                 break;
             case "CommentList/v1/page":
