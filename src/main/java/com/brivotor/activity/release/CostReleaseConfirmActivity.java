@@ -60,6 +60,7 @@ public class CostReleaseConfirmActivity extends BaseActivity {
         super.onSuccess(action, response);
         switch (action) {
             case "CostOrderAllSure/v1/":
+                DesignComfireBean previousBean = designComfireBean;
                 designComfireBean = (DesignComfireBean) response;
                 if (designComfireBean.getCode().equals("101")) {
                     initList(mListLv, designComfireBean.getData().size(), R.layout.item_release_confirm);
@@ -94,6 +95,9 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                     dialog.show();
                 } else
                     ToastInfo(designComfireBean.getMsg());
+                if (!designComfireBean.getCode().equals("101")) {
+                    designComfireBean = previousBean;
+                }
                 break;
             case "CostOrderSucess/v1/":
                 BaseBean baseBean1 = (BaseBean) response;
