@@ -58,6 +58,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
         // in that call.
         switch (TAG){
             case "DesignOrderAllSure/v1/":
+                DesignComfireBean previousBean = designComfireBean;
                 designComfireBean = (DesignComfireBean)data;
                 if (designComfireBean.getCode().equals("101")){
                     initList(mListLv, designComfireBean.getData().size(), R.layout.item_release_confirm);
@@ -89,6 +90,9 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                     dialog.show();
                 }else {
                     ToastInfo(designComfireBean.getMsg());
+                }
+                if (!designComfireBean.getCode().equals("101")) {
+                    designComfireBean = previousBean;
                 }
                 break;
             case "DesignOrderSucess/v1/":
