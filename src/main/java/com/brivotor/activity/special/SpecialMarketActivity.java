@@ -119,6 +119,7 @@ public class SpecialMarketActivity extends BaseActivity {
                 // Stop the refresh indicator before parsing so it ends on every response code, not
                 // only on success.
                 mRefreshRv.stopRefresh();
+                SpecialMarketBean previousBean = specialMarketBean;
                 specialMarketBean = (SpecialMarketBean) obj ;
                 // Only "101" fills the list; "104" opens the login screen and "105" shows a dialog
                 // that ends in logout.
@@ -168,6 +169,9 @@ public class SpecialMarketActivity extends BaseActivity {
                     mCustomDialog.show();
                 }else {
                     ToastInfo(specialMarketBean.getMsg());
+                }
+                if (!specialMarketBean.getCode().equals("101")) {
+                    specialMarketBean = previousBean;
                 }
                 break;
             case "TechnoList/v1/page":
