@@ -92,6 +92,7 @@ public class DesignPartFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 // This must be assigned before initList, because the adapter reads its rows from
                 // partBean rather than keeping its own copy.
+                MinePartDesBean previousBean = partBean;
                 partBean = (MinePartDesBean) obj;
                 // Only code "101" reads the list. "104" opens the login screen, "105" forces a
                 // logout choice, and any other code only shows the message.
@@ -140,6 +141,9 @@ public class DesignPartFragment extends BaseFragment {
                     dialog.show();
                 } else {
                     ToastInfo(partBean.getMsg());
+                }
+                if (!partBean.getCode().equals("101")) {
+                    partBean = previousBean;
                 }
                 break;
             case "MemberJianzhi/v1/page":
