@@ -156,6 +156,7 @@ public class FoundFragment extends BaseFragment {
             case "InformationList/v1/"://招标投资资讯信息
                 // Ends the pull-refresh spinner for both the first load and a pull-to-refresh.
                 mRefreshRv.stopRefresh();
+                FoundInfoBean previousBean = infoBean;
                 infoBean=(FoundInfoBean)data;
 
                 if(infoBean.getCode().equals("101")){
@@ -181,6 +182,9 @@ public class FoundFragment extends BaseFragment {
                 }
                 else{
                     ToastInfo(infoBean.getMsg());
+                }
+                if (!infoBean.getCode().equals("101")) {
+                    infoBean = previousBean;
                 }
                 break;
             case "InformationList/v1/page"://招标投资资讯信息
