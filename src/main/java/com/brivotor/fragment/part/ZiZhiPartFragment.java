@@ -91,6 +91,7 @@ public class ZiZhiPartFragment extends BaseFragment {
         switch (TAG) {
             case "MemberJianzhi/v1/":
                 mRefreshRv.stopRefresh();
+                MinePartBean previousBean = partBean;
                 partBean = (MinePartBean) object;
                 if (partBean.getCode().equals("101")) {
                     if (partBean.getData().getList() != null) {
@@ -137,6 +138,9 @@ public class ZiZhiPartFragment extends BaseFragment {
                     dialog.show();
                 } else {
                     ToastInfo(partBean.getMsg());
+                }
+                if (!partBean.getCode().equals("101")) {
+                    partBean = previousBean;
                 }
                 break;
             case "MemberJianzhi/v1/page":
