@@ -75,6 +75,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
                 // Ends the pull animation. This also runs for the initial load, when no pull is
                 // active.
                 mRefreshRv.stopRefresh();
+                MineSocialPersonBean previousBean = socialPersonBean;
                 socialPersonBean = (MineSocialPersonBean) result;
                 if (socialPersonBean.getCode().equals("101")){
                     if (socialPersonBean.getData().getList() != null) {
@@ -121,6 +122,9 @@ public class MineSocialCompanyFragment extends BaseFragment {
                     dialog.show();
                 } else {
                     ToastInfo(socialPersonBean.getMsg());
+                }
+                if (!socialPersonBean.getCode().equals("101")) {
+                    socialPersonBean = previousBean;
                 }
                 break;
             case "LoginOut/v1":
