@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -110,6 +111,16 @@ public abstract class MarketTestBase extends AppTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 50, y - dy, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 50, y - dy, 0));
         tap(screen, R.id.btnSubmit);
+    }
+
+    /** Picks a picture of one colour in the photo picker the view opens, then does the next step while its upload waits. */
+    protected void pickPictureThen(Activity screen, int id, Color colour, Runnable next) throws Exception {
+        File picture = AccountTestBase.jpeg(colour);
+        server.holdAnswers(() -> {
+            AccountTestBase.pick(screen, id, picture);
+            idle();
+            next.run();
+        });
     }
 
     /** Picks a picture of one colour in the photo picker the view opens, and waits for its upload. */

@@ -20,6 +20,7 @@ import com.brivotor.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
+import java.awt.Color;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,22 @@ public class ExamSignUpTest extends MarketTestBase {
         assertEquals("1", sent.get("nums"));
         SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
         assertEquals("￥250", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aPictureUploadedWhileAnotherSlotIsPickedStaysInItsOwnSlot() throws Exception {
+        logIn();
+        SpecialActivity special = start(SpecialActivity.class);
+        tap(special, R.id.ay_special_exam_rl);
+        SpecialExamActivity form = nextOnTop(special, SpecialExamActivity.class);
+        waitForAnswer("PubConfig/v1/");
+        pickPictureThen(form, R.id.ay_test_one_tv, Color.RED, () -> tap(form, R.id.ay_test_two_tv));
+        waitUntil(() -> !server.requests("uploads/upload1.jpg").isEmpty());
+        choose(form, R.id.ay_test_subject_rl, 2);
+        fillPerson(form, "ay_test_");
+        tap(form, R.id.ay_test_commit_tv);
+        waitForAnswer("TechnoExam/v1/");
+        assertEquals("http://img.example/uploads/upload1.jpg", server.requests("TechnoExam/v1/").get(0).get("profilePic"));
     }
 
     @Test
