@@ -1,6 +1,7 @@
 package com.brivotor.activity.engineer;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,10 +44,11 @@ public class EngineerRegisterActivity extends BaseActivity {
     private String TAG = "fire";
     private boolean check = true,oneCheck = true,twoCheck = true;//单选框//false == 选择 true == 未选择//
     /**
-     * An upload reply goes to whatever slot icon names when the reply arrives, not when the upload
-     * started, so icon must still name the slot the picture was picked for.
+     * The slot the picker is opened for; the picker's result keeps it in uploadIcon.
      */
     private int icon,status;                                     //icon 1 ~ 5 对应五张图片// status 2 == 性别 3 == 毕业年限 4 == 学历 5 == 工作年限//
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int uploadIcon;
     private String[] sex = {"男","女"};                                                                //性别//
     private String gander;                                                                             //1 == 女 2 == 男//
 
@@ -121,16 +123,16 @@ public class EngineerRegisterActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) result;
                 if (imageBean.getCode().equals("101")){
-                    if (icon == 1){
+                    if (uploadIcon == 1){
                         imgOnePath = imageBean.getData();
                         Glide(imgOnePath,nOneIv);//加载图片//
-                    }else if (icon == 2){
+                    }else if (uploadIcon == 2){
                         imgTwoPath = imageBean.getData();
                         Glide(imgTwoPath,nTwoIv);//加载图片//
-                    }else if (icon == 3){
+                    }else if (uploadIcon == 3){
                         imgThreePath = imageBean.getData();
                         Glide(imgThreePath,nThreeIv);//加载图片//
-                    }else if (icon == 4){
+                    }else if (uploadIcon == 4){
                         imgFourPath = imageBean.getData();
                         Glide(imgFourPath,nFourIv);//加载图片//
                     }else {
@@ -216,8 +218,7 @@ public class EngineerRegisterActivity extends BaseActivity {
                 showPickData();
                 break;
             case R.id.ay_fire_one_tv:                       //第一张图片 //
-                // icon must be set before the picker opens, because both onPicResult and the
-                // upload reply read it.
+                // icon must be set before the picker opens, because the picker's result keeps it.
                 icon = 1;
                 openSinglePicture(mActivity);
                 break;
@@ -354,11 +355,19 @@ public class EngineerRegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes icon, so the slot is kept as the picker returns.
+        uploadIcon = icon;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPicResult(ArrayList<String> list) {
         if (list != null){
             // All five cases post the same request; which slot receives the image is decided only
-            // in onSuccess from icon. Values outside 1 to 5 upload nothing.
-            switch (icon){
+            // in onSuccess from uploadIcon. Values outside 1 to 5 upload nothing.
+            switch (uploadIcon){
                 case 1:
                     // Only the first picked path is sent; an empty list throws at get(0).
                     String imageUrl = Utils.upLoadPic(list.get(0));
