@@ -1,6 +1,7 @@
 package com.brivotor.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -33,6 +34,8 @@ public class CompanyInfoActivity extends BaseActivity {
     private ImageView nOneIv, nTwoIv, nThreeIv;
     private TextView nOneTv, nTwoTv, nThreeTv;
     private int type = 1;
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int uploadType;
     private ArrayList<String> img = new ArrayList<>();
     private ArrayList<String> photo = new ArrayList<>();
     private ArrayList<String> pic = new ArrayList<>();
@@ -226,10 +229,10 @@ public class CompanyInfoActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean bean1 = (ImageBean) result;
                 if (bean1.getCode().equals("101")) {
-                    if (type == 1) {
+                    if (uploadType == 1) {
                         onePath = bean1.getData();
                         Glide(onePath, nOneIv);
-                    } else if (type == 2) {
+                    } else if (uploadType == 2) {
                         twoPath = bean1.getData();
                         Glide(twoPath, nTwoIv);
                     } else {
@@ -243,10 +246,18 @@ public class CompanyInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes type, so the slot is kept as the picker returns.
+        uploadType = type;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPicResult(ArrayList<String> path) {
         super.onPicResult(path);
         if (path != null) {
-            switch (type) {
+            switch (uploadType) {
                 case 1:
                     photo.addAll(path);
                     String photoFile = Utils.upLoadPic(photo.get(photo.size() - 1));
