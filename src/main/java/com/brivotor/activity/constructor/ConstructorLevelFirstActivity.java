@@ -1,6 +1,7 @@
 package com.brivotor.activity.constructor;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,9 +60,11 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
     private ArrayList<String>            time             = new ArrayList<>();
     /**
      * status selects the picker shown by showPickData. icon is the image slot, 1 to 5, that the
-     * next picked photo and its upload reply belong to.
+     * picker is opened for.
      */
     private int                          status, icon;
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int uploadIcon;
     private String                       gander, record_id, graduation_id, year_id, economic, knowledge, management;
     /**
      * These start as empty strings rather than null because submit concatenates them. A null would
@@ -149,19 +152,18 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
             case "Uploads/v1/": //上传图片
                 ImageBean bean = (ImageBean) o;
                 if (bean.getCode().equals("101")) {
-                    // icon is read when the reply arrives, not when the upload was sent, so it
-                    // must still hold the slot that started the pick. Any value other than 1 to 4
-                    // lands in slot five.
-                    if (icon == 1) {
+                    // uploadIcon holds the slot kept as the picker returned. Any value other than 1
+                    // to 4 lands in slot five.
+                    if (uploadIcon == 1) {
                         imgOnePath = bean.getData();
                         Glide(imgOnePath, nOneIv);
-                    } else if (icon == 2) {
+                    } else if (uploadIcon == 2) {
                         imgTwoPath = bean.getData();
                         Glide(imgTwoPath, nTwoIv);
-                    } else if (icon == 3) {
+                    } else if (uploadIcon == 3) {
                         imgThreePath = bean.getData();
                         Glide(imgThreePath, nThreeIv);
-                    } else if (icon == 4) {
+                    } else if (uploadIcon == 4) {
                         imgFourPath = bean.getData();
                         Glide(imgFourPath, nFourIv);
                     } else {
@@ -347,11 +349,19 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes icon, so the slot is kept as the picker returns.
+        uploadIcon = icon;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPicResult(ArrayList<String> result) {
-        // Only the first picked file is uploaded. An icon value outside 1 to 5 posts nothing, and
-        // the base handler runs in every case, including a null result.
+        // Only the first picked file is uploaded. An uploadIcon value outside 1 to 5 posts nothing,
+        // and the base handler runs in every case, including a null result.
         if (result != null) {
-            switch (icon) {
+            switch (uploadIcon) {
                 case 1:
                     String p1 = Utils.upLoadPic(result.get(0));
                     Post("Uploads/v1/", new UpImageParam(p1, "jpg"), ImageBean.class);
