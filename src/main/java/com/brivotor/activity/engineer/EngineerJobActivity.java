@@ -1,6 +1,7 @@
 package com.brivotor.activity.engineer;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,6 +85,8 @@ public class EngineerJobActivity extends BaseActivity {
 
     // 当前操作的图片位置 1-4
     private int img_type;
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int upload_type;
 
     /** 操作图片 */
     private String imgOne = "", imgTWo = "", imgThird = "",imgFour="";
@@ -241,16 +244,15 @@ public class EngineerJobActivity extends BaseActivity {
             case "Uploads/v1/": {
                 ImageBean imageBean = (ImageBean) result;
                 if (imageBean.getCode().equals("101")) {
-                    // The slot is read when the upload answers, not when it was sent: a tap on
-                    // another slot in between sends this URL there. Any value other than 1 to 3
-                    // lands in slot four.
-                    if (img_type == 1){
+                    // The slot was kept as the picker returned. Any value other than 1 to 3 lands
+                    // in slot four.
+                    if (upload_type == 1){
                         imgOne = imageBean.getData();
                         Glide(imgOne, nOneIv);
-                    }else if (img_type == 2){
+                    }else if (upload_type == 2){
                         imgTWo = imageBean.getData();
                         Glide(imgTWo, nTwoIv);
-                    }else if (img_type == 3){
+                    }else if (upload_type == 3){
                         imgThird = imageBean.getData();
                         Glide(imgThird, nThirdIv);
                     }else {
@@ -390,13 +392,21 @@ public class EngineerJobActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes img_type, so the slot is kept as the picker returns.
+        upload_type = img_type;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
      /** 图片选择回调 */
     @Override
     protected void onPicResult(ArrayList<String> picList) {
         if (picList != null) {
-            // img_type was set by the tap that opened the picker and picks the slot. Only the
-            // first chosen picture is uploaded; a value outside 1 to 4 sends nothing.
-            switch (img_type){
+            // upload_type is the slot of the tap that opened the picker. Only the first chosen
+            // picture is uploaded; a value outside 1 to 4 sends nothing.
+            switch (upload_type){
                 case 1:
                     String path_one = Utils.upLoadPic(picList.get(0));
                     Post("Uploads/v1/", new UpImageParam(path_one,"jpg"), ImageBean.class);
