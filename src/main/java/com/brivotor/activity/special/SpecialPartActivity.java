@@ -1,6 +1,7 @@
 package com.brivotor.activity.special;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,6 +52,8 @@ public class SpecialPartActivity extends BaseActivity {
     private TextView nMarketTv;
 
     private int img_type;
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int upload_type;
     private String imgOne;
     private String imgTWo;
     private String imgThird;
@@ -176,13 +179,13 @@ public class SpecialPartActivity extends BaseActivity {
 
                 if (imageBean.getCode().equals("101")) {
                     //返回图片
-                    if (img_type == 1) {
+                    if (upload_type == 1) {
                         imgOne = imageBean.getData();
                         Glide(imgOne, nOneIv);
-                    } else if (img_type == 2) {
+                    } else if (upload_type == 2) {
                         imgTWo = imageBean.getData();
                         Glide(imgTWo, nTwoIv);
-                    } else if (img_type == 3) {
+                    } else if (upload_type == 3) {
                         imgThird = imageBean.getData();
                         Glide(imgThird, nThirdIv);
                     } else {
@@ -376,22 +379,30 @@ public class SpecialPartActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes img_type, so the slot is kept as the picker returns.
+        upload_type = img_type;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPicResult(ArrayList<String> select) {
         if (select != null) {
-            // img_type was set by the tap that opened the picker: rows positive/up/down/zheng give
-            // 1/2/3/4, and image views one/two/third/four give 1/2/3/4. Only the first selected
+            // upload_type is the slot of the tap that opened the picker: rows positive/up/down/zheng
+            // give 1/2/3/4, and image views one/two/third/four give 1/2/3/4. Only the first selected
             // path is used. The slot keeps the URL the upload answers.
-            if (img_type == 1) {
+            if (upload_type == 1) {
                 Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 // The shared selection is cleared after each upload is posted.
                 KingConfig.mSelectPhoto = null;
-            } else if (img_type == 2) {
+            } else if (upload_type == 2) {
                 Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
-            } else if (img_type == 3) {
+            } else if (upload_type == 3) {
                 Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
-            } else if (img_type == 4) {
+            } else if (upload_type == 4) {
                 Post("Uploads/v1/", new UpImageParam(Utils.upLoadPic(select.get(0)), "jpg"), ImageBean.class);
                 KingConfig.mSelectPhoto = null;
             }
