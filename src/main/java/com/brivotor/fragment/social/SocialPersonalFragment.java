@@ -1,6 +1,7 @@
 package com.brivotor.fragment.social;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ public class SocialPersonalFragment extends BaseFragment {
     private EditText mAreaEt;
     // Image slot being picked: 1 = second image, 2 = third image
     private int icon;
+    /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
+    private int uploadIcon;
     private String imgTwoPath;
     private String imgThreePath;
 
@@ -126,11 +129,9 @@ public class SocialPersonalFragment extends BaseFragment {
             case "Uploads/v1/":
                 ImageBean videoBean = (ImageBean) obj;
                 if (videoBean.getCode().equals("101")) {
-                    // The slot is chosen from icon as it is when the response arrives, not when
-                    // the upload was sent. If another slot is tapped in between, the image lands
-                    // there. Icon 1 fills the second image; any other value, including the initial
-                    // 0, fills the third.
-                    if (icon == 1) {
+                    // The slot was kept as the picker returned. 1 fills the second image; any other
+                    // value, including the initial 0, fills the third.
+                    if (uploadIcon == 1) {
                         imgTwoPath = videoBean.getData();
                         Glide(imgTwoPath, nTwoIv);
                     } else {
@@ -170,8 +171,7 @@ public class SocialPersonalFragment extends BaseFragment {
 
         switch (id) {
             case R.id.ft_personal_two_tv:
-                // Icon must be set before the picker opens, because both onPicResult and the
-                // upload response read it to pick the slot.
+                // Icon must be set before the picker opens, because the picker's result keeps it.
                 icon = 1;
                 openSinglePicture(mActivity);
                 break;
@@ -210,11 +210,20 @@ public class SocialPersonalFragment extends BaseFragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked picture is compressed before onPicResult, and a tap on another slot meanwhile
+        // changes icon, so the slot is kept as the picker returns.
+        uploadIcon = icon;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onPicResult(ArrayList<String> paths) {
 
-        // Only the first selected path is uploaded. When icon is neither 1 nor 2, nothing is sent.
+        // Only the first selected path is uploaded. When uploadIcon is neither 1 nor 2, nothing is
+        // sent.
         if (paths != null) {
-            switch (icon) {
+            switch (uploadIcon) {
                 case 1:
                     String companyPath = Utils.upLoadPic(paths.get(0));
                     Post("Uploads/v1/", new UpImageParam(companyPath, "jpg"), ImageBean.class);
