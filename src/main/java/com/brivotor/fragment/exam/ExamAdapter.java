@@ -423,7 +423,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
         Log.e("位置",helper.getLayoutPosition()+"");
     }
 
-    private int letterOf(ExamBean exam_bean) {
+    int letterOf(ExamBean exam_bean) {
         List<?> options = Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e());
         Object title = exam_bean.getTitle();
         int skip = 0;

@@ -31,8 +31,6 @@ import com.brivotor.net.bean.OrderCommitAnswerBeanDetail;
 import com.brivotor.utils.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,11 +160,10 @@ public class ExamPageFragment extends BaseFragment {
             public void OnClick(BaseViewHolder helper, ExamAdapter adpter, ExamDetailDataBean.DataBean.ListBean data, int position) {
                 // Option rows map to the letter of the option they show, since empty options get no
                 // row. For example, rows A and C selected are sent as "A,C".
-                List<String> options = Arrays.asList(data.getOption_a(), data.getOption_b(), data.getOption_c(), data.getOption_d(), data.getOption_e());
                 ArrayList<String> answers = new ArrayList<>();
                 for (int i = 0; i < adpter.getData().size(); i++) {
                     if (adpter.getData().get(i).getSelect()) {
-                        answers.add(getChar(options.indexOf(adpter.getData().get(i).getTitle())));
+                        answers.add(getChar(adpter.letterOf(adpter.getData().get(i))));
                     }
                 }
                 // Nothing selected means no request is made and no loading dialog is shown.
