@@ -75,8 +75,9 @@ public class MineSocialPersonFragment extends BaseFragment {
                 // This stops the refresh animation for every first-page response, including the
                 // initial one.
                 mRefreshRv.stopRefresh();
-                socialPersonBean = (MineSocialPersonBean) result;
-                if (socialPersonBean.getCode().equals("101")){
+                MineSocialPersonBean refreshed = (MineSocialPersonBean) result;
+                if (refreshed.getCode().equals("101")){
+                    socialPersonBean = refreshed;
                     if (socialPersonBean.getData().getList() != null) {
                         // Exactly 10 rows means another page may exist. For example, 10 rows
                         // enables load-more and moves page from 1 to 2, while 4 rows disables it
@@ -92,13 +93,13 @@ public class MineSocialPersonFragment extends BaseFragment {
                         ToastInfo("暂无数据");
                         initList(mListLv, 0, R.layout.item_fragment_socail_all);
                     }
-                } else if (socialPersonBean.getCode().equals("104")) {
-                    ToastInfo(socialPersonBean.getMsg());
+                } else if (refreshed.getCode().equals("104")) {
+                    ToastInfo(refreshed.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (socialPersonBean.getCode().equals("105")) {
+                } else if (refreshed.getCode().equals("105")) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(socialPersonBean.getMsg());
+                    builder.setMessage(refreshed.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface di, int button) {
                             Post("LoginOut/v1", new UserParam(), BaseBean.class);
@@ -118,7 +119,7 @@ public class MineSocialPersonFragment extends BaseFragment {
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    ToastInfo(socialPersonBean.getMsg());
+                    ToastInfo(refreshed.getMsg());
                 }
                 break;
             case "LoginOut/v1":
