@@ -177,12 +177,14 @@ public class ZiZhiPartFragment extends BaseFragment {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Post("LoginOut/v1", new UserParam(), BaseBean.class);
+                                    dialog.dismiss();
                                 }
                             });
                     builder.setNegativeButton("取消",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Post("LoginOut/v1", new UserParam(), BaseBean.class);
+                                    dialog.dismiss();
                                 }
                             });
                     CustomDialog dialog = builder.create();
