@@ -32,6 +32,7 @@ import com.talvalia.smile.utils.SPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -150,6 +151,28 @@ public class MineOrdersTest extends MinePagesTestBase {
         tapTab(thesis, 1);
         assertTrue(shown(thesis, MinePublishPaperFragment.class));
         assertEquals(0, listIn(thesis, MinePublishPaperFragment.class).getCount());
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnEndedLoginKeepsTheThesisRowsShown() {
+        String uid = logIn();
+        server.addRecord("thesis", record("uid", uid, "type", "1", "username", "赵六", "userphone", "13600136000",
+                "major", "土木工程", "statue", "2"));
+        server.addRecord("thesis", record("uid", uid, "type", "2", "username", "孙七", "userphone", "13600136001",
+                "major", "建筑学", "statue", "1"));
+        MineThesisActivity thesis = start(MineThesisActivity.class);
+        ListView graduation = listIn(thesis, MineGradutePaperFragment.class);
+        ListView publication = listIn(thesis, MinePublishPaperFragment.class);
+        waitUntil(() -> graduation.getCount() == 1 && publication.getCount() == 1);
+        SPrefUtil.Function.putData("TOKEN", "stale");
+        drag((View) graduation.getParent(), 100, 400);
+        waitForToast("请先登录");
+        assertEquals("土木工程", text(row(graduation, 0), R.id.item_thesis_pro_tv));
+        tapTab(thesis, 1);
+        ShadowToast.reset();
+        drag((View) publication.getParent(), 100, 400);
+        waitForToast("请先登录");
+        assertEquals("建筑学", text(row(publication, 0), R.id.item_thesis_pro_tv));
     }
 
     /** Bids on another user's demand from its page in the design ("1") or cost ("2") market. */
