@@ -162,6 +162,23 @@ public class ExerciseTopicNormalActivityTest extends BankTestBase {
         assertEquals(R.mipmap.d_nor, mark(row(options, 2)));
     }
 
+    @Test
+    public void optionsWithTheSameCaptionEachKeepTheirOwnLetter() {
+        logIn();
+        server.addRecord("topics", Map.ofEntries(Map.entry("cid", "1163"), Map.entry("question_type", "1"),
+                Map.entry("subject", "下列施工现场平面布置图中，符合要求的是（  ）。"), Map.entry("option_a", "见图"),
+                Map.entry("option_b", "见图"), Map.entry("option_c", "见图"), Map.entry("option_d", ""),
+                Map.entry("option_e", ""), Map.entry("answer", "B"), Map.entry("analysis", "图二的材料堆场远离道路。"),
+                Map.entry("img_url", "")));
+        ExerciseTopicNormalActivity exam = open("1163", "建设工程项目管理", 1);
+        answer(exam, 0, 1);
+        assertEquals("B", server.requests("Topic/pushAnswerOrder").get(0).get("push_answer"));
+        assertEquals("正确答案： B   我的答案： B", result(exam, 0));
+        RecyclerView options = row(pages(exam), 0).findViewById(R.id.recycler_exam);
+        assertEquals(R.mipmap.b_sel, mark(row(options, 1)));
+        assertEquals(R.mipmap.c_nor, mark(row(options, 2)));
+    }
+
     /** The letter picture an option row draws. */
     private static int mark(View option) {
         return shadowOf(option.findViewById(R.id.item_layout_a_iv).getBackground()).getCreatedFromResId();
