@@ -144,6 +144,7 @@ public class JoinUsDetailsActivity extends BaseActivity {
                     }
                 }else {
                     ToastInfo(detailModel.getMsg());
+                    detailModel = null;
                 }
 
                 break;
