@@ -478,6 +478,7 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 				// server message.
 				if (!model.getCode().equals("101")) {
 					ToastInfo(model.getMsg());
+					model = null;
 				}
 				break;
 			case "Job/addData":
