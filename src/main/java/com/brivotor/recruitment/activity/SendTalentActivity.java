@@ -472,6 +472,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                 // server message.
                 if (!model.getCode().equals("101")) {
                     ToastInfo(model.getMsg());
+                    model = null;
                 }
                 break;
 
