@@ -416,10 +416,10 @@ public class JoinUsFragment extends BaseFragment {
         switch (method) {
             case "Job/getJobConfig":
                 conflgModel = (JobConflgModel) o;
-                // conflgModel is assigned whatever the code is. A code other than "101" also shows
-                // the message.
+                // A code other than "101" shows the message and leaves conflgModel null.
                 if (!conflgModel.getCode().equals("101")) {
                     ToastInfo(conflgModel.getMsg());
+                    conflgModel = null;
                 }
                 break;
             case "Job/getList":
