@@ -97,13 +97,14 @@ public class MyJoinUsFragment extends BaseFragment {
                 // Codes "101" and "102" are handled the same way. Any other code only shows the
                 // server message and keeps the current list.
                 if (model.getCode().equals("101")) {
-                    // Null or empty data leaves the previous items on screen and shows the no-data
-                    // view. The list is cleared only when there are new items to replace it.
+                    // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData() != null && model.getData().size() != 0) {
                         mList.clear();
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else if (model.getCode().equals("102")) {
@@ -112,6 +113,8 @@ public class MyJoinUsFragment extends BaseFragment {
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else {
