@@ -101,13 +101,14 @@ public class MySearchProjectFragment extends BaseFragment {
                 // "101" and "102" are treated alike. Other codes toast the message and leave the
                 // list untouched.
                 if (model.getCode().equals("101")) {
-                    // Null or empty data keeps the old items and shows the no-data view instead of
-                    // clearing.
+                    // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData() != null && model.getData().size() != 0) {
                         mList.clear();
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else if (model.getCode().equals("102")) {
@@ -116,6 +117,8 @@ public class MySearchProjectFragment extends BaseFragment {
                         mList.addAll(model.getData());
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         showNoData("暂无相关数据", R.mipmap.no);
                     }
                 } else {
