@@ -436,13 +436,17 @@ public class JoinUsFragment extends BaseFragment {
                     if (pageIndex == 1) {
                         mList.clear();
                     }
-                    mList.addAll(model.getData());
+                    if (model.getData() != null) {
+                        mList.addAll(model.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else if (model.getCode().equals("102")) {
                     if (pageIndex == 1) {
                         mList.clear();
                     }
-                    mList.addAll(model.getData());
+                    if (model.getData() != null) {
+                        mList.addAll(model.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ToastInfo(model.getMsg());
