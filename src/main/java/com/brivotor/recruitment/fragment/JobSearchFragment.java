@@ -440,11 +440,11 @@ public class JobSearchFragment extends BaseFragment {
                 // append. Any other code only shows the message.
                 if (joinUsModel.getCode().equals("101")){
                     if (pageIndex==1)mList.clear();
-                    mList.addAll(joinUsModel.getData());
+                    if (joinUsModel.getData()!=null)mList.addAll(joinUsModel.getData());
                     mAdapter.notifyDataSetChanged();
                 }else if (joinUsModel.getCode().equals("102")){
                     if (pageIndex==1)mList.clear();
-                    mList.addAll(joinUsModel.getData());
+                    if (joinUsModel.getData()!=null)mList.addAll(joinUsModel.getData());
                     mAdapter.notifyDataSetChanged();
                 }else {
                     ToastInfo(joinUsModel.getMsg());
