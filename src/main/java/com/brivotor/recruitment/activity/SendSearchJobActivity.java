@@ -774,8 +774,7 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 		}
 
 		// If the above approach failed, read content from the URI and copy to cache
-		try {
-			InputStream inputStream = getContentResolver().openInputStream(uri);
+		try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 			if (inputStream != null) {
 				// Create a temporary file
 				String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
@@ -791,15 +790,14 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 				File outputFile = new File(cacheDir, fileName);
 
 				// Copy the contents
-				FileOutputStream outputStream = new FileOutputStream(outputFile);
-				byte[] buffer = new byte[4096];
-				int bytesRead;
-				while ((bytesRead = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, bytesRead);
+				try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+					byte[] buffer = new byte[4096];
+					int bytesRead;
+					while ((bytesRead = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, bytesRead);
+					}
+					outputStream.flush();
 				}
-				outputStream.flush();
-				outputStream.close();
-				inputStream.close();
 
 				// Use this temporary file path
 				return outputFile.getAbsolutePath();
@@ -867,8 +865,8 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 			public void run() {
 				for (String path : list) {
 					HashMap<String, String> params = new HashMap<>();
-					// The compressed image is written over the original path.
-					String filePath = ImageUtils.compressImage(path, path);
+					// The compressed image is written to a new cache file, not over the original.
+					String filePath = ImageUtils.compressImage(path, new File(getCacheDir(), "UP_" + System.nanoTime() + ".jpg").getAbsolutePath());
 					File file = new File(filePath);
 					// Unreadable files are skipped rather than failing the whole publish.
 					if (file.exists() && file.canRead()) {
