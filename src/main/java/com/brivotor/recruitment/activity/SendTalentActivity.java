@@ -780,8 +780,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
         }
 
         // 标准查询失败或路径不可用，尝试通过流复制到缓存
-        try {
-            InputStream is = getContentResolver().openInputStream(uri);
+        try (InputStream is = getContentResolver().openInputStream(uri)) {
             if (is != null) {
                 // Named IMG_<current millis>.jpg. The copy always gets a .jpg suffix, whatever the
                 // source type.
@@ -792,16 +791,15 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                 if (!cacheDir.exists()) cacheDir.mkdirs();
 
                 File cacheFile = new File(cacheDir, suffix);
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                // Copies in 4 KB chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                    // Copies in 4 KB chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 return cacheFile.getAbsolutePath();
             }
         } catch (Exception e) {
@@ -863,7 +861,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
             public void run() {
                 for (String srcPath : imgs) {
                     HashMap<String, String> params = new HashMap<>();
-                    String compressPath = ImageUtils.compressImage(srcPath, srcPath);
+                    String compressPath = ImageUtils.compressImage(srcPath, new File(getCacheDir(), "UP_" + System.nanoTime() + ".jpg").getAbsolutePath());
                     File file = new File(compressPath);
 
                     if (!file.exists() || !file.canRead()) {
