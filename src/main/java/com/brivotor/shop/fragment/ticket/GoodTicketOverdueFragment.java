@@ -110,8 +110,12 @@ public class GoodTicketOverdueFragment extends BaseFragment {
 
             holder.mStatusTv.setText(myTicketBean.getData().getNuse().get(position).getCname());
 
-            // Only sizes 1 to 5 set text. Any other size, including 0, sets none of the
-            // description lines.
+            // Only sizes 1 to 5 set text. Any other size, including 0, leaves every description
+            // line empty.
+            holder.mOneTv.setText("");
+            holder.mTwoTv.setText("");
+            holder.mThirdTv.setText("");
+            holder.mFourthTv.setText("");
             switch (myTicketBean.getData().getNuse().get(position).getDescribe().size()){
                 case 1:
                     holder.mOneTv.setText(myTicketBean.getData().getNuse().get(position).getDescribe().get(0));
