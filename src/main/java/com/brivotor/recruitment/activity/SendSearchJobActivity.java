@@ -868,7 +868,7 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 					// The compressed image is written to a new cache file, not over the original.
 					String filePath = ImageUtils.compressImage(path, new File(getCacheDir(), "UP_" + System.nanoTime() + ".jpg").getAbsolutePath());
 					File file = new File(filePath);
-					// Unreadable files are skipped rather than failing the whole publish.
+					// An unreadable file stops the whole publish, so no post goes out without it.
 					if (file.exists() && file.canRead()) {
 						long length = file.length();
 						String s = UploadUtil.uploadFile(file, "http://upload.example/Api/Uploads/upload", params);
@@ -911,7 +911,16 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 						}
 					} else {
 						Log.e("SendSearchJob", "Upload file missing or unreadable: " + filePath);
-						continue;
+						dissLoadingDialog();
+						imgStr = "";
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								restoreAddPlaceholder();
+								ToastUtil.ToastInfo("图片读取失败");
+							}
+						});
+						return;
 					}
 				}
 				dissLoadingDialog();
