@@ -567,11 +567,19 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                     // is the one uploaded.
                     String compressed = ImageUtils.compressImage(s1, new File(getCacheDir(), "UP_" + System.nanoTime() + ".jpg").getAbsolutePath());
                     File file = new File(compressed);
-                    // An unreadable file is skipped rather than failing the batch, so fewer URLs
-                    // than photos may be posted.
+                    // An unreadable file stops the batch, so no post goes out without it.
                     if (!file.exists() || !file.canRead()) {
                         Log.e("SendProject", "Upload file missing or unreadable: " + compressed);
-                        continue;
+                        dissLoadingDialog();
+                        imgStr = "";
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                restoreAddTile();
+                                ToastUtil.ToastInfo("图片读取失败");
+                            }
+                        });
+                        return;
                     }
                     long len = file.length();
                     String result = UploadUtil.uploadFile(file, "http://app.example/Api/Uploads/upload", formData);
