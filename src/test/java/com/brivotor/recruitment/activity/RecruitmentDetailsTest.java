@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RecruitmentDetailsTest extends RecruitmentTestBase {
@@ -130,5 +132,28 @@ public class RecruitmentDetailsTest extends RecruitmentTestBase {
         waitForToast("记录不存在");
         assertEquals("姓　　名：", text(details, R.id.tv_name));
         assertEquals("99", server.requests("Job/getInfo").get(0).get("id"));
+    }
+
+    @Test
+    public void theCallButtonOfAnUnknownPostingDoesNothing() {
+        JobSearchDetailsActivity seeker = Robolectric.buildActivity(JobSearchDetailsActivity.class,
+                new Intent().putExtra("id", "99")).setup().get();
+        waitForToast("记录不存在");
+        tap(seeker, R.id.ll_kf);
+
+        forgetLastToast();
+        ShadowToast.reset();
+        SearchProjectDetailsActivity team = Robolectric.buildActivity(SearchProjectDetailsActivity.class,
+                new Intent().putExtra("id", "98").putExtra("type", "4")).setup().get();
+        waitForToast("记录不存在");
+        tap(team, R.id.ll_kf);
+
+        forgetLastToast();
+        ShadowToast.reset();
+        JoinUsDetailsActivity job = Robolectric.buildActivity(JoinUsDetailsActivity.class,
+                new Intent().putExtra("id", "97")).setup().get();
+        waitForToast("记录不存在");
+        tap(job, R.id.ll_kf);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
