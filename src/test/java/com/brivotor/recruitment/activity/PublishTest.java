@@ -126,6 +126,33 @@ public class PublishTest extends RecruitmentTestBase {
     }
 
     @Test
+    public void theBlankAreaOfANoLimitCityIsSentEmpty() {
+        logIn("13800138000");
+        SendSearchJobActivity form = openFromMenu(R.id.ft_release_zgz_rl, SendSearchJobActivity.class).get();
+        openOptionsPicker(form.findViewById(R.id.tv_gzdd));
+        chooseOptions(1, 0, 1);
+        assertEquals("江苏省不限", text(form, R.id.tv_gzdd));
+        tap(form, R.id.tv_send);
+        waitForToast("发布成功");
+        assertEquals("", server.requests("Job/addData").get(0).get("area"));
+    }
+
+    @Test
+    public void aPostRefusedWithOnePhotoIsSentWithItWhenTriedAgain() {
+        SendSearchProjectActivity form = openFromMenu(R.id.ft_release_ztd_rl, SendSearchProjectActivity.class).get();
+        type(form, R.id.et_name, "钢筋班组");
+        pickPhoto(form, 0);
+        tap(form, R.id.tv_send);
+        waitForToast("请先登录");
+        logIn("13800138000");
+        forgetLastToast();
+        tap(form, R.id.tv_send);
+        waitForToast("发布成功");
+        assertEquals(2, server.requests("Uploads/upload").size());
+        assertEquals("http://img.example/uploads/upload2.jpg", server.requests("Job/addData").get(1).get("img_url"));
+    }
+
+    @Test
     public void publishingLoggedOutShowsTheServersAnswerAndKeepsTheForm() {
         SendSearchProjectActivity form = openFromMenu(R.id.ft_release_ztd_rl, SendSearchProjectActivity.class).get();
         assertEquals("找团队", title(form));
