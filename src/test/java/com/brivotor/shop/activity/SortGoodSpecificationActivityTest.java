@@ -51,6 +51,14 @@ public class SortGoodSpecificationActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void addingBeforeTheSpecsHaveLoadedWarnsOfTheStock() {
+        server.stop();
+        SortGoodSpecificationActivity sheet = open("1", "1");
+        tap(sheet, R.id.ay_explain_add_tv);
+        assertEquals("库存不足", lastToast());
+    }
+
+    @Test
     public void theQuantityStaysAtOneOrMoreAndAnEmptyStockWarns() {
         SortGoodSpecificationActivity sheet = open("2", "1");
         GridView specs = sheet.findViewById(R.id.ay_explain_type_gv);
