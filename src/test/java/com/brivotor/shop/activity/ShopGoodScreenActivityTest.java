@@ -48,6 +48,14 @@ public class ShopGoodScreenActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void choosingAgainBeforeTheValuesHaveLoadedDoesNothing() {
+        server.stop();
+        ShopGoodScreenActivity filter = start(ShopGoodScreenActivity.class);
+        tap(filter, R.id.ay_filter_again_tv);
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
     public void choosingAgainClearsEveryChoice() {
         ShopGoodScreenActivity filter = start(ShopGoodScreenActivity.class);
         ListView groups = filter.findViewById(R.id.ay_filter_list_lv);
