@@ -115,6 +115,21 @@ public class EvaluatePublishActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void aReviewRefusedWithOnePhotoIsPostedWithItWhenTriedAgain() throws IOException {
+        EvaluatePublishActivity form = open("1001");
+        pickPhoto(form);
+        publish(form);
+        waitUntil(() -> server.requests("MallGoodsCommentAdd/v2/").size() == 1);
+        idle();
+        logIn();
+        publish(form);
+        waitUntil(() -> server.requests("MallGoodsCommentAdd/v2/").size() == 2);
+        assertEquals(2, server.requests("Uploads/upload").size());
+        assertEquals("http://img.example/uploads/" + server.requests("Uploads/upload").get(1).get("file"),
+                server.requests("MallGoodsCommentAdd/v2/").get(1).get("images"));
+    }
+
+    @Test
     public void aFailedUploadPostsNothingAndGivesTheAddTileBack() throws IOException {
         EvaluatePublishActivity form = open("1001");
         pickPhoto(form);
