@@ -320,8 +320,8 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                                 : economic_id + "," + knowledge_id + "," + management_id) + "|" + subject_id;
                         // gander, record_id, graduation_id, year_id and subject_id stay null until
                         // their picker is used, and each image path stays null until its upload
-                        // succeeds. The checks in this class's isInputError cover only the text
-                        // fields.
+                        // succeeds. The checks in this class's isInputError cover the text fields
+                        // and subject_id.
                         Post("ConstruExam/v1/", new LevelFirstParam(
                                         "1",
                                         signo,
@@ -553,6 +553,10 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
         }
         if (KingText(mEmailEt).isEmpty()) {
             ToastInfo("邮箱不能为空");
+            return true;
+        }
+        if (subject_id == null) {
+            ToastInfo("请选择专业");
             return true;
         }
         return super.isInputError();
