@@ -57,11 +57,14 @@ public class EngineerRateActivity extends BaseActivity {
     private String TAG = "rate";
     private int status;//1专业  2性别 3时间 4学历  5工作经验
     /**
-     * Upload slot 1 to 5. It is set when the picker opens and read again when the upload reply
-     * arrives, so it must still name the same slot by then. Starting another pick before the reply
-     * lands sends that image to the newer slot.
+     * Upload slot 1 to 5. It is set when the picker opens and copied into upIcon when the upload
+     * is sent.
      */
     private int icon;
+    /**
+     * The slot of the upload last sent; its reply is stored there.
+     */
+    private int upIcon;
     /**
      * Each path is the value the server returned for an upload. It stays null until that upload
      * succeeds, and null also decides whether tapping the image previews it or picks a new one.
@@ -146,18 +149,18 @@ public class EngineerRateActivity extends BaseActivity {
 
                 ImageBean fillBean = (ImageBean) obj;
                 if (fillBean.getCode().equals("101")) {
-                    // Routing relies only on the current icon value. Any value other than 1 to 4,
+                    // Routing relies only on upIcon. Any value other than 1 to 4,
                     // including the initial 0, fills slot five.
-                    if (icon == 1) {
+                    if (upIcon == 1) {
                         imgOnePath = fillBean.getData();
                         Glide(imgOnePath, nOneIv);
-                    } else if (icon == 2) {
+                    } else if (upIcon == 2) {
                         imgTwoPath = fillBean.getData();
                         Glide(imgTwoPath, nTwoIv);
-                    } else if (icon == 3) {
+                    } else if (upIcon == 3) {
                         imgThreePath = fillBean.getData();
                         Glide(imgThreePath, nThreeIv);
-                    } else if (icon == 4) {
+                    } else if (upIcon == 4) {
                         imgFourPath = fillBean.getData();
                         Glide(imgFourPath, nFourIv);
                     } else {
@@ -286,9 +289,10 @@ public class EngineerRateActivity extends BaseActivity {
 
     @Override
     protected void onPicResult(ArrayList<String> result) {
-        // Only the first selected file is uploaded. The slot is not passed along, so the reply is
-        // routed by icon when it arrives.
+        // Only the first selected file is uploaded. The slot is kept in upIcon, which routes the
+        // reply when it arrives.
         if (result != null) {
+            upIcon = icon;
             switch (icon) {
                 case 1:
                     String path = Utils.upLoadPic(result.get(0));
