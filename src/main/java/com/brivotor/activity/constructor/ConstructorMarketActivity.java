@@ -110,8 +110,9 @@ public class ConstructorMarketActivity extends BaseActivity {
         switch (url) {
             case "ConstruList/v1/":
                 mRefreshRv.stopRefresh();
-                // Replaces the whole result. padData and the item click both read this field, so
-                // the list on screen follows it.
+                // Replaces the whole result on success. padData and the item click both read this
+                // field, so the list on screen follows it.
+                ConstructorMarketBean previous = constructorMarketBean;
                 constructorMarketBean = (ConstructorMarketBean) response;
                 if (constructorMarketBean.getCode().equals("101")) {
                     if (constructorMarketBean.getData().getList() != null) {
@@ -129,6 +130,7 @@ public class ConstructorMarketActivity extends BaseActivity {
                         initList(constructorMarketBean.getData().getList().size(), R.layout.item_index_list);
                     } else {
                         ToastInfo("暂无数据");
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(0, R.layout.item_index_list);
                     }
                 } else if (constructorMarketBean.getCode().equals("104")) {
@@ -157,6 +159,9 @@ public class ConstructorMarketActivity extends BaseActivity {
                     alertDialog.show();
                 } else {
                     ToastInfo(constructorMarketBean.getMsg());
+                }
+                if (!constructorMarketBean.getCode().equals("101")) {
+                    constructorMarketBean = previous;
                 }
                 break;
             case "ConstruList/v1/page":
