@@ -130,8 +130,9 @@ public class EightMartActivity extends BaseActivity
         switch (path) {
             case "EightmemList/v1/":
                 mRefreshRv.stopRefresh();
-                // A refresh or first load replaces the whole bean, so earlier appended pages are
-                // dropped and row positions start again from this response.
+                // A successful refresh or first load replaces the whole bean, so earlier appended
+                // pages are dropped and row positions start again from this response.
+                EightMarketBean previous = eightMarketBean;
                 eightMarketBean = (EightMarketBean) response;
 
                 // 101 is handled as success, 104 opens login after a toast, and 105 asks the user
@@ -152,7 +153,7 @@ public class EightMartActivity extends BaseActivity
                         initList(mListLv, eightMarketBean.getData().getList().size(), R.layout.item_index_list);
                     }else{
                         ToastInfo("暂无数据");
-
+                        mRefreshRv.setPullLoadEnable(false);
                         initList(mListLv, 0, R.layout.item_index_list);
                     }
 
@@ -189,6 +190,9 @@ public class EightMartActivity extends BaseActivity
                     dialog.show();
                 } else {
                     ToastInfo(eightMarketBean.getMsg());
+                }
+                if (!eightMarketBean.getCode().equals("101")) {
+                    eightMarketBean = previous;
                 }
                 break;
 
