@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TalentMarketTest extends MarketTestBase {
@@ -54,6 +55,24 @@ public class TalentMarketTest extends MarketTestBase {
         assertEquals("否", text(person, R.id.ay_detail_test_tv));
         assertEquals("项目负责人", text(person, R.id.ay_detail_type_tv));
         assertEquals("长江西路 1 号", text(person, R.id.ay_detail_address_tv));
+    }
+
+    @Test
+    public void aPictureTappedBeforeThePersonArrivesWaitsForIt() {
+        person("constru", "1", "340100", "张三", "");
+        ConstructorMarketActivity market = start(ConstructorMarketActivity.class);
+        ListView list = market.findViewById(R.id.ay_market_list_lv);
+        waitUntil(() -> list.getChildCount() == 1);
+        tapRow(list, 0);
+        BuildDetailsActivity[] person = new BuildDetailsActivity[1];
+        server.holdAnswers(() -> {
+            person[0] = next(market, BuildDetailsActivity.class);
+            tap(person[0], R.id.ay_detail_front_iv);
+        });
+        assertNull(shadowOf(person[0]).getNextStartedActivity());
+        waitUntil(() -> text(person[0], R.id.ay_detail_name_tv).equals("张三"));
+        tap(person[0], R.id.ay_detail_front_iv);
+        assertEquals("http://img.example/uploads/a.jpg", shadowOf(person[0]).getNextStartedActivity().getStringExtra("image"));
     }
 
     @Test
