@@ -14,12 +14,15 @@ import com.brivotor.activity.engineer.EngineerMarkActivity;
 import com.brivotor.activity.engineer.EngineerTypeActivity;
 import com.brivotor.activity.special.SpecialPartActivity;
 import com.talvalia.smile.base.android.KingApplication;
+import com.talvalia.smile.internet.user_method.CallServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +88,24 @@ public class PartTimePublishTest extends MarketTestBase {
         assertEquals("一级建造师兼职发布", text(form, R.id.com_title));
         publish(form, R.id.ay_publish_office_tv);
         assertEquals("2", server.requests("Constru/v1/").get(0).get("publishType"));
+    }
+
+    @Test
+    public void aPictureAnsweredAfterAnotherSlotIsTappedStaysInItsOwnSlot() throws Exception {
+        logIn();
+        KingApplication.getDataManager().putData("PUBLISH_TYPE", "1");
+        ConstructorPublishActivity form = startOnTop(ConstructorPublishActivity.class);
+        waitForAnswer("PubConfig/v1/");
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(CallServer.class, "EXECUTOR");
+        pickPictureThen(form, R.id.ay_publish_positive_rl, Color.RED, () -> {
+            waitUntil(() -> requests.getActiveCount() > 0);
+            tap(form, R.id.ay_publish_up_rl);
+        });
+        waitUntil(() -> !server.requests("uploads/upload1.jpg").isEmpty());
+        publish(form, R.id.ay_publish_office_tv);
+        Map<String, String> sent = server.requests("Constru/v1/").get(0);
+        assertEquals("http://img.example/uploads/upload1.jpg", sent.get("userCard"));
+        assertEquals("", sent.get("userCard1"));
     }
 
     @Test
