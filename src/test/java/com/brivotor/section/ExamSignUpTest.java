@@ -24,6 +24,7 @@ import java.awt.Color;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The exam sign-ups of the section screens, each answered with an order to pay. */
 public class ExamSignUpTest extends MarketTestBase {
@@ -70,6 +71,16 @@ public class ExamSignUpTest extends MarketTestBase {
         SubmitOrderActivity order = next(form, SubmitOrderActivity.class);
         assertEquals("二级建造师考试报名", text(order, R.id.ay_submit_apply_tv));
         assertEquals("￥880", text(order, R.id.ay_submit_total_tv));
+    }
+
+    @Test
+    public void aSecondLevelSignUpWithoutAMajorIsNotSent() {
+        logIn();
+        ConstructorLevelSecondActivity form = start(ConstructorLevelSecondActivity.class);
+        fillPerson(form, "ay_second_");
+        tap(form, R.id.ay_second_commit_tv);
+        assertEquals("请选择专业", lastToast());
+        assertTrue(server.requests("ConstruExam/v1/").isEmpty());
     }
 
     @Test
