@@ -128,6 +128,8 @@ public class TenderActivity extends BaseActivity {
                             mAdapter.addData(purchaseLeiBean.getData());
                         }
                     }
+                }else if(page > 1){
+                    page--;
                 }
                 // Ends whichever gesture is running. The first load at startup is neither
                 // refreshing nor loading, so nothing is finished.
