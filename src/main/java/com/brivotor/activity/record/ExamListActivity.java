@@ -139,6 +139,8 @@ public class ExamListActivity extends BaseActivity {
 							mAdapter.addData(mBean.getData());
 						}
 					}
+				} else if (page > 1) {
+					page--;
 				}
 				finishRefresh();
 				break;
