@@ -162,22 +162,22 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
         return "";
     }
 
-    protected void Post(String url, Object object, Class object1B2Cls) {
+    protected void Post(String url, Object param, Class cla) {
         // The url doubles as the tag, so the callbacks' what equals the url.
-        CallServer.Post(url, url, object, object1B2Cls, this);
+        CallServer.Post(url, url, param, cla, this);
     }
 
-    protected void Post(String url, String tag, Object object, Class object1B2Cls) {
-        CallServer.Post(url, tag, object, object1B2Cls, this);
+    protected void Post(String tag, String url, Object param, Class cla) {
+        CallServer.Post(tag, url, param, cla, this);
     }
 
-    protected void Post(String url, String tag, Object object, Class object1B2Cls, xCallback callback) {
-        CallServer.Post(url, tag, object, object1B2Cls, callback);
+    protected void Post(String tag, String url, Object param, Class cla, xCallback callback) {
+        CallServer.Post(tag, url, param, cla, callback);
     }
 
-    protected void Get(String url, Class object1B2Cls) {
+    protected void Get(String url, Class cla) {
         // As with Post, the url is also the tag.
-        CallServer.Get(url, url, object1B2Cls, this);
+        CallServer.Get(url, url, cla, this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
     }
 
     @Override
-    public void onSuccess(String what, Object object2B1) {
+    public void onSuccess(String what, Object bean) {
 
     }
 
