@@ -538,7 +538,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
 
         builder.setView(mView);
 
-        loadingDialog = new ProgressDialog(this, 3);
+        loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         loadingDialog.setMessage(content);
         loadingDialog.setCancelable(false);
 
