@@ -460,8 +460,8 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
                 // 判断权限
                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + destNum));
-                    startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + destNum));
+                    startActivity(intent);
                     dialog.dismiss();
                 } else {
                     // This watcher rechecks the permission when it runs and removes itself only
@@ -469,9 +469,9 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     kingData.registerWatcher(CALLPHONE + permissionId, new KingData.KingCallBack() {
                         @Override
                         public void onChange() {
-                            Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + destNum));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + destNum));
                             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                startActivity(intent1);
+                                startActivity(intent);
                                 dialog.dismiss();
                                 kingData.unregisterWatcher(CALLPHONE + permissionId);
                             }
