@@ -561,27 +561,27 @@ public final class XLog {
                                        String fileName, boolean isAppend) {
         // 判断SDcard是否存在
         if (!FileUtils.isSDcardExsit()) {
-            File newFile = new File(InitUtil.mAppContext
+            File logDir = new File(InitUtil.mAppContext
                     .getFilesDir().getAbsolutePath()
                     // 内部目录
                     + "/" + dirPath + "/");
-            if (!newFile.exists()) {
-                newFile.mkdirs();
+            if (!logDir.exists()) {
+                logDir.mkdirs();
             }
 
             try {
                 // Pruning happens before the size check and before the write, so it sees the
                 // folder as it is before any new file is created.
                 fileControl(dirPath);
-                File file1 = new File(newFile, fileName);
+                File logFile = new File(logDir, fileName);
                 // 超过最大行数时换一个新的文件
-                if (file2LineCount(file1) > XLogCfg.FILE_MAX_LINE) {
+                if (file2LineCount(logFile) > XLogCfg.FILE_MAX_LINE) {
                     fileName = "%s.log";
                     XLogCfg.LOG_FILE_NAME = String.format(fileName,
                             AndroidUtils.getAppName() + "_" + TimeUtils.getCurrentTime("yyyy_MM_dd_HH_mm_ss"));
-                    file1 = new File(newFile + "/" + XLogCfg.LOG_FILE_NAME);
+                    logFile = new File(logDir + "/" + XLogCfg.LOG_FILE_NAME);
                 }
-                FileOutputStream outputStream = new FileOutputStream(file1,
+                FileOutputStream outputStream = new FileOutputStream(logFile,
                         isAppend);
                 // Uses the platform default charset, which is UTF-8 on Android. The stream is
                 // opened and closed for each line.
@@ -599,24 +599,24 @@ public final class XLog {
             try {
                 // This path must match getLogFile and clearLogFile with dirPath "Log", or those
                 // methods will look in a different folder.
-                File newFile = new File(Environment.getExternalStorageDirectory()
+                File logDir = new File(Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/Android/data/"
                         + InitUtil.mAppContext.getPackageName() + "/"
                         + dirPath + "/");
-                if (!newFile.exists()) {
-                    newFile.mkdirs();
+                if (!logDir.exists()) {
+                    logDir.mkdirs();
                 }
                 fileControl(dirPath);
 
-                File file1 = new File(newFile, fileName);
+                File logFile = new File(logDir, fileName);
                 // 超过最大行数时换一个新的文件
-                if (file2LineCount(file1) > XLogCfg.FILE_MAX_LINE) {
+                if (file2LineCount(logFile) > XLogCfg.FILE_MAX_LINE) {
                     fileName = "%s.log";
                     XLogCfg.LOG_FILE_NAME = String.format(fileName,
                             AndroidUtils.getAppName() + "_" + TimeUtils.getCurrentTime("yyyy_MM_dd_HH_mm_ss"));
-                    file1 = new File(newFile + "/" + XLogCfg.LOG_FILE_NAME);
+                    logFile = new File(logDir + "/" + XLogCfg.LOG_FILE_NAME);
                 }
-                FileOutputStream outputStream = new FileOutputStream(file1,
+                FileOutputStream outputStream = new FileOutputStream(logFile,
                         isAppend);
                 try {
                     outputStream.write(content.getBytes());
@@ -635,19 +635,19 @@ public final class XLog {
      */
     private static void fileControl(String dirPath) {
         if (!FileUtils.isSDcardExsit()) {
-            File newFile = new File(InitUtil.mAppContext
+            File logDir = new File(InitUtil.mAppContext
                     .getFilesDir().getAbsolutePath()
                     // 内部目录
                     + "/" + dirPath + "/");
-            if (newFile.exists() && newFile.isDirectory()
-                    && newFile.listFiles().length >= XLogCfg.FILE_MAX_COUNT) {
-                String[] list = newFile.list();
+            if (logDir.exists() && logDir.isDirectory()
+                    && logDir.listFiles().length >= XLogCfg.FILE_MAX_COUNT) {
+                String[] list = logDir.list();
                 Arrays.sort(list);
                 // Deletes count - FILE_MAX_COUNT + 1 files. With 20 files, one is removed and 19
                 // are left, which leaves room for a new file.
-                for (int i = 0; i < newFile.listFiles().length
+                for (int i = 0; i < logDir.listFiles().length
                         - XLogCfg.FILE_MAX_COUNT + 1; i++) {
-                    File delFile = new File(newFile, list[i]);
+                    File delFile = new File(logDir, list[i]);
                     if (delFile.delete()) {
                         // Deletion results are logged through e(), which goes back through the
                         // normal logging path.
@@ -658,17 +658,17 @@ public final class XLog {
                 }
             }
         } else {
-            File newFile = new File(Environment.getExternalStorageDirectory()
+            File logDir = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/Android/data/"
                     + InitUtil.mAppContext.getPackageName() + "/"
                     + dirPath + "/");
-            if (newFile.exists() && newFile.isDirectory()
-                    && newFile.listFiles().length >= XLogCfg.FILE_MAX_COUNT) {
-                String[] list = newFile.list();
+            if (logDir.exists() && logDir.isDirectory()
+                    && logDir.listFiles().length >= XLogCfg.FILE_MAX_COUNT) {
+                String[] list = logDir.list();
                 Arrays.sort(list);
-                for (int i = 0; i < newFile.listFiles().length
+                for (int i = 0; i < logDir.listFiles().length
                         - XLogCfg.FILE_MAX_COUNT + 1; i++) {
-                    File delFile = new File(newFile, list[i]);
+                    File delFile = new File(logDir, list[i]);
                     if (delFile.delete()) {
                         e(list[i] + "日志文件删除成功");
                     } else {
