@@ -227,8 +227,8 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
                     // Example: 23 files gives 23 - 20 + 1 = 4 deletions, leaving 19.
                     int deleteCount = li.length - 20 + 1;
                     for (int i = 0; i < deleteCount; i++) {
-                        File file2 = new File(file, li[i]);
-                        if (file2.delete()) {
+                        File delFile = new File(file, li[i]);
+                        if (delFile.delete()) {
                             XLog.i(li[i] + "Crash文件删除成功");
                         } else {
                             XLog.i(li[i] + "Crash文件删除失败");
@@ -246,8 +246,8 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
                     int deleteCount = li.length - 20 + 1;
                     for (int i = 0; i < deleteCount; i++) {
 
-                        File file2 = new File(file, li[i]);
-                        if (file2.delete()) {
+                        File delFile = new File(file, li[i]);
+                        if (delFile.delete()) {
                             XLog.i(li[i] + "Crash文件删除成功");
                         } else {
                             XLog.i(li[i] + "Crash文件删除失败");
