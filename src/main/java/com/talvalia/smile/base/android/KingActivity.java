@@ -100,7 +100,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
             ImageView leftIv = FindViewById(R.id.com_title_left_iv);  // 标题左边图片
             TextView leftTv = FindViewById(R.id.com_title_left_tv);  // 标题左边文字
             ImageView rightIv = FindViewById(R.id.com_title_right_iv);  // 标题右边图片
-            TextView rightTv = (TextView) FindViewById(R.id.com_title_right_tv);  // 标题右边文字
+            TextView rightTv = FindViewById(R.id.com_title_right_tv);  // 标题右边文字
             mTitleTv = FindViewById(R.id.com_title);
 
             initTitleBar(titleBgRl, leftTv, leftIv, mTitleTv, rightIv, rightTv);
