@@ -67,20 +67,20 @@ public class LoadingLayout extends RelativeLayout {
         mRootView = inflate(mContext, R.layout.layout_loading, this);
         mRootView.setBackgroundResource(R.color.white);
         //加载默认的布局
-        mImageIv = (ImageView) FUtil.findViewById(mRootView, R.id.image);
-        mTextTv = (TextView) FUtil.findViewById(mRootView, R.id.text);
-        mRefreshRv = (XRefreshView) FUtil.findViewById(mRootView, R.id.refresh);
+        mImageIv = FUtil.findViewById(mRootView, R.id.image);
+        mTextTv = FUtil.findViewById(mRootView, R.id.text);
+        mRefreshRv = FUtil.findViewById(mRootView, R.id.refresh);
         // Both pull directions start disabled. Only setRefresh turns pull-refresh on, and nothing
         // here turns it off again.
         mRefreshRv.setPullLoadEnable(false);
         mRefreshRv.setPullRefreshEnable(false);
 
-        mTitleBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
-        mTitleLeftIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_left_iv);
-        mTitleLeftTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_left_tv);
-        mTitleRightIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_right_iv);
-        mTitleRightTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_right_tv);
-        mTitleTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title);
+        mTitleBgRl = FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
+        mTitleLeftIv = FUtil.findViewById(mRootView, R.id.com_title_left_iv);
+        mTitleLeftTv = FUtil.findViewById(mRootView, R.id.com_title_left_tv);
+        mTitleRightIv = FUtil.findViewById(mRootView, R.id.com_title_right_iv);
+        mTitleRightTv = FUtil.findViewById(mRootView, R.id.com_title_right_tv);
+        mTitleTv = FUtil.findViewById(mRootView, R.id.com_title);
 
         // Images go through PictureUtil.Glide rather than setImageResource, unlike NoDataLayout.
         PictureUtil.Glide(R.drawable.loading, mImageIv);

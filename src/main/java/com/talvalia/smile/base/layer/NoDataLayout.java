@@ -65,20 +65,20 @@ public class NoDataLayout extends FrameLayout {
         mRootView = inflate(context, R.layout.layout_no_data, this);
 
         mRootView.setBackgroundResource(R.color.white);
-        mTextTv = (TextView) FUtil.findViewById(mRootView, R.id.text);
-        mImageIv = (ImageView) FUtil.findViewById(mRootView, R.id.image);
-        mRefreshRv = (XRefreshView) FUtil.findViewById(mRootView, R.id.refresh);
+        mTextTv = FUtil.findViewById(mRootView, R.id.text);
+        mImageIv = FUtil.findViewById(mRootView, R.id.image);
+        mRefreshRv = FUtil.findViewById(mRootView, R.id.refresh);
         // Both pull directions start disabled. Only setRefresh turns pull-refresh on, and nothing
         // here turns it off again.
         mRefreshRv.setPullLoadEnable(false);
         mRefreshRv.setPullRefreshEnable(false);
 
-        mTitleBgRl = (RelativeLayout) FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
-        mTitleLeftIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_left_iv);
-        mTitleLeftTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_left_tv);
-        mTitleRightIv = (ImageView) FUtil.findViewById(mRootView, R.id.com_title_right_iv);
-        mTitleRightTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title_right_tv);
-        mTitleTv = (TextView) FUtil.findViewById(mRootView, R.id.com_title);
+        mTitleBgRl = FUtil.findViewById(mRootView, R.id.com_title_bg_rl);
+        mTitleLeftIv = FUtil.findViewById(mRootView, R.id.com_title_left_iv);
+        mTitleLeftTv = FUtil.findViewById(mRootView, R.id.com_title_left_tv);
+        mTitleRightIv = FUtil.findViewById(mRootView, R.id.com_title_right_iv);
+        mTitleRightTv = FUtil.findViewById(mRootView, R.id.com_title_right_tv);
+        mTitleTv = FUtil.findViewById(mRootView, R.id.com_title);
     }
 
 
