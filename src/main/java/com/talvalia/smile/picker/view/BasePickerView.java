@@ -18,7 +18,7 @@ public class BasePickerView {
     private final ViewGroup rootView;
 
     public BasePickerView(Context context) {
-        decorView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        decorView = ((Activity) context).findViewById(android.R.id.content);
         LayoutBasepickerviewBinding binding = LayoutBasepickerviewBinding.inflate(LayoutInflater.from(context), decorView, false);
         rootView = binding.getRoot();
         contentContainer = binding.contentContainer;

@@ -166,7 +166,7 @@ public class CutActivity extends KingActivity {
 	protected void init() {
 		super.init();
 		this.initTitle("裁剪图片");
-		cropImageView = (CropImageView)findViewById(R.id.CropImageView);
+		cropImageView = findViewById(R.id.CropImageView);
 		// Equal x and y give a 1:1 ratio, and fixing it stops the user from changing it.
 		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,DEFAULT_ASPECT_RATIO_VALUES);
 		cropImageView.setFixedAspectRatio(true);

@@ -60,8 +60,8 @@ public class PhotoPickerActivity extends KingActivity {
     protected void init() {
         super.init();
         // The grid and the count carry the ids ActivityPhotoPickerBinding names.
-        mPhotoGv = (GridView) findViewById(R.id.photo_gridview);
-        mNumTv = (TextView) findViewById(R.id.photo_num);
+        mPhotoGv = findViewById(R.id.photo_gridview);
+        mNumTv = findViewById(R.id.photo_num);
         initTitle("选择图片");
         if (selectMode == MODE_SINGLE) {
             mNumTv.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class PicViewActivity extends KingActivity {
     @Override
     protected void init() {
         super.init();
-        pic = (PinchImageView) findViewById(R.id.pic);
+        pic = findViewById(R.id.pic);
         pic.setOnClickListener(this);
         String url = getIntent().getStringExtra("image");
         if (url != null && url.startsWith("/")) {
