@@ -99,8 +99,7 @@ class CrashModel {
         long time = System.currentTimeMillis();
         Date d = new Date(time);
         SimpleDateFormat sf = new SimpleDateFormat(pattern, Locale.getDefault());
-        String currentTime = sf.format(d);
-        return currentTime;
+        return sf.format(d);
     }
 
 }

@@ -56,14 +56,13 @@ public final class XLog {
         // name is kept: a name with no dot gives lastIndexOf -1, so the substring starts at 0 and
         // keeps the whole name. The index i counts frames from the stack walk itself, so adding or
         // removing a wrapper method between the caller and this call changes which frame is named.
-        String comTag = String.format("Thread(%s):%s.%s(L:%d)",
+        return String.format("Thread(%s):%s.%s(L:%d)",
                 Thread.currentThread().getName(),
                 Thread.currentThread().getStackTrace()[i].getClassName()
                         .substring(Thread.currentThread().getStackTrace()[i]
                                 .getClassName().lastIndexOf(".") + 1),
                 Thread.currentThread().getStackTrace()[i].getMethodName(),
                 Thread.currentThread().getStackTrace()[i].getLineNumber());
-        return comTag;
     }
 
     /**
