@@ -95,9 +95,9 @@ public abstract class LayerActivity extends FragmentActivity {
             network.setOnNetChangedListener(netChangedListener = new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int netType) {
-                    // 0 is treated as no network. Any other type switches to content, replacing a
-                    // loading or no-data state that was showing.
-                    if (netType == 0) {
+                    // Any type other than none switches to content, replacing a loading or
+                    // no-data state that was showing.
+                    if (netType == Network.NETWORN_NONE) {
                         showNoNet();
                     } else {
                         showContent();

@@ -99,9 +99,9 @@ public abstract class LayerFragment extends Fragment {
             network.setOnNetChangedListener(netChangedListener = new Network.OnNetChangedListener() {
                 @Override
                 public void onNetChanged(int netType) {
-                    // 0 is treated as no network. Any other type shows content, replacing a
-                    // loading or no-data state.
-                    if (netType == 0) {
+                    // Any type other than none shows content, replacing a loading or no-data
+                    // state.
+                    if (netType == Network.NETWORN_NONE) {
                         showNoNet();
                     } else {
                         showContent();
