@@ -89,7 +89,7 @@ public class AndroidUtil {
     /**
      * 获取屏幕宽度
      */
-    public static int getScrenWidth() {
+    public static int getScreenWidth() {
 
         WindowManager wm = (WindowManager) mAppContext.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay().getWidth();
@@ -99,7 +99,7 @@ public class AndroidUtil {
     /**
      * 获取屏幕高度
      */
-    public static int getScrenHeight() {
+    public static int getScreenHeight() {
 
         WindowManager wm = (WindowManager) mAppContext.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay().getHeight();

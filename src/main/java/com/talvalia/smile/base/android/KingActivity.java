@@ -74,8 +74,8 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     /**
      * The screen size is captured at construction and not refreshed afterwards.
      */
-    protected int mScreenWidth = AndroidUtil.getScrenWidth();
-    protected int mScreenHeight = AndroidUtil.getScrenHeight();
+    protected int mScreenWidth = AndroidUtil.getScreenWidth();
+    protected int mScreenHeight = AndroidUtil.getScreenHeight();
     /**
      * Permission broadcasts and watchers are keyed by request code plus this simple class name, so
      * a STORAGE grant in a class named MainActivity is sent as "4MainActivity". Only watchers of

@@ -61,8 +61,8 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
     /**
      * 页面样式
      */
-    protected int mScreenWidth = AndroidUtil.getScrenWidth();
-    protected int mScreenHeight = AndroidUtil.getScrenHeight();
+    protected int mScreenWidth = AndroidUtil.getScreenWidth();
+    protected int mScreenHeight = AndroidUtil.getScreenHeight();
     protected final int FAIL = 404;
     protected final int TOKEN = 2001;
     protected KingData kingData = KingApplication.getDataManager();
