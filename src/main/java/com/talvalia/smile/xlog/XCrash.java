@@ -72,7 +72,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
         // External app-data path when storage is present, otherwise the internal files dir; both
         // end in Crash/.
         String filePath;
-        if (FileUtils.isSDcardExsit()) {
+        if (FileUtils.isSDcardExist()) {
             filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + InitUtil.mAppContext.getPackageName() + "/Crash/";
         } else {
             filePath = InitUtil.mAppContext.getFilesDir().getAbsolutePath() + "/Crash/";
@@ -88,7 +88,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
     public boolean clearCrashFile() {
         // Deletes plain files only, not subfolders. Returns false at the first failed delete and
         // leaves the remaining files.
-        if (FileUtils.isSDcardExsit()) {
+        if (FileUtils.isSDcardExist()) {
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + InitUtil.mAppContext.getPackageName() + "/Crash";
             File file = new File(filePath);
             if (file.exists() && file.isDirectory()) {
@@ -171,7 +171,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
     private boolean save2Sdcard(String content, String dir, String name, boolean append) {
         File file = null;
         String path = null;
-        if (!FileUtils.isSDcardExsit()) {
+        if (!FileUtils.isSDcardExist()) {
             path = InitUtil.mAppContext.getFilesDir().getAbsolutePath() + "/" + dir + "/";
             file = new File(path);
             if (!file.exists()) {
@@ -215,7 +215,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
      */
     private void fileControl(String dir) {
         String path;
-        if (!FileUtils.isSDcardExsit()) {
+        if (!FileUtils.isSDcardExist()) {
             path = InitUtil.mAppContext.getFilesDir().getAbsolutePath() + "/" + dir + "/";
             File file = new File(path);
             if (file.exists() && file.isDirectory()) {

@@ -559,7 +559,7 @@ public final class XLog {
     private static boolean save2Sdcard(String content, String dirPath,
                                        String fileName, boolean isAppend) {
         // 判断SDcard是否存在
-        if (!FileUtils.isSDcardExsit()) {
+        if (!FileUtils.isSDcardExist()) {
             File logDir = new File(InitUtil.mAppContext
                     .getFilesDir().getAbsolutePath()
                     // 内部目录
@@ -633,7 +633,7 @@ public final class XLog {
      * 文件数量达到上限时删除最旧的日志文件
      */
     private static void fileControl(String dirPath) {
-        if (!FileUtils.isSDcardExsit()) {
+        if (!FileUtils.isSDcardExist()) {
             File logDir = new File(InitUtil.mAppContext
                     .getFilesDir().getAbsolutePath()
                     // 内部目录
@@ -704,7 +704,7 @@ public final class XLog {
     public static File getLogFile() {
         // Uses the same two roots as save2Sdcard, picked by the same SD card check, with the
         // folder name "Log".
-        String path = FileUtils.isSDcardExsit() ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"
+        String path = FileUtils.isSDcardExist() ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"
                 + InitUtil.mAppContext.getPackageName() + "/Log" :
                 InitUtil.mAppContext.getFilesDir().getAbsolutePath() + "/Log";
         return new File(path);
@@ -716,7 +716,7 @@ public final class XLog {
      * @return 有文件删除失败时返回false
      */
     public static boolean clearLogFile() {
-        if (FileUtils.isSDcardExsit()) {
+        if (FileUtils.isSDcardExist()) {
             File logDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/"
                     + InitUtil.mAppContext.getPackageName() + "/Log");
             if (logDir.exists() && logDir.isDirectory()) {
