@@ -422,7 +422,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     /**
      * @param num 最大选择图片
      */
-    public Intent openMutilPicture(int num) {
+    public Intent openMultiPicture(int num) {
         // The Intent context here is KingConfig.currentActivity, while the result still returns to
         // this activity.
         final Intent intent = new Intent(KingConfig.currentActivity, PhotoPickerActivity.class);

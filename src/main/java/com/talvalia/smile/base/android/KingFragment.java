@@ -523,7 +523,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
     protected Intent openSingleCutPic(final Context context) {
         final Intent intent = new Intent(context, PhotoPickerActivity.class);
         intent.putExtra("is_show_camera", true);
-        // select_mode 0 with max_num 1 means single selection. openMutilPicture uses select_mode
+        // select_mode 0 with max_num 1 means single selection. openMultiPicture uses select_mode
         // 1.
         intent.putExtra("select_mode", 0);
         intent.putExtra("max_num", 1);
@@ -578,7 +578,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
      * @param which 最多可选数量
      * @return Intent
      */
-    public Intent openMutilPicture(int which) {
+    public Intent openMultiPicture(int which) {
         final Intent intent = new Intent(KingConfig.currentActivity, PhotoPickerActivity.class);
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 1);
