@@ -575,15 +575,15 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
     /**
      * 多图选择
      *
-     * @param which 最多可选数量
+     * @param num 最多可选数量
      * @return Intent
      */
-    public Intent openMultiPicture(int which) {
+    public Intent openMultiPicture(int num) {
         final Intent intent = new Intent(KingConfig.currentActivity, PhotoPickerActivity.class);
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 1);
-        // which is the largest number of pictures that can be selected.
-        intent.putExtra("max_num", which);
+        // num is the largest number of pictures that can be selected.
+        intent.putExtra("max_num", num);
         if (ContextCompat.checkSelfPermission(KingConfig.currentActivity,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(intent, PICK_PHOTO);
