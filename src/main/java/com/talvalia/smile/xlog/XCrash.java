@@ -26,7 +26,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
      * Starts as a %s pattern. After the first initCatchCrash it no longer holds %s, so later calls
      * keep the first name.
      */
-    private static String CRASGFILENAME = "%s.crash";
+    private static String CRASH_FILE_NAME = "%s.crash";
 
     public static XCrash getInstance() {
         if (mInstance == null) {
@@ -47,7 +47,7 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
         // The name becomes appName_yyyy_MM_dd_HH_mm_ss.crash, so all crashes after this call
         // append to one file.
         String appName = AndroidUtils.getAppName() + "_" + TimeUtils.getCurrentTime("yyyy_MM_dd_HH_mm_ss");
-        CRASGFILENAME = String.format(CRASGFILENAME, appName);
+        CRASH_FILE_NAME = String.format(CRASH_FILE_NAME, appName);
         // The callback gets the crash directory and XLog's file right after registration.
         if (callback != null) {
             callback.commit(getCrashFile(), XLog.getLogFile());
@@ -132,11 +132,11 @@ public class XCrash implements Thread.UncaughtExceptionHandler {
     }
 
     private void handleException(Throwable e) {
-        String data = fomatCrashInfo(e);
-        save2Sdcard(data, "Crash", CRASGFILENAME, true);
+        String data = formatCrashInfo(e);
+        save2Sdcard(data, "Crash", CRASH_FILE_NAME, true);
     }
 
-    private String fomatCrashInfo(Throwable e) {
+    private String formatCrashInfo(Throwable e) {
         CrashModel crashModel = new CrashModel();
         StringBuilder sb = new StringBuilder();
         String exception = "exception:" + e.toString();
