@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class LocalConnector implements TcpServerSocket.ITcpSocketServerListener {
 
 	/**
-	 * Interval between UDP announcements. Each MSG_BROCAST reschedules itself, so announcing
+	 * Interval between UDP announcements. Each MSG_BROADCAST reschedules itself, so announcing
 	 * continues until stop() removes it.
 	 */
-	private static final long UDP_BROCAST_DELAY = 4000L;
+	private static final long UDP_BROADCAST_DELAY = 4000L;
 
-	private static final int MSG_BROCAST = 0x100;
+	private static final int MSG_BROADCAST = 0x100;
 	private static final int MSG_START_SERVER = 0x101;
 	private static final int MSG_START_LOCALCONNECT = 0x102;
 	private static final int MSG_STOP_LOCALCONNECT = 0x103;
@@ -50,7 +50,7 @@ public class LocalConnector implements TcpServerSocket.ITcpSocketServerListener 
 
 	private ILocalRetransMessageListener mLocalMessageListener;
 
-	private UdpBroadcastEntity mBrocastEntity;
+	private UdpBroadcastEntity mBroadcastEntity;
 
 	public LocalConnector(Context context, ILocalRetransMessageListener l) {
 		this.mContext = context;
@@ -67,28 +67,28 @@ public class LocalConnector implements TcpServerSocket.ITcpSocketServerListener 
 				switch (msg.what) {
 				// The next broadcast is scheduled even when mUdpSocket is null, so announcing
 				// resumes once the UDP socket exists.
-				case MSG_BROCAST:
+				case MSG_BROADCAST:
 					if (mUdpSocket != null) {
-						if (mBrocastEntity == null) {
-							mBrocastEntity = new UdpBroadcastEntity();
+						if (mBroadcastEntity == null) {
+							mBroadcastEntity = new UdpBroadcastEntity();
 						}
-						mBrocastEntity.mIp = Tools.getLocalHostIp(mContext);
-						mBrocastEntity.mTcpPort = getTcpPort();
-						mBrocastEntity.mBssid = Tools.getWifiBSSID(mContext);
-						mBrocastEntity.mSsid = Tools.getWifiSSID(mContext);
+						mBroadcastEntity.mIp = Tools.getLocalHostIp(mContext);
+						mBroadcastEntity.mTcpPort = getTcpPort();
+						mBroadcastEntity.mBssid = Tools.getWifiBSSID(mContext);
+						mBroadcastEntity.mSsid = Tools.getWifiSSID(mContext);
 						JSONObject json = new JSONObject();
 						try {
-							json.put("ip", mBrocastEntity.mIp);
-							json.put("tcpport", mBrocastEntity.mTcpPort);
-							json.put("ssid", mBrocastEntity.mSsid);
-							json.put("bssid", mBrocastEntity.mBssid);
+							json.put("ip", mBroadcastEntity.mIp);
+							json.put("tcpport", mBroadcastEntity.mTcpPort);
+							json.put("ssid", mBroadcastEntity.mSsid);
+							json.put("bssid", mBroadcastEntity.mBssid);
 							json.put("cmd", UDP_MSG_TYPE_BROADCAST);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						mUdpSocket.send(json.toString());
 					}
-					mHandler.sendEmptyMessageDelayed(MSG_BROCAST, UDP_BROCAST_DELAY);
+					mHandler.sendEmptyMessageDelayed(MSG_BROADCAST, UDP_BROADCAST_DELAY);
 					break;
 				case MSG_START_SERVER:
 					startTcpServer();
@@ -131,15 +131,15 @@ public class LocalConnector implements TcpServerSocket.ITcpSocketServerListener 
 		mHandler.sendEmptyMessage(MSG_START_LOCALCONNECT);
 		// Removing before re-sending keeps repeated start() calls from running two broadcast
 		// loops.
-		mHandler.removeMessages(MSG_BROCAST);
-		mHandler.sendEmptyMessageDelayed(MSG_BROCAST, UDP_BROCAST_DELAY);
+		mHandler.removeMessages(MSG_BROADCAST);
+		mHandler.sendEmptyMessageDelayed(MSG_BROADCAST, UDP_BROADCAST_DELAY);
 		mHandler.removeMessages(MSG_START_SERVER);
 		mHandler.sendEmptyMessage(MSG_START_SERVER);
 	}
 
 	public void stop() {
 		// Pending broadcasts and server starts are dropped before the stop message is queued.
-		mHandler.removeMessages(MSG_BROCAST);
+		mHandler.removeMessages(MSG_BROADCAST);
 		mHandler.removeMessages(MSG_START_SERVER);
 		mHandler.sendEmptyMessage(MSG_STOP_LOCALCONNECT);
 	}
