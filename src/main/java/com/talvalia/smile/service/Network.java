@@ -17,9 +17,9 @@ import com.talvalia.smile.utils.InitUtil;
  * {@link android.Manifest.permission#ACCESS_NETWORK_STATE}
  */
 public class Network {
-    public static final int NETWORN_NONE = 0;
-    public static final int NETWORN_WIFI = 1;
-    public static final int NETWORN_MOBILE = 2;
+    public static final int NETWORK_NONE = 0;
+    public static final int NETWORK_WIFI = 1;
+    public static final int NETWORK_MOBILE = 2;
     /**
      * Read when the object is created, so InitUtil.mAppContext must be set before any Network is
      * constructed; registerReceiver in the constructor uses it.
@@ -88,16 +88,16 @@ public class Network {
         NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
-            return NETWORN_WIFI;
+            return NETWORK_WIFI;
         }
 
         NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-            return NETWORN_MOBILE;
+            return NETWORK_MOBILE;
         }
 
-        return NETWORN_NONE;
+        return NETWORK_NONE;
     }
 
     public interface OnNetChangedListener {

@@ -97,7 +97,7 @@ public abstract class LayerActivity extends FragmentActivity {
                 public void onNetChanged(int netType) {
                     // Any type other than none switches to content, replacing a loading or
                     // no-data state that was showing.
-                    if (netType == Network.NETWORN_NONE) {
+                    if (netType == Network.NETWORK_NONE) {
                         showNoNet();
                     } else {
                         showContent();

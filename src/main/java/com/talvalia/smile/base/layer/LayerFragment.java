@@ -101,7 +101,7 @@ public abstract class LayerFragment extends Fragment {
                 public void onNetChanged(int netType) {
                     // Any type other than none shows content, replacing a loading or no-data
                     // state.
-                    if (netType == Network.NETWORN_NONE) {
+                    if (netType == Network.NETWORK_NONE) {
                         showNoNet();
                     } else {
                         showContent();
