@@ -168,7 +168,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
     /**
      * 授权的Flag
      */
-    public void mPermission(int permission) {
+    public void requestPermission(int permission) {
         // If the permission is already held, the broadcast is sent at once, so watchers run
         // synchronously inside this call. Codes other than these four, including WRITE_STORAGE, do
         // nothing.
@@ -387,7 +387,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     kingData.unregisterWatcher(STORAGE + permissionId);
                 }
             });
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
 
         return intent;
@@ -413,7 +413,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     kingData.unregisterWatcher(STORAGE + permissionId);
                 }
             });
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
 
         return intent;
@@ -440,7 +440,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                     kingData.unregisterWatcher(STORAGE + permissionId);
                 }
             });
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
 
         return intent;
@@ -477,7 +477,7 @@ public abstract class KingActivity extends LayerActivity implements View.OnClick
                             }
                         }
                     });
-                    mPermission(CALLPHONE);
+                    requestPermission(CALLPHONE);
                 }
             }
         });

@@ -326,13 +326,13 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
     /**
      * 权限申请的一个处理 区分于主要的回调信息
      *
-     * @param permissionID
+     * @param permission
      */
-    public void mPermission(int permissionID) {
+    public void requestPermission(int permission) {
         // If the permission is already granted, this broadcasts at once, so callers follow one
         // watcher path in both cases. Otherwise the result comes back with the same code. Unknown
         // codes do nothing.
-        switch (permissionID) {
+        switch (permission) {
             case LOCATION:
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_FINE_LOCATION)
@@ -340,7 +340,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     requestPermissions(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION);
                 } else {//直接执行，走回调
-                    kingData.sendBroadCast(permissionID + permissionId);
+                    kingData.sendBroadCast(permission + permissionId);
                 }
                 break;
             case CAMERA:
@@ -350,7 +350,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     requestPermissions(
                             new String[]{Manifest.permission.CAMERA}, CAMERA);
                 } else {
-                    kingData.sendBroadCast(permissionID + permissionId);
+                    kingData.sendBroadCast(permission + permissionId);
 
                 }
                 break;
@@ -361,7 +361,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE}, CALLPHONE);
                 } else {
-                    kingData.sendBroadCast(permissionID + permissionId);
+                    kingData.sendBroadCast(permission + permissionId);
 
                 }
                 break;
@@ -373,7 +373,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE);
                 } else {
-                    kingData.sendBroadCast(permissionID + permissionId);
+                    kingData.sendBroadCast(permission + permissionId);
 
                 }
                 break;
@@ -541,7 +541,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
             });
             // Must come after registerWatcher, because it broadcasts immediately when the
             // permission is already granted.
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
         return intent;
     }
@@ -567,7 +567,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     kingData.unregisterWatcher(STORAGE + permissionId);
                 }
             });
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
         return intent;
     }
@@ -595,7 +595,7 @@ public abstract class KingFragment extends LayerFragment implements View.OnClick
                     kingData.unregisterWatcher(STORAGE + permissionId);
                 }
             });
-            mPermission(STORAGE);
+            requestPermission(STORAGE);
         }
         return intent;
     }
