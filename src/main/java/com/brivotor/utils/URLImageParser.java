@@ -22,7 +22,7 @@ public class URLImageParser {
             tmf.init((KeyStore) null);
             final X509TrustManager platform = (X509TrustManager) tmf.getTrustManagers()[0];
             final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            TrustManager[] trustAll = new TrustManager[]{new X509TrustManager() {
+            TrustManager[] trustPlatform = new TrustManager[]{new X509TrustManager() {
                 public X509Certificate[] getAcceptedIssuers() {
                     return platform.getAcceptedIssuers();
                 }
@@ -36,7 +36,7 @@ public class URLImageParser {
                 }
             }};
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, trustAll, new java.security.SecureRandom());
+            context.init(null, trustPlatform, new java.security.SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String host, SSLSession session) {
