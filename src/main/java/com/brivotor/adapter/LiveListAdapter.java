@@ -31,10 +31,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.Holder
 
     private DelItemListener delItemListener;
 
-    public LiveListAdapter(Context context, List<String> list, DelItemListener glideLisener) {
+    public LiveListAdapter(Context context, List<String> list, DelItemListener delItemListener) {
         this.context = context;
         data = list;
-        this.delItemListener = glideLisener;
+        this.delItemListener = delItemListener;
     }
 
     @NonNull
