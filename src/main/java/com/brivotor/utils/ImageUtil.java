@@ -690,21 +690,21 @@ public class ImageUtil {
         ByteArrayOutputStream baos = null;
         try {
             //打开一个输入文件
-            Bitmap bimap = BitmapFactory.decodeFile(temp.getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(temp.getAbsolutePath());
             baos = new ByteArrayOutputStream();
             //压缩到指定输出流，可以是任意类型的输出流，如ByteArrayOutputStream，也可以是文件输出流，
             //当然也可以是网络输出流，当我们需要把bitmap在网络流中传送的时候就可以这样操作了，
             //但是大部分时候都是把bitmap保存到一个文件中
-            int options = 80;
-            bimap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+            int quality = 80;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
             //判断bitmap占用空间是否大于允许最大空间 如果大于则压缩 小于则不压缩
-            while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
+            while (baos.toByteArray().length / BASE_UNIT > maxSize && quality > 0) {
                 //重置baos即让下一个写入的数据覆盖之前的内容
                 baos.reset();
-                options -= 10;
-                //这里压缩options%，把压缩后的数据存放到baos中
-                bimap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                quality -= 10;
+                //这里压缩quality%，把压缩后的数据存放到baos中
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
 
             //压缩好后写入到文件中
