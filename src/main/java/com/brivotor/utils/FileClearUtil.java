@@ -33,10 +33,10 @@ public class FileClearUtil {
      */
     static class FileLastModifiedSort implements Comparator<File> {
         @Override
-        public int compare(File file, File t1) {
+        public int compare(File file, File other) {
             // Sorts in ascending order, so the oldest files come first.
-            if (file.lastModified() > t1.lastModified()) return 1;
-            else if (file.lastModified() == t1.lastModified()) return 0;
+            if (file.lastModified() > other.lastModified()) return 1;
+            else if (file.lastModified() == other.lastModified()) return 0;
             else return -1;
         }
     }
