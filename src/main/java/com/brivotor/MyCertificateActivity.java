@@ -63,14 +63,14 @@ public class MyCertificateActivity extends BaseActivity {
     }
 
     private void initView() {
-        mainViewPager = (ViewPager2) findViewById(R.id.vp_main);
+        mainViewPager = findViewById(R.id.vp_main);
         mFragmentList = new ArrayList();
         mAddCertificateFragment = new AddCertificateFragment();
         mPreviewCertificateFragment = new PreviewCertificateFragment();
         mFragmentList.add(mPreviewCertificateFragment);  //预览证书的fragment
         mFragmentList.add(mAddCertificateFragment);  //添加证书的fragment
         mainViewPager.setOffscreenPageLimit(mFragmentList.size());
-        tab = (TabLayout) findViewById(R.id.tab);
+        tab = findViewById(R.id.tab);
         mTabList.add("证书预览");
         mTabList.add("添加证书");
         initViewPager();

@@ -416,10 +416,10 @@ public class RoomListActivity extends AppBaseActivity {
 
         ViewHolder(View contentView) {
             super(contentView);
-            cover = (ImageView) contentView.findViewById(R.id.v_img);
-            title = (TextView) contentView.findViewById(R.id.v_name);
-            v_time = (TextView) contentView.findViewById(R.id.v_time);
-            tv_live = (TextView) contentView.findViewById(R.id.tv_live);
+            cover = contentView.findViewById(R.id.v_img);
+            title = contentView.findViewById(R.id.v_name);
+            v_time = contentView.findViewById(R.id.v_time);
+            tv_live = contentView.findViewById(R.id.tv_live);
             live_static = contentView.findViewById(R.id.live_static);
             livePv = contentView.findViewById(R.id.live_pv);
             liveStatus = contentView.findViewById(R.id.live_status_icon);
