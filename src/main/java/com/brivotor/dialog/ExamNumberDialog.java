@@ -164,8 +164,7 @@ public class ExamNumberDialog extends Dialog {
 
     public LoginBean.DataBean getUserInfo() {
         // Parses the saved user JSON stored under the key "USER_INFO".
-        LoginBean.DataBean infoBean = (LoginBean.DataBean) GsonUtil.Str2Bean(SPrefUtil.Function.getData("USER_INFO", ""), LoginBean.DataBean.class);
-        return infoBean;
+        return GsonUtil.Str2Bean(SPrefUtil.Function.getData("USER_INFO", ""), LoginBean.DataBean.class);
     }
 
     public interface OnCloseListener {
