@@ -29,8 +29,7 @@ public class SharedPreferencesUtil {
      */
     public static String getString(Context context, String tag, String defValue){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString(tag, defValue);
-        return result;
+        return sharedPreferences.getString(tag, defValue);
     }
     /**
      * 存Boolean
@@ -45,8 +44,7 @@ public class SharedPreferencesUtil {
      */
     public static boolean getBoolean(Context context, String tag, Boolean defValue){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean result = sharedPreferences.getBoolean(tag, defValue);
-        return result;
+        return sharedPreferences.getBoolean(tag, defValue);
     }
 
     /**
@@ -73,13 +71,11 @@ public class SharedPreferencesUtil {
      */
     public static int getInt(Context context, String tag, int defValue){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        int result = sharedPreferences.getInt(tag, defValue);
-        return result;
+        return sharedPreferences.getInt(tag, defValue);
     }
 
     public static Long getLong(Context context, String tag, Long defValue){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        Long result = sharedPreferences.getLong(tag,defValue);
-        return result;
+        return sharedPreferences.getLong(tag,defValue);
     }
 }
