@@ -60,7 +60,7 @@ public class Application extends KingApplication {
         NIMClient.init(this, null, null);
 
 
-        boolean first = SPrefUtil.Function.getData(SPrefUtil.Key.FIRST, (Boolean) false);
+        boolean first = SPrefUtil.Function.getData(SPrefUtil.Key.FIRST, false);
         if (first) {
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         }
