@@ -26,19 +26,19 @@ public class ObserverUtils {
 
     /**
      * 注册或取消observer
-     * @param obervers      用来管理observers的集合
+     * @param observers     用来管理observers的集合
      * @param observer      要注册或取消的observer
-     * @param b             true为注册，false为取消
+     * @param register      true为注册，false为取消
      */
-    public static <T> void registerObservers(List<Observer<T>> obervers,
-                                             Observer<T> observer, boolean b){
+    public static <T> void registerObservers(List<Observer<T>> observers,
+                                             Observer<T> observer, boolean register){
         // A null list or observer is ignored. Adding allows duplicates; removing drops one
         // matching entry.
-        if(obervers != null && observer != null){
-            if(b)
-                obervers.add(observer);
+        if(observers != null && observer != null){
+            if(register)
+                observers.add(observer);
             else
-                obervers.remove(observer);
+                observers.remove(observer);
         }
     }
 }
