@@ -23,10 +23,10 @@ public class SelectToolAdapter extends RecyclerView.Adapter<SelectToolAdapter.Ho
     private OnItemSelectedListener listener;
 
     /**
-     * The callback receives the data item itself, not its position, despite the parameter name.
+     * The callback receives the data item itself, not its position.
      */
     public interface OnItemSelectedListener {
-        void onSelectionChanged(SelectSwitchModel.DataBean index);
+        void onSelectionChanged(SelectSwitchModel.DataBean item);
     }
 
     public SelectToolAdapter(Context context, List<SelectSwitchModel.DataBean> data) {
