@@ -23,16 +23,16 @@ public class SelectSwitchAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<SelectSwitchModel.DataBean> mList;
-    private SelectSwitchListener bankRecordListener;
+    private SelectSwitchListener selectSwitchListener;
     private boolean isEdit = false;
     private boolean isShowMore = true;
     private int selectedItem  ;
 
     public SelectSwitchAdapter(Context context, List<SelectSwitchModel.DataBean> mList,
-                               SelectSwitchListener bankRecordListener) {
+                               SelectSwitchListener selectSwitchListener) {
         this.context = context;
         this.mList = mList;
-        this.bankRecordListener = bankRecordListener;
+        this.selectSwitchListener = selectSwitchListener;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SelectSwitchAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bankRecordListener.selectOnClick(mList.get(index));
+                selectSwitchListener.selectOnClick(mList.get(index));
             }
         });
     }
