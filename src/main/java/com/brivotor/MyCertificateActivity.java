@@ -1,5 +1,6 @@
 package com.brivotor;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -130,12 +131,11 @@ public class MyCertificateActivity extends BaseActivity {
     }
 
     private void bindTab(TabLayout.Tab tab, int position) {
-        TextView tabTitle = (TextView) tab.getCustomView().findViewById(R.id.title);
+        TextView tabTitle = tab.getCustomView().findViewById(R.id.title);
         View vBg = tab.getCustomView().findViewById(R.id.v_bg);
         if (tabTitle != null && vBg != null) {
             tabTitle.setText(this.mTabList.get(position));
-            int i = this.defaultTabIndex;
-            if (i == 0) {
+            if (this.defaultTabIndex == 0) {
                 if (position == 0) {
                     tabTitle.setTextColor(getResources().getColor(R.color.F68054));
                     vBg.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class MyCertificateActivity extends BaseActivity {
 
     public void setImmersiveStatusBar() {
         Window window = getWindow();
-        window.setStatusBarColor(0x00000000);
+        window.setStatusBarColor(Color.TRANSPARENT);
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setStatusBarTextColor(true);
