@@ -4,8 +4,8 @@ package com.brivotor.event;
  * 传递对象ID
  */
 public class ListenEvent {
-    public ListenEvent(String s) {
-        id = s;
+    public ListenEvent(String id) {
+        this.id = id;
     }
 
     /**
