@@ -9,7 +9,7 @@ public interface DelItemListener {
     /**
      * 删除项
      */
-    void delItem(PreviewCertificateBean.DataBean imageInfo);
+    void delItem(PreviewCertificateBean.DataBean certificate);
 
     /**
      * Called with the URL of the image to save.
