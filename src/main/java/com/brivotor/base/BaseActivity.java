@@ -63,8 +63,8 @@ public abstract class BaseActivity extends KingActivity {
     public void saveToken(String token) {
         SPrefUtil.Function.putData("TOKEN", token);
     }
-    public void saveUid(String token) {
-        SPrefUtil.Function.putData("U_UID", token);
+    public void saveUid(String uid) {
+        SPrefUtil.Function.putData("U_UID", uid);
     }
 
     public void setToolBar(int TitleStrID, int leftBtnDrawableID, int rightBtnDrawableID) {

@@ -54,8 +54,8 @@ public abstract class BaseFragment extends KingFragment {
         return SPrefUtil.Function.getData("TOKEN", "");
     }
 
-    public void saveUid(String token) {
-        SPrefUtil.Function.putData("U_UID", token);
+    public void saveUid(String uid) {
+        SPrefUtil.Function.putData("U_UID", uid);
     }
 
     public String getUid() {
