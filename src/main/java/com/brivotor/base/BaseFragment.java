@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.talvalia.smile.base.android.KingData;
 import com.talvalia.smile.base.android.KingFragment;
@@ -184,11 +183,9 @@ public abstract class BaseFragment extends KingFragment {
      */
     private void createLoadingDialog(String message) {
         mActivity.setTheme(R.style.LoadingDialog);
-        AlertDialog.Builder alterDialog = new AlertDialog.Builder(mActivity);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading,null);
-        ShimmerTextView loding_content = FUtil.findViewById(view, R.id.loding_content);
-        loding_content.setText(message);
-        alterDialog.setView(view);
+        ShimmerTextView messageView = FUtil.findViewById(view, R.id.loding_content);
+        messageView.setText(message);
         loadingDialog = new ProgressDialog(requireContext(), ProgressDialog.THEME_HOLO_LIGHT);
         loadingDialog.setCancelable(false);
         loadingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
