@@ -178,11 +178,11 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
                 Log.e("VideoSplitter", "splitSequentially run ====>>>>" + String.valueOf(part));
 
                 Log.e("VideoSplitter", "splitSequentially run1 ====>>>>" + String.valueOf(part));
-                AliyunICrop mAliyunICrop = AliyunCropCreator.createCropInstance(context);
-                mAliyunICrop.setCropCallback(SequentialVideoSplitter.this);
+                AliyunICrop crop = AliyunCropCreator.createCropInstance(context);
+                crop.setCropCallback(SequentialVideoSplitter.this);
                 // Stored at currentIndex so the crop list index matches the part index that
                 // releaseCrop uses later.
-                crops.add(currentIndex, mAliyunICrop);
+                crops.add(currentIndex, crop);
 
                 CropParam cropParam = new CropParam();
                 //the output video resolution
@@ -212,9 +212,9 @@ public class SequentialVideoSplitter implements AliyunIVideoSplitter, CropCallba
                 //the video codec
                 cropParam.setVideoCodec(VideoCodecs.H264_HARDWARE);
 
-                mAliyunICrop.setUseHW(true);
-                mAliyunICrop.setCropParam(cropParam);
-                mAliyunICrop.startCrop();
+                crop.setUseHW(true);
+                crop.setCropParam(cropParam);
+                crop.startCrop();
 
                 Log.e("VideoSplitter", "splitSequentially startCrop ====>>>>" + String.valueOf(part));
             }
