@@ -555,7 +555,7 @@ public class ImageUtil {
 
             // The empty-URL branch runs outside the try block, so an exception here propagates to
             // the caller.
-            Glide.with(  context   ).load( defaultResource  ).apply( baseAngleOptions(context, defaultResource, iv, 6 ))
+            Glide.with(  context   ).load( defaultResource  ).apply( baseAngleOptions(context, defaultResource, iv, ANGLENUM ))
                     .into( iv  );
 
             return;
@@ -565,10 +565,10 @@ public class ImageUtil {
 
             if(url.contains(".gif")){
 
-                Glide.with(  context ).load(  url  ).apply( baseAngleOptions( context, defaultResource, iv, 6) ).into( iv );
+                Glide.with(  context ).load(  url  ).apply( baseAngleOptions( context, defaultResource, iv, ANGLENUM) ).into( iv );
 
             }else{
-                Glide.with(  context ).load(  url  ).apply( baseAngleOptions( context, defaultResource, iv, 6 ) )
+                Glide.with(  context ).load(  url  ).apply( baseAngleOptions( context, defaultResource, iv, ANGLENUM ) )
                         .into( iv );
 
             }
