@@ -271,7 +271,7 @@ public class ActionKey {
     public static final String ZIZHIQUN_PAY = "CompQualityAdd/v1/";
     public static final String MINE_FINISH = "DesignOrderSucess/v1/"; // 设计订单
     public static final String FIRM_SIGN = "CompanyReg/v1/";
-    public static final String MINE_COMAPNY = "CompanyRegList/v1/";
+    public static final String MINE_COMPANY = "CompanyRegList/v1/";
     public static final String RING_DETAILS = "QualityDetail/v1/";
     public static final String MINE_COST_FINISH = "CostOrderSucess/v1/"; // 零工订单
     public static final String EXERCISE_TOPIC_DETAIL = "Topic/getTopicList";
