@@ -70,7 +70,7 @@ public class ActionKey {
     public static final String SUBMIT_JIANZHI = "MarketOrder/v1/"; // 发起兼职交易
     public static final String CERTIFICATE_DEL = "Live/certificateDel/"; // 证书删除
     public static final String CONSTRUCTOR_PUBLISH = "Constru/v1/"; //建筑队伍发布
-    public static final String COST_REMAND = "Costdemand/v1/";
+    public static final String COST_DEMAND = "Costdemand/v1/";
     public static final String COST_MARKET = "CostdemandList/v1/"; // 零工市场列表
     public static final String COST_DETAILS = "CostdemandDetail/v1/"; // 零工市场详情
     public static final String COST_PART = "Costpart/v1/";
@@ -79,7 +79,7 @@ public class ActionKey {
     public static final String GET_CERTIFICATE = "Live/certificateList/"; // 证书列表
     public static final String ADD_JOIN = "Jiameng/v1/"; // 联盟加盟
     public static final String ADD_GROUP = "AddInGroup/v1/"; // 联盟加群
-    public static final String DESING_REMAND = "Designdemand/v1/";
+    public static final String DESIGN_DEMAND = "Designdemand/v1/";
     public static final String DESIGN_MARKET = "DesigndemandList/v1/"; // 零工市场列表
     public static final String DESIGN_MARKET_DETAILS = "DesigndemandDetail/v1/"; // 零工市场详情
     public static final String DESIGN_PART = "Designpart/v1/";
@@ -103,7 +103,7 @@ public class ActionKey {
     public static final String MINE_COST_SURE = "CostOrderSure/v1/"; // 零工提交者订单
     public static final String MINE_COST_COMMIT_ORDER = "CostOrderAllSure/v1/"; // 零工发布者订单
     public static final String MINE_COST_SUBMIT = "CostOrder/v1/";
-    public static final String MINE_DES_COMFIRM = "DesignOrderAllSure/v1/"; // 零工发布者订单
+    public static final String MINE_DES_CONFIRM = "DesignOrderAllSure/v1/"; // 零工发布者订单
     public static final String MINE_DES_SURE = "DesignOrderSure/v1/"; // 零工提交者订单
     public static final String MINE_COMMIT_ORDER = "DesignOrder/v1/";
     public static final String MINE_TEST = "MemberBaokao/v1/"; // 提交报考信息
@@ -121,7 +121,7 @@ public class ActionKey {
     public static final String MINE_BIDING = "BiaoshuList/v1/"; // 标书列表
     public static final String MINE_THESIS = "ThesisList/v1/"; // 论文列表
     public static final String BACK_LIVE = "Course/back/"; // 直播返回
-    public static final String ROOD_LIST = "Course/v1/";
+    public static final String ROOM_LIST = "Course/v1/";
     public static final String ROOM_SECOND_LIST = "Course/v2/";
     public static final String ROOM_THIRD_LIST = "Course/v3/";
     public static final String ROOM_LIST_DETAILS = "Course/getCourseDetail/";
@@ -130,7 +130,7 @@ public class ActionKey {
     public static final String MINE_COST_ORDER = "MemberCostOrder/v1/"; // 零工订单
     public static final String MINE_DES_ORDER = "MemberDesignOrder/v1/"; // 设计订单
     public static final String FORMULA_DETAILS = "EngineerDetail/v1/"; // 公式详情
-    public static final String RESD_WEB = "UserRead/v1/"; // 阅读文章
+    public static final String READ_WEB = "UserRead/v1/"; // 阅读文章
     public static final String EXERCISE_DO_DETAIL = "Topic/answerTopicInfo"; // 答题记录详情
     public static final String SHOP_CATEGORY = "MallCategory/v1/"; // 商城轮播
     public static final String SHOP_HOME_INDEX = "MallIndex/v1/"; // 商城首页
@@ -196,7 +196,7 @@ public class ActionKey {
     public static final String AGENCY_SELECT_TYPE = "CompQualityList/v1/"; //友情代办资质类型选择
     public static final String AGENCY_BUY = "Purchase/v1/"; // 求购信息发布
     public static final String AGENCY_TRANSFER = "QualityTransfer/v1/"; // 求转信息发布
-    public static final String AGENCY_TRABSFER_LIST = "QualityTransferList/v1/";
+    public static final String AGENCY_TRANSFER_LIST = "QualityTransferList/v1/";
     public static final String CAPITAL_DETAILS = "QualityTransferDetail/v1/";
     public static final String FOUND_INFO = "InformationList/v1/";
     public static final String BOOK_USER_ACTIVITY = "Index/userLog";//小说模块
@@ -204,7 +204,7 @@ public class ActionKey {
     public static final String BOOK_RANK = "NovelIndex/v2";//榜单
     public static final String BOOK_CLASS = "NovelIndex/v3";//分类
     public static final String BOOK_SEARCH = "NovelIndex/v4";//搜索
-    public static final String BOOK_RECOMMED = "NovelIndex/v5";//为您推荐
+    public static final String BOOK_RECOMMEND = "NovelIndex/v5";//为您推荐
     public static final String BOOK_DETAIL = "NovelIndex/v6";//小说详情
     public static final String BOOK_GET_ORDER = "NovelIndex/v7";//获取订单id
     public static final String BOOK_COMMENT_LIST = "NovelIndex/v8";//评论列表
@@ -213,7 +213,7 @@ public class ActionKey {
     public static final String BOOK_JOIN_BOOKRACK = "NovelIndex/v11";//加入书架
     public static final String BOOK_BOUGHT_BOOK = "NovelIndex/v12";//已购列表
     public static final String BOOK_BOOK_COMMENT = "NovelIndex/v13";//书评
-    public static final String BOOK_PAY_RECOED = "NovelIndex/v14";//阅读记录
+    public static final String BOOK_PAY_RECORD = "NovelIndex/v14";//阅读记录
     public static final String BOOK_DELETE_BOOKRACK = "NovelIndex/v15";//删除书架书籍
     public static final String BOOK_BOOK_CATALOG = "NovelIndex/v16";//书籍目录
     public static final String BOOK_BOOK_CONTENT = "NovelIndex/v17";//书目内容
@@ -235,7 +235,7 @@ public class ActionKey {
     public static final String IS_PAY = "CheckMoney/v3"; //判断是否支付
     public static final String AD_INFO = "ad/v2"; //广告
     public static final String CODE = "Sms/v1/"; //获取验证码
-    public static final String LOGIN_AGIN = "MandLogin/v1"; //账户互怼
+    public static final String LOGIN_AGAIN = "MandLogin/v1"; //账户互怼
     public static final String SUBJECT_FEE = "CheckMoney/v3"; //跳转易捷付
     public static final String SUBJECT_TI_FEE = "ShitiOrder/v1/"; //购买c公式
     public static final String UPDATE_TOKEN = "Member/updateToken"; //修改token
