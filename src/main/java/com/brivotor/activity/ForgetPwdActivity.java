@@ -39,7 +39,7 @@ public class ForgetPwdActivity extends BaseActivity {
     /**
      * True while the password is shown as plain text.
      */
-    private boolean flag=false;
+    private boolean pwdShown=false;
 
     @Override
     protected void init() {
@@ -52,8 +52,8 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onClickSet(id);
         switch (id){
             case R.id.ay_forget_check_iv:
-                flag=!flag;
-                if (flag){
+                pwdShown=!pwdShown;
+                if (pwdShown){
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance() );
                     // Changing the transformation method moves the cursor, so it is put back at
                     // the end of the text.

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity {
     private String TAG = "login";
     private TextView nXieyiTv, nForgetTv, nLoginTv, nRegisterTv;
     private EditText mNameEt, mPwdEt;
-    private boolean flag;
+    private boolean pwdShown;
     private ImageView nLookIv;
     private static final String KICK_OUT = "KICK_OUT";
     private LoginBean loginBean;
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity {
         super.onClickSet(click);
         switch (click) {
             case R.id.ay_login_look_iv:
-                flag = !flag;
-                if (flag) {
+                pwdShown = !pwdShown;
+                if (pwdShown) {
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mPwdEt.setSelection(mPwdEt.getText().toString().length());
                     nLookIv.setImageResource(R.mipmap.icon_password_open);

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
      * 显示密码
      */
     private ImageView nCheckIv;
-    private boolean flag=false;
+    private boolean pwdShown=false;
 
 
 
@@ -80,8 +80,8 @@ public class RegisterActivity extends BaseActivity {
                 startAnimActivity(LoginActivity.class);
                 break;
             case R.id.ay_register_check_iv:
-                flag = !flag;
-                if (flag) {
+                pwdShown = !pwdShown;
+                if (pwdShown) {
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
                     mPwdEt.setSelection(mPwdEt.getText().toString().length());
