@@ -57,18 +57,18 @@ public class DialogIndexActivity extends BaseActivity {
                 // The close icon opens the target activity straight away, without reporting
                 // anything to the server.
                 animBottomFinsh();
-                starDialog();
+                startSection();
                 break;
             case R.id.ay_dialog_commit_tv:
                 // The commit button reports the read first. For most types, the target activity
                 // only opens once the server answers in onSuccess().
-                closeDialog();
+                commitRead();
                 break;
         }
     }
 
 
-    private void starDialog() {
+    private void startSection() {
         switch (TYPE) {
             case "485":
                 startAnimBottomActivity(ConstructorActivity.class);
@@ -131,7 +131,7 @@ public class DialogIndexActivity extends BaseActivity {
     }
 
 
-    private void closeDialog() {
+    private void commitRead() {
         switch (TYPE) {
             case "485":
                 // Every request here uses the path "UserRead/v1/", including its trailing slash.
