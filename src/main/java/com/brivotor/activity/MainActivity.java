@@ -340,13 +340,13 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean flag = false;
+        boolean granted = false;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {//用户同意使用,
-                flag = true;
+                granted = true;
             }
         }
-        if (!flag && requestCode != 99 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA))
+        if (!granted && requestCode != 99 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA))
             requestPermissions(99, Manifest.permission.CAMERA);
     }
 
