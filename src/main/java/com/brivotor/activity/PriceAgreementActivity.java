@@ -12,7 +12,7 @@ public class PriceAgreementActivity extends BaseActivity {
 
     private TextView tvContent;
 
-    private String conten = "《皖建通会员服务协议》\n" +
+    private String content = "《皖建通会员服务协议》\n" +
             "（生效日期：2026年5月1日）\n" +
             "本《皖建通会员服务协议》（以下简称 “本协议”）由皖建通（以下简称 “平台”）与通过平台购买付费会员服务的用户（以下简称 “用户”）共同订立，双方均应遵守本协议约定。\n" +
             "用户在会员支付页面点击 “同意并开通 / 去支付”，即视为已充分阅读、理解并同意本协议全部条款，自愿接受本协议约束。\n" +
@@ -90,7 +90,7 @@ public class PriceAgreementActivity extends BaseActivity {
 
         tvContent = findViewById(R.id.tv_content);
         // The whole agreement is shown as one plain string, with line breaks from the embedded \n.
-        tvContent.setText(conten);
+        tvContent.setText(content);
 
     }
 }
