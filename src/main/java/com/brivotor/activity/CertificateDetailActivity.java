@@ -85,11 +85,11 @@ public class CertificateDetailActivity extends BaseActivity implements EasyPermi
         initView();
     }
     private void initView() {
-       rvList = (RecyclerView) findViewById(R.id.rv_list);
-       tvUser = (TextView) findViewById(R.id.tv_user);
-       tvName = (TextView) findViewById(R.id.tv_name);
-       tvRemark = (TextView) findViewById(R.id.tv_remark);
-       tvEndTime = (TextView) findViewById(R.id.tv_end_time);
+       rvList = findViewById(R.id.rv_list);
+       tvUser = findViewById(R.id.tv_user);
+       tvName = findViewById(R.id.tv_name);
+       tvRemark = findViewById(R.id.tv_remark);
+       tvEndTime = findViewById(R.id.tv_end_time);
        if(dataBean != null){
            tvUser.setText("持证人："+dataBean.getUser_name());
            tvName.setText("证书名称："+dataBean.getTitle());

@@ -75,7 +75,7 @@ public class LiveListActivity extends BaseActivity {
     }
 
     private void initView() {
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
         liveListAdapter = new LiveListAdapter(this, imageUrls, new DelItemListener() {
             @Override

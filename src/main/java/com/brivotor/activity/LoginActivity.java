@@ -45,8 +45,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        cb_xieyi =(CheckBox) findViewById(R.id.cb_xieyi);
-        ay_login_register_tv =(TextView) findViewById(R.id.ay_login_register_tv);
+        cb_xieyi = findViewById(R.id.cb_xieyi);
+        ay_login_register_tv = findViewById(R.id.ay_login_register_tv);
         long register = System.currentTimeMillis();
         onParseIntent();
     }

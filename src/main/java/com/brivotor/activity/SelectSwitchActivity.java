@@ -63,10 +63,10 @@ public class SelectSwitchActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        rv_list2 = (RecyclerView) findViewById(R.id.rv_list2);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        tv_next = findViewById(R.id.tv_next);
+        rv_list = findViewById(R.id.rv_list);
+        rv_list2 = findViewById(R.id.rv_list2);
+        tvTime = findViewById(R.id.tv_time);
         initCountDown();
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.addItemDecoration(new SpaceItemDecoration(20));

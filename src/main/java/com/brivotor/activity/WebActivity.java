@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initView() {
-        webView= (WebView) findViewById(R.id.webView);
+        webView= findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         // The bundled start page runs script and keeps data in DOM storage and databases, so these
         // must stay on.

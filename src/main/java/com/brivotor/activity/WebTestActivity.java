@@ -45,7 +45,7 @@ public class WebTestActivity extends BaseActivity {
     }
 
     private void initView() {
-        webView= (WebView) findViewById(R.id.webView);
+        webView= findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         // Script, DOM storage and database access are enabled for the remote learning site.
         webSettings.setJavaScriptEnabled(true);

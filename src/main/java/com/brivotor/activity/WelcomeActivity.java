@@ -328,9 +328,9 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.IHandle
         if (null != window) {
             window.setContentView(R.layout.dialog_initmate);
             window.setGravity(Gravity.CENTER);
-            TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
-            TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tv_content = window.findViewById(R.id.tv_content);
+            TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+            TextView tv_agree = window.findViewById(R.id.tv_agree);
             tv_agree.setText("同意");
             tv_cancel.setText("不同意");
             SpannableStringBuilder builder1 = new SpannableStringBuilder();

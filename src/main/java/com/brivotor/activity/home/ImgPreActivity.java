@@ -46,7 +46,7 @@ public class ImgPreActivity extends BaseActivity {
         mRootView.findViewById(R.id.com_title_bg_rl).setBackgroundColor(getResources().getColor(R.color.black));
         initTitle("");
         final String img = getIntent().getStringExtra("data");
-        photoView = (PhotoView) mRootView.findViewById(R.id.photo_view);
+        photoView = mRootView.findViewById(R.id.photo_view);
         photoView.enable();
         // RESOURCE caches the decoded result on disk, and the memory cache stays on. The default
         // image covers both loading and failure.

@@ -36,9 +36,9 @@ public class MyIntegralActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        tvJifen = (TextView) findViewById(R.id.tv_jifen);
-        rvJifen = (RecyclerView) findViewById(R.id.rv_jifen);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        tvJifen = findViewById(R.id.tv_jifen);
+        rvJifen = findViewById(R.id.rv_jifen);
+        refreshLayout = findViewById(R.id.refreshLayout);
         initAdapter();
         Post("Member/getIntegralRecord", new PageParam("" + pageIndex), MyIntegralModel.class);
 
