@@ -220,7 +220,6 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case "Member/updateToken":
-                UpdateTokenBean updateTokenBean = (UpdateTokenBean) beanData;
                 Post("MandLogin/v1", new LoginParam(KingText(mNameEt), KingText(mPwdEt), "1"), LoginBean.class );
                 break;
         }
