@@ -150,7 +150,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                 Post("Topic/answerTopicInfo", new ExerciseDoRecordDetailParm(getUserInfo().getId(), id), ExerciseDoRecordDetailBean.class);
                 break;
         }
-        mExpressContainer = (FrameLayout) mRootView.findViewById(R.id.mExpressContainer);
+        mExpressContainer = mRootView.findViewById(R.id.mExpressContainer);
     }
 
 
@@ -494,67 +494,67 @@ public class ExerciseDoRecordActivity extends BaseActivity {
             container.addView(view);
 
 
-            TextView titleTv = (TextView) view.findViewById(R.id.item_layout_title_tv);
-            TextView typeTv = (TextView) view.findViewById(R.id.item_layout_type_tv);
-            TextView commitTv = (TextView) view.findViewById(R.id.item_layout_commit_tv);
-            TextView resultTv = (TextView) view.findViewById(R.id.item_layout_result_tv);
-            TextView answerTv = (TextView) view.findViewById(R.id.item_layout_answer_tv);
-            LinearLayout answerLayout = (LinearLayout) view.findViewById(R.id.item_layout_answer_ll);
-            ImageView imgIv = (ImageView) view.findViewById(R.id.item_layout_img_iv);
+            TextView titleTv = view.findViewById(R.id.item_layout_title_tv);
+            TextView typeTv = view.findViewById(R.id.item_layout_type_tv);
+            TextView commitTv = view.findViewById(R.id.item_layout_commit_tv);
+            TextView resultTv = view.findViewById(R.id.item_layout_result_tv);
+            TextView answerTv = view.findViewById(R.id.item_layout_answer_tv);
+            LinearLayout answerLayout = view.findViewById(R.id.item_layout_answer_ll);
+            ImageView imgIv = view.findViewById(R.id.item_layout_img_iv);
 
             //单多选模块
-            LinearLayout oneLl = (LinearLayout) view.findViewById(R.id.item_layout_one_ll);
-            LinearLayout twoLl = (LinearLayout) view.findViewById(R.id.item_layout_two_ll);
-            LinearLayout thirdLl = (LinearLayout) view.findViewById(R.id.item_layout_third_ll);
+            LinearLayout oneLl = view.findViewById(R.id.item_layout_one_ll);
+            LinearLayout twoLl = view.findViewById(R.id.item_layout_two_ll);
+            LinearLayout thirdLl = view.findViewById(R.id.item_layout_third_ll);
             //多选题
-            final TextView aTv = (TextView) view.findViewById(R.id.item_layout_a_tv);
-            final ImageView aIv = (ImageView) view.findViewById(R.id.item_layout_a_iv);
-            final ImageView bIv = (ImageView) view.findViewById(R.id.item_layout_b_iv);
-            final TextView bTv = (TextView) view.findViewById(R.id.item_layout_b_tv);
-            final ImageView cIv = (ImageView) view.findViewById(R.id.item_layout_c_iv);
-            final TextView cTv = (TextView) view.findViewById(R.id.item_layout_c_tv);
-            final ImageView dIv = (ImageView) view.findViewById(R.id.item_layout_d_iv);
-            final TextView dTv = (TextView) view.findViewById(R.id.item_layout_d_tv);
-            final ImageView eIv = (ImageView) view.findViewById(R.id.item_layout_e_iv);
+            final TextView aTv = view.findViewById(R.id.item_layout_a_tv);
+            final ImageView aIv = view.findViewById(R.id.item_layout_a_iv);
+            final ImageView bIv = view.findViewById(R.id.item_layout_b_iv);
+            final TextView bTv = view.findViewById(R.id.item_layout_b_tv);
+            final ImageView cIv = view.findViewById(R.id.item_layout_c_iv);
+            final TextView cTv = view.findViewById(R.id.item_layout_c_tv);
+            final ImageView dIv = view.findViewById(R.id.item_layout_d_iv);
+            final TextView dTv = view.findViewById(R.id.item_layout_d_tv);
+            final ImageView eIv = view.findViewById(R.id.item_layout_e_iv);
 
-            final TextView eTv = (TextView) view.findViewById(R.id.item_layout_e_tv);
+            final TextView eTv = view.findViewById(R.id.item_layout_e_tv);
             //单选题
-            final ImageView aoIv = (ImageView) view.findViewById(R.id.item_layout_ao_iv);
-            final TextView aoTv = (TextView) view.findViewById(R.id.item_layout_ao_tv);
-            final ImageView boIv = (ImageView) view.findViewById(R.id.item_layout_bo_iv);
-            final TextView boTv = (TextView) view.findViewById(R.id.item_layout_bo_tv);
-            final ImageView coIv = (ImageView) view.findViewById(R.id.item_layout_co_iv);
-            final TextView coTv = (TextView) view.findViewById(R.id.item_layout_co_tv);
-            final ImageView doIv = (ImageView) view.findViewById(R.id.item_layout_do_iv);
-            final TextView doTv = (TextView) view.findViewById(R.id.item_layout_do_tv);
-            final ImageView eoIv = (ImageView) view.findViewById(R.id.item_layout_eo_iv);
-            final TextView eoTv = (TextView) view.findViewById(R.id.item_layout_eo_tv);
+            final ImageView aoIv = view.findViewById(R.id.item_layout_ao_iv);
+            final TextView aoTv = view.findViewById(R.id.item_layout_ao_tv);
+            final ImageView boIv = view.findViewById(R.id.item_layout_bo_iv);
+            final TextView boTv = view.findViewById(R.id.item_layout_bo_tv);
+            final ImageView coIv = view.findViewById(R.id.item_layout_co_iv);
+            final TextView coTv = view.findViewById(R.id.item_layout_co_tv);
+            final ImageView doIv = view.findViewById(R.id.item_layout_do_iv);
+            final TextView doTv = view.findViewById(R.id.item_layout_do_tv);
+            final ImageView eoIv = view.findViewById(R.id.item_layout_eo_iv);
+            final TextView eoTv = view.findViewById(R.id.item_layout_eo_tv);
             //判断题
-            final ImageView ahIv = (ImageView) view.findViewById(R.id.item_layout_ah_iv);
-            final TextView ahTv = (TextView) view.findViewById(R.id.item_layout_ah_tv);
-            final ImageView bhIv = (ImageView) view.findViewById(R.id.item_layout_bh_iv);
-            final TextView bhTv = (TextView) view.findViewById(R.id.item_layout_bh_tv);
-            final ImageView chIv = (ImageView) view.findViewById(R.id.item_layout_ch_iv);
-            final TextView chTv = (TextView) view.findViewById(R.id.item_layout_ch_tv);
-            final ImageView dhIv = (ImageView) view.findViewById(R.id.item_layout_dh_iv);
-            final TextView dhTv = (TextView) view.findViewById(R.id.item_layout_dh_tv);
-            final ImageView ehIv = (ImageView) view.findViewById(R.id.item_layout_eh_iv);
-            final TextView ehTv = (TextView) view.findViewById(R.id.item_layout_eh_tv);
+            final ImageView ahIv = view.findViewById(R.id.item_layout_ah_iv);
+            final TextView ahTv = view.findViewById(R.id.item_layout_ah_tv);
+            final ImageView bhIv = view.findViewById(R.id.item_layout_bh_iv);
+            final TextView bhTv = view.findViewById(R.id.item_layout_bh_tv);
+            final ImageView chIv = view.findViewById(R.id.item_layout_ch_iv);
+            final TextView chTv = view.findViewById(R.id.item_layout_ch_tv);
+            final ImageView dhIv = view.findViewById(R.id.item_layout_dh_iv);
+            final TextView dhTv = view.findViewById(R.id.item_layout_dh_tv);
+            final ImageView ehIv = view.findViewById(R.id.item_layout_eh_iv);
+            final TextView ehTv = view.findViewById(R.id.item_layout_eh_tv);
             //多选item布局
-            LinearLayout thirdLy = (LinearLayout) view.findViewById(R.id.ly_three);
-            LinearLayout fourthLy = (LinearLayout) view.findViewById(R.id.ly_four);
-            LinearLayout fiftyLy = (LinearLayout) view.findViewById(R.id.ly_five);
+            LinearLayout thirdLy = view.findViewById(R.id.ly_three);
+            LinearLayout fourthLy = view.findViewById(R.id.ly_four);
+            LinearLayout fiftyLy = view.findViewById(R.id.ly_five);
             //单选item布局
-            LinearLayout thirdSingif = (LinearLayout) view.findViewById(R.id.ly_ao_three);
-            LinearLayout fourthSingif = (LinearLayout) view.findViewById(R.id.ly_ao_four);
-            LinearLayout fiftySingif = (LinearLayout) view.findViewById(R.id.ly_ao_five);
+            LinearLayout thirdSingif = view.findViewById(R.id.ly_ao_three);
+            LinearLayout fourthSingif = view.findViewById(R.id.ly_ao_four);
+            LinearLayout fiftySingif = view.findViewById(R.id.ly_ao_five);
             //判断item布局
-            LinearLayout ahOneLy = (LinearLayout) view.findViewById(R.id.ly_ah_one);
+            LinearLayout ahOneLy = view.findViewById(R.id.ly_ah_one);
 
-            LinearLayout ahTwoLy = (LinearLayout) view.findViewById(R.id.ly_ah_two);
-            LinearLayout ahthreeLy = (LinearLayout) view.findViewById(R.id.ly_ah_three);
-            LinearLayout fourthLy1 = (LinearLayout) view.findViewById(R.id.ly_ah_four);
-            LinearLayout fiftyLy1 = (LinearLayout) view.findViewById(R.id.ly_ah_five);
+            LinearLayout ahTwoLy = view.findViewById(R.id.ly_ah_two);
+            LinearLayout ahthreeLy = view.findViewById(R.id.ly_ah_three);
+            LinearLayout fourthLy1 = view.findViewById(R.id.ly_ah_four);
+            LinearLayout fiftyLy1 = view.findViewById(R.id.ly_ah_five);
 
             // getImg_url must be non-null, because equals is called on it. An empty string hides
             // the image view.

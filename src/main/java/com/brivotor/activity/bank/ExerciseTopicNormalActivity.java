@@ -168,7 +168,7 @@ public class ExerciseTopicNormalActivity extends BaseActivity {
 
                 break;
         }
-        mExpressContainer = (FrameLayout) mRootView.findViewById(R.id.mExpressContainer);
+        mExpressContainer = mRootView.findViewById(R.id.mExpressContainer);
         titleRight.setText("纠错");
         titleRight.setVisibility(View.VISIBLE);
     }
