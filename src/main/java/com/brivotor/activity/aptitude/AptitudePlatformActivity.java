@@ -43,8 +43,8 @@ public class AptitudePlatformActivity extends BaseActivity {
     private ComAdapter adapters;
     private int page = 1;
     private String city_id = "340000";//地区ID
-    private String type = "";//筛选条件
-    private String updae = "0";//筛选分类
+    private String cid = "";//筛选条件
+    private String pubdate = "0";//筛选分类
     private String child = "";//筛选类型
     private long startTime = 0L;
     private boolean mHasShowDownloadActive = false;
@@ -77,12 +77,12 @@ public class AptitudePlatformActivity extends BaseActivity {
         kingData.registerWatcher("APTITUDE_RE", new KingData.KingCallBack() {
             @Override
             public void onChange() {
-                // A filter change starts again at page 1. type and child come from the shared
-                // keys, while updae and city_id keep their current values.
+                // A filter change starts again at page 1. cid and child come from the shared
+                // keys, while pubdate and city_id keep their current values.
                 page = 1;
-                type = kingData.getData("APTITUDE_UP", "");
+                cid = kingData.getData("APTITUDE_UP", "");
                 child = kingData.getData("APTITUDE_CHILD", "");
-                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), updae, type, "1", child), AptitudeListBean.class);
+                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), pubdate, cid, "1", child), AptitudeListBean.class);
             }
         });
         kingData.registerWatcher("APTITUDE_MARK", new KingData.KingCallBack() {
@@ -94,7 +94,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 mAreaTv.setText(kingData.getData("CITY_NAME", ""));
                 page = 1;
 
-                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), updae, type, "1", child), AptitudeListBean.class);
+                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), pubdate, cid, "1", child), AptitudeListBean.class);
             }
         });
         kingData.registerWatcher("APTITUDE_TYPE", new KingData.KingCallBack() {
@@ -103,7 +103,7 @@ public class AptitudePlatformActivity extends BaseActivity {
             }
         });
 
-        Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), updae, type, "1", child), AptitudeListBean.class);
+        Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), pubdate, cid, "1", child), AptitudeListBean.class);
 
         mRefreshRv.setPullRefreshEnable(true);
         // Load-more stays off until a first reply brings a full page.
@@ -114,10 +114,10 @@ public class AptitudePlatformActivity extends BaseActivity {
                 // Pull-to-refresh clears every filter back to its default but keeps the chosen
                 // city, then reloads from page 1.
                 page = 1;
-                type = "";
-                updae = "0";
+                cid = "";
+                pubdate = "0";
                 child = "";
-                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), updae, type, "1", child), AptitudeListBean.class);
+                Post("QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), pubdate, cid, "1", child), AptitudeListBean.class);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 // The reply comes back under "QualityList/v1/page", handled below by appending to
                 // the current list instead of replacing it. page already points past the last full
                 // page, because each full reply advanced it.
-                Post("QualityList/v1/page", "QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), updae, type, "1", child), AptitudeListBean.class);
+                Post("QualityList/v1/page", "QualityList/v1/", new AptitudeListParam(city_id, String.valueOf(page), pubdate, cid, "1", child), AptitudeListBean.class);
             }
         });
         mListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
