@@ -83,16 +83,16 @@ public class AptitudeScreenActivity extends BaseActivity {
                 break;
             case R.id.ay_screen_commit_tv:
                 // Joins the non-empty group id strings. With total_id "3,5", pro_id "" and
-                // aptitude_id "9", targue becomes "3,5,9" once the trailing comma is cut.
+                // aptitude_id "9", ids becomes "3,5,9" once the trailing comma is cut.
                 List<String> list = new ArrayList<>();
-                String targue = "";
+                String ids = "";
                 list.clear();
                 list.add(total_id);
                 list.add(pro_id);
                 list.add(aptitude_id);
                 for (String item : list){
                     if (!item.equals("")){
-                        targue += item+",";
+                        ids += item+",";
                     }
                 }
                 List<String> list2 = new ArrayList<>();
@@ -113,17 +113,17 @@ public class AptitudeScreenActivity extends BaseActivity {
                 }else {
                     child = "";
                 }
-                // Leaves an empty targue as it is, because substring on an empty string would
+                // Leaves an empty ids as it is, because substring on an empty string would
                 // fail.
-                if (!targue.equals("")){
-                    targue = targue.substring(0,targue.length()-1);
+                if (!ids.equals("")){
+                    ids = ids.substring(0,ids.length()-1);
                 }
                 // Both values are stored under APTITUDE_CHILD and APTITUDE_UP before APTITUDE_RE
                 // is broadcast, so a receiver reading them on the broadcast sees this commit's
                 // values.
                 animBottomFinsh();
                 kingData.putData("APTITUDE_CHILD",child);
-                kingData.putData("APTITUDE_UP",targue);
+                kingData.putData("APTITUDE_UP",ids);
                 kingData.sendBroadCast("APTITUDE_RE");
                 break;
         }
