@@ -122,11 +122,11 @@ public class ErrorExerciseTopActivity extends BaseActivity {
         }
     };
     /**
-     * These hold the current choice. singal is the single-choice letter, more is the joined
+     * These hold the current choice. single is the single-choice letter, more is the joined
      * multiple-choice letters, and dan is the two-option letter. An empty string means nothing is
      * chosen.
      */
-    private String singal = "";
+    private String single = "";
     private String more = "";
     private String dan = "";
     private String answer1 = "";
@@ -339,7 +339,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
         @Override
         public void onPageSelected(int arg0) {
             // A choice belongs to the page it was made on.
-            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+            single = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
             one = two = three = four = five = six = false;
         }
     }
@@ -427,7 +427,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                     coTv.setText(examTopicBean.getData().getList().get(position).getOption3());
                     doTv.setText(examTopicBean.getData().getList().get(position).getOption4());
                     // The four taps on a single-choice page are exclusive. Each tap resets the
-                    // other three icons and overwrites singal with one letter.
+                    // other three icons and overwrites single with one letter.
                     aoIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -435,7 +435,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                             boIv.setImageResource(R.mipmap.b_nor);
                             coIv.setImageResource(R.mipmap.c_nor);
                             doIv.setImageResource(R.mipmap.d_nor);
-                            singal = "A";
+                            single = "A";
                         }
                     });
                     boIv.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                             boIv.setImageResource(R.mipmap.b_sel);
                             coIv.setImageResource(R.mipmap.c_nor);
                             doIv.setImageResource(R.mipmap.d_nor);
-                            singal = "B";
+                            single = "B";
                         }
                     });
                     coIv.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +455,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                             boIv.setImageResource(R.mipmap.b_nor);
                             coIv.setImageResource(R.mipmap.c_sel);
                             doIv.setImageResource(R.mipmap.d_nor);
-                            singal = "C";
+                            single = "C";
                         }
                     });
                     doIv.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                             boIv.setImageResource(R.mipmap.b_nor);
                             coIv.setImageResource(R.mipmap.c_nor);
                             doIv.setImageResource(R.mipmap.d_sel);
-                            singal = "D";
+                            single = "D";
                         }
                     });
                     break;
@@ -623,7 +623,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                         case "1":
                             // With no option chosen, only a toast is shown, nothing is sent, and
                             // the commit button stays.
-                            if (!singal.equals("")) {
+                            if (!single.equals("")) {
                                 resultTv.setVisibility(View.VISIBLE);
                                 answerLl.setVisibility(View.VISIBLE);
                                 // The counter shows the 1-based index of the page on screen, taken
@@ -638,9 +638,9 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                 // others go back to normal. The correct letter appears only in
                                 // resultTv. The match is exact, so the answer must be a single
                                 // letter from "A" to "D".
-                                switch (singal) {
+                                switch (single) {
                                     case "A":
-                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(singal)) {
+                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(single)) {
                                             aoIv.setImageResource(R.mipmap.a_y);
                                             boIv.setImageResource(R.mipmap.b_nor);
                                             coIv.setImageResource(R.mipmap.c_nor);
@@ -653,7 +653,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                         }
                                         break;
                                     case "B":
-                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(singal)) {
+                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(single)) {
                                             aoIv.setImageResource(R.mipmap.a_nor);
                                             boIv.setImageResource(R.mipmap.b_y);
                                             coIv.setImageResource(R.mipmap.c_nor);
@@ -666,7 +666,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                         }
                                         break;
                                     case "C":
-                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(singal)) {
+                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(single)) {
                                             aoIv.setImageResource(R.mipmap.a_nor);
                                             boIv.setImageResource(R.mipmap.b_nor);
                                             coIv.setImageResource(R.mipmap.c_y);
@@ -679,7 +679,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                         }
                                         break;
                                     case "D":
-                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(singal)) {
+                                        if (examTopicBean.getData().getList().get(position).getAnswer().equals(single)) {
                                             aoIv.setImageResource(R.mipmap.a_nor);
                                             boIv.setImageResource(R.mipmap.b_nor);
                                             coIv.setImageResource(R.mipmap.c_nor);
@@ -694,10 +694,10 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                                 }
                                 da_type = examTopicBean.getData().getList().get(position).getType();
                                 Post("ConstruAnswer/v1/", new TopicCommitParam(examTopicBean.getData().getList().get(position).getId(),
-                                        singal, "1", "", "", id), TopicCommitBean.class);
+                                        single, "1", "", "", id), TopicCommitBean.class);
                                 // Cleared after sending so the next single-choice page starts with
                                 // no selection.
-                                singal = "";
+                                single = "";
                             } else {
                                 ToastInfo("请选择选项");
                             }

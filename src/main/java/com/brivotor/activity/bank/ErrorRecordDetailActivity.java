@@ -86,7 +86,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
     private String da_type = "";
 
     //单选答案
-    private String singal = "";
+    private String single = "";
     //多选答案
     private String more = "";
     //判断
@@ -197,7 +197,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             // The pager index is zero-based, so page 0 of 10 reads "1/10".
                             mPageTv.setText((position + 1) + "/" + examTopicBean.getData().size());
                             // A choice belongs to the page it was made on.
-                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            single = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
                             one = two = three = four = five = six = false;
                         }
 
@@ -620,7 +620,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                     item_layout_eo_tv.setText(examTopicBean.getData().get(position).getOption_e());
 
                     // Each single-choice listener selects its own icon and resets the other four.
-                    // singal, currentImage and currentPosition are updated together, A to E
+                    // single, currentImage and currentPosition are updated together, A to E
                     // matching 1 to 5.
                     final View.OnClickListener a_listener = new View.OnClickListener() {
                         @Override
@@ -630,7 +630,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             item_layout_co_iv.setImageResource(R.mipmap.c_nor);
                             item_layout_do_iv.setImageResource(R.mipmap.d_nor);
                             item_layout_eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "A";
+                            single = "A";
                             currentImage = item_layout_ao_iv;
                             currentPosition = 1;
                         }
@@ -644,7 +644,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             item_layout_co_iv.setImageResource(R.mipmap.c_nor);
                             item_layout_do_iv.setImageResource(R.mipmap.d_nor);
                             item_layout_eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "B";
+                            single = "B";
                             currentImage = item_layout_bo_iv;
                             currentPosition = 2;
                         }
@@ -658,7 +658,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             item_layout_co_iv.setImageResource(R.mipmap.c_sel);
                             item_layout_do_iv.setImageResource(R.mipmap.d_nor);
                             item_layout_eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "C";
+                            single = "C";
                             currentImage = item_layout_co_iv;
                             currentPosition = 3;
                         }
@@ -673,7 +673,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             item_layout_do_iv.setImageResource(R.mipmap.d_sel);
                             item_layout_eo_iv.setImageResource(R.mipmap.e_nor);
 
-                            singal = "D";
+                            single = "D";
                             currentImage = item_layout_do_iv;
                             currentPosition = 4;
                         }
@@ -687,7 +687,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             item_layout_co_iv.setImageResource(R.mipmap.c_nor);
                             item_layout_do_iv.setImageResource(R.mipmap.d_nor);
                             item_layout_eo_iv.setImageResource(R.mipmap.e_sel);
-                            singal = "E";
+                            single = "E";
                             currentImage = item_layout_eo_iv;
                             currentPosition = 5;
                         }
@@ -967,13 +967,13 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                         case "1":
                             // The selected letter lives in an activity field, cleared when the page
                             // changes. Nothing is sent until an option has been chosen.
-                            if (!singal.equals("")) {
+                            if (!single.equals("")) {
 
 
                                 examType = 1;
-                                final String chosen = singal;
+                                final String chosen = single;
                                 showLoadingDialog("提交中");
-                                Post("Topic/wrongPushAnswer", new CommitErrorAnswerBean(getUserInfo().getId(), examTopicBean.getData().get(position).getId(), singal), ErrorRecordDetailResponse.class, new xCallback() {
+                                Post("Topic/wrongPushAnswer", new CommitErrorAnswerBean(getUserInfo().getId(), examTopicBean.getData().get(position).getId(), single), ErrorRecordDetailResponse.class, new xCallback() {
                                     @Override
                                     public void onStart(String requestUrl) {
 
@@ -1009,7 +1009,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         item_layout_answer_tv.setVisibility(View.VISIBLE);
                                         // Cleared so the next single-choice page needs its own tap
                                         // before it can submit.
-                                        singal = "";
+                                        single = "";
 
                                         // The answer and analysis are already shown at this point.
                                         // A non-101 code only adds the server message and skips

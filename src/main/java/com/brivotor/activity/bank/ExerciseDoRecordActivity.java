@@ -82,11 +82,11 @@ public class ExerciseDoRecordActivity extends BaseActivity {
     private String da_id = "";
     private String da_type = "";
     /**
-     * singal, more and dan hold the pending single, multiple and judge answers. Each is cleared
+     * single, more and dan hold the pending single, multiple and judge answers. Each is cleared
      * when its submit succeeds or the page changes, so a failed request keeps the choice for a
      * retry.
      */
-    private String singal = "";
+    private String single = "";
     private String more = "";
     private String dan = "";
     /**
@@ -205,7 +205,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                         public void onPageSelected(int position) {
                             mPageTv.setText((position + 1) + "/" + examTopicBean.getData().getList().size());
                             // A choice belongs to the page it was made on.
-                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            single = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
                             one = two = three = four = five = six = false;
                         }
 
@@ -656,7 +656,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                             co_iv.setImageResource(R.mipmap.c_nor);
                             do_iv.setImageResource(R.mipmap.d_nor);
                             eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "A";
+                            single = "A";
                             currentImage = ao_iv;
                             currentPosition = 1;
                         }
@@ -669,7 +669,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                             co_iv.setImageResource(R.mipmap.c_nor);
                             do_iv.setImageResource(R.mipmap.d_nor);
                             eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "B";
+                            single = "B";
                             currentImage = bo_iv;
                             currentPosition = 2;
                         }
@@ -683,7 +683,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                             co_iv.setImageResource(R.mipmap.c_sel);
                             do_iv.setImageResource(R.mipmap.d_nor);
                             eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "C";
+                            single = "C";
                             currentImage = co_iv;
                             currentPosition = 3;
 
@@ -698,7 +698,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                             co_iv.setImageResource(R.mipmap.c_nor);
                             do_iv.setImageResource(R.mipmap.d_sel);
                             eo_iv.setImageResource(R.mipmap.e_nor);
-                            singal = "D";
+                            single = "D";
                             currentImage = do_iv;
                             currentPosition = 4;
 
@@ -713,7 +713,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                             co_iv.setImageResource(R.mipmap.c_nor);
                             do_iv.setImageResource(R.mipmap.d_nor);
                             eo_iv.setImageResource(R.mipmap.e_sel);
-                            singal = "E";
+                            single = "E";
                             currentImage = eo_iv;
                             currentPosition = 5;
 
@@ -1089,12 +1089,12 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                 public void onClick(View v) {
                     switch (examTopicBean.getData().getList().get(position).getQuestion_type()) {
                         case "1": {//单选
-                            // An empty singal means nothing has been picked since the last
+                            // An empty single means nothing has been picked since the last
                             // successful submit, so a toast is shown instead of a request.
-                            if (!singal.equals("")) {
+                            if (!single.equals("")) {
                                 examType = 1;
                                 showLoadingDialog("提交中");
-                                Post("Topic/pushAnswer", new CommitAnswerBean(getUserInfo().getId(), examTopicBean.getData().getList().get(position).getId(), examTopicBean.getData().getTest_id(), singal), CommitAnswerBeanDetail.class, new xCallback() {
+                                Post("Topic/pushAnswer", new CommitAnswerBean(getUserInfo().getId(), examTopicBean.getData().getList().get(position).getId(), examTopicBean.getData().getTest_id(), single), CommitAnswerBeanDetail.class, new xCallback() {
                                     @Override
                                     public void onSuccess(String url, Object result) {
                                         dissLoadingDialog();
@@ -1119,10 +1119,10 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                                         commitTv.setAlpha(0f);
                                         commitTv.setText("已提交");
                                         resultTv.setText("正确答案： " + examTopicBean.getData().getList().get(position).getAnswer()
-                                                + "   我的答案： " + singal);
+                                                + "   我的答案： " + single);
                                         answerTv.setText(examTopicBean.getData().getList().get(position).getAnalysis());
                                         answerTv.setVisibility(View.VISIBLE);
-                                        singal = "";
+                                        single = "";
                                         if (!hasState) {
                                             hasState = true;
                                         }
@@ -1150,7 +1150,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                                     @Override
                                     public void onError(String message) {
                                         // On failure only the loading dialog is closed. The
-                                        // options stay enabled and singal keeps its letter, so the
+                                        // options stay enabled and single keeps its letter, so the
                                         // user can submit again.
                                         dissLoadingDialog();
 

@@ -65,7 +65,7 @@ public class ExerciseTopicActivity extends BaseActivity {
     boolean isShow = false;
     private String da_id= "";//题目id
     private String da_type= "";//题目类型
-    private String singal = "";//单选答案
+    private String single = "";//单选答案
     private String more = "";//多选答案
     private String dan = "";//判断题
     private String mAnswers_num;//回答多少个问题
@@ -156,7 +156,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             // shows "3/10".
                             mPageTv.setText((i + 1) + "/" + examTopicBean.getData().getList().size());
                             // A choice belongs to the page it was made on.
-                            singal = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
+                            single = dan = more = answer1 = answer2 = answer3 = answer4 = answer5 = answer6 = "";
                             one = two = three = four = five = six = false;
                         }
 
@@ -381,9 +381,9 @@ public class ExerciseTopicActivity extends BaseActivity {
                             doIv.setImageResource(R.mipmap.d_nor);
                             eoIv.setImageResource(R.mipmap.e_nor);
 
-                            // singal is one field for the whole activity, not one per page; it is
+                            // single is one field for the whole activity, not one per page; it is
                             // cleared after a successful submit and when the page changes.
-                            singal = "A";
+                            single = "A";
                             currentImage = aoIv;
                             currentPosition = 1;
 
@@ -399,7 +399,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             doIv.setImageResource(R.mipmap.d_nor);
                             eoIv.setImageResource(R.mipmap.e_nor);
 
-                            singal = "B";
+                            single = "B";
                             currentImage = boIv;
                             currentPosition = 2;
 
@@ -415,7 +415,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             doIv.setImageResource(R.mipmap.d_nor);
                             eoIv.setImageResource(R.mipmap.e_nor);
 
-                            singal = "C";
+                            single = "C";
                             currentImage = coIv;
                             currentPosition = 3;
                         }
@@ -430,7 +430,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             doIv.setImageResource(R.mipmap.d_sel);
                             eoIv.setImageResource(R.mipmap.e_nor);
 
-                            singal = "D";
+                            single = "D";
                             currentImage = doIv;
                             currentPosition = 4;
                         }
@@ -445,7 +445,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                             doIv.setImageResource(R.mipmap.d_nor);
                             eoIv.setImageResource(R.mipmap.e_sel);
 
-                            singal = "E";
+                            single = "E";
                             currentImage = eoIv;
                             currentPosition = 5;
                         }
@@ -853,9 +853,9 @@ public class ExerciseTopicActivity extends BaseActivity {
                 public void onClick(View view) {
                     switch (examTopicBean.getData().getList().get(position).getQuestion_type()) {
                         case "1":
-                            // An empty singal means no option was tapped; nothing is sent and a
+                            // An empty single means no option was tapped; nothing is sent and a
                             // toast asks for a choice.
-                            if (!singal.equals("")) {
+                            if (!single.equals("")) {
 
                                 examType = 1;
                                 showLoadingDialog("提交中");
@@ -864,7 +864,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                                 // taken through position, and the list's test id. The reply
                                 // carries the running answer count and accuracy that the exit
                                 // dialog shows.
-                                Post("Topic/pushAnswer", new CommitAnswerBean(getUserInfo().getId(), examTopicBean.getData().getList().get(position).getId(), examTopicBean.getData().getTest_id(), singal), CommitAnswerBeanDetail.class, new xCallback() {
+                                Post("Topic/pushAnswer", new CommitAnswerBean(getUserInfo().getId(), examTopicBean.getData().getList().get(position).getId(), examTopicBean.getData().getTest_id(), single), CommitAnswerBeanDetail.class, new xCallback() {
                                     @Override
                                     public void onSuccess(String tag, Object body) {
                                         dissLoadingDialog();
@@ -891,10 +891,10 @@ public class ExerciseTopicActivity extends BaseActivity {
                                             mCommitTv.setAlpha(0);
                                             mResultTv.setVisibility(View.VISIBLE);
                                             mAnswerLl.setVisibility(View.VISIBLE);
-                                            mResultTv.setText("正确答案： " + examTopicBean.getData().getList().get(position).getAnswer() + "   我的答案： " + singal);
+                                            mResultTv.setText("正确答案： " + examTopicBean.getData().getList().get(position).getAnswer() + "   我的答案： " + single);
                                             mAnswerTv.setText(examTopicBean.getData().getList().get(position).getAnalysis());
                                             mAnswerTv.setVisibility(View.VISIBLE);
-                                            singal = "";
+                                            single = "";
 
                                             // is_answer in the reply decides the mark: 1 gives the
                                             // tapped option the "_y" icon, any other value gives
