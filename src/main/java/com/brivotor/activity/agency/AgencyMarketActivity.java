@@ -280,8 +280,7 @@ public class AgencyMarketActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            ComViewHolder comViewHolder = new ComViewHolder();
-            return comViewHolder;
+            return new ComViewHolder();
         }
     }
 

@@ -249,8 +249,7 @@ public class AgencyPeopleActivity extends BaseActivity {
 
         @Override
         public Object newHolder() {
-            ComViewHolder comViewHolder = new ComViewHolder();
-            return comViewHolder;
+            return new ComViewHolder();
         }
     }
 
