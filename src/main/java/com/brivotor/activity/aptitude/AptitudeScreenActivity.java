@@ -86,7 +86,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                 // aptitude_id "9", ids becomes "3,5,9" once the trailing comma is cut.
                 List<String> list = new ArrayList<>();
                 String ids = "";
-                list.clear();
                 list.add(total_id);
                 list.add(pro_id);
                 list.add(aptitude_id);
@@ -96,7 +95,6 @@ public class AptitudeScreenActivity extends BaseActivity {
                     }
                 }
                 List<String> list2 = new ArrayList<>();
-                list2.clear();
                 list2.add(childO);
                 list2.add(childT);
                 list2.add(childH);

@@ -1053,7 +1053,6 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                             // example, tapping D, then A, then B gives "A,B,D," here and "A,B,D"
                             // after the trailing comma is cut.
                             List<String> list = new ArrayList<>();
-                            list.clear();
                             more = "";
                             list.add(answer1);
                             list.add(answer2);

@@ -932,7 +932,6 @@ public class ExerciseTopicActivity extends BaseActivity {
                             break;
                         case "2":
                             List<String> checkList = new ArrayList<String>();
-                            checkList.clear();
                             more = "";
                             // Letters are collected in fixed A-to-E order whatever the tap order,
                             // and unset ones are empty strings that get skipped. Example: A and C
