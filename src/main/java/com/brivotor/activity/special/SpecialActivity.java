@@ -133,10 +133,10 @@ public class SpecialActivity extends BaseActivity {
                     startAnimActivity(LoginActivity.class);
                 } else if (foundPayBean.getCode().equals("105")) {
 
-                    CustomDialog.Builder builer = new CustomDialog.Builder(mContext);
-                    builer.setTitle("提示");
-                    builer.setMessage(foundPayBean.getMsg());
-                    builer.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
+                    builder.setTitle("提示");
+                    builder.setMessage(foundPayBean.getMsg());
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -144,7 +144,7 @@ public class SpecialActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
-                    builer.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Post("LoginOut/v1", new UserParam(), BaseBean.class);
@@ -152,7 +152,7 @@ public class SpecialActivity extends BaseActivity {
 
                         }
                     });
-                    CustomDialog v = builer.create();
+                    CustomDialog v = builder.create();
                     v.setCancelable(false);
                     v.show();
                 } else {
