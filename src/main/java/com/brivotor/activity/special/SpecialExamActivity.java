@@ -124,7 +124,7 @@ public class SpecialExamActivity extends BaseActivity {
     private String imgThreePath;
     private String imgFourPath;
     private String imgFivePath;
-    private LevelFirstBean leveFirstBean;
+    private LevelFirstBean levelFirstBean;
 
     @Override
     protected int loadLayout() {
@@ -196,18 +196,18 @@ public class SpecialExamActivity extends BaseActivity {
             // SUBMIT_OEDER_TYPE and SUBMIT_ORDER_INFO. Code 104 sends the user to log in, and 105
             // shows a dialog. Any other code only shows the message.
             case "TechnoExam/v1/":
-                leveFirstBean = (LevelFirstBean) data;
-                if (leveFirstBean.getCode().equals("101")) {
+                levelFirstBean = (LevelFirstBean) data;
+                if (levelFirstBean.getCode().equals("101")) {
                     kingData.putData("SUBMIT_OEDER_TYPE", "1");
-                    kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(leveFirstBean));
+                    kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(levelFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);
-                } else if (leveFirstBean.getCode().equals("104")) {
-                    ToastInfo(leveFirstBean.getMsg());
+                } else if (levelFirstBean.getCode().equals("104")) {
+                    ToastInfo(levelFirstBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (leveFirstBean.getCode().equals("105")) {
+                } else if (levelFirstBean.getCode().equals("105")) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(leveFirstBean.getMsg());
+                    builder.setMessage(levelFirstBean.getMsg());
                     builder.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -232,7 +232,7 @@ public class SpecialExamActivity extends BaseActivity {
                     dialog.show();
 
                 } else {
-                    ToastInfo(leveFirstBean.getMsg());
+                    ToastInfo(levelFirstBean.getMsg());
                 }
                 break;
 
