@@ -114,7 +114,7 @@ public class SpecialExamActivity extends BaseActivity {
     /**
      * Subject names from the config reply, in the same order as its jibie list.
      */
-    private ArrayList<String> possion = new ArrayList();
+    private ArrayList<String> subjectNames = new ArrayList();
     /**
      * Server paths of uploaded images, one per slot. Each stays null until that slot's upload
      * returns 101, and is used both for preview and for commit.
@@ -134,8 +134,8 @@ public class SpecialExamActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        // The subject list is requested once on start. Until its reply arrives possion is empty
-        // and the subject picker has nothing to list.
+        // The subject list is requested once on start. Until its reply arrives subjectNames is
+        // empty and the subject picker has nothing to list.
         initTitle("特种工考试报名");
 
         //获取岗位
@@ -179,13 +179,13 @@ public class SpecialExamActivity extends BaseActivity {
 
             case "PubConfig/v1/":
                 // The list is cleared before refilling so a repeated config reply does not
-                // duplicate names. possion keeps the same order as the jibie list.
-                possion.clear();
+                // duplicate names. subjectNames keeps the same order as the jibie list.
+                subjectNames.clear();
                 subjectBean = (SubjectBean) data;
                 if (subjectBean.getCode().equals("101")) {
                     for (int i = 0; i < subjectBean.getData().getTechno().getJibie().size(); i++) {
                         String str = subjectBean.getData().getTechno().getJibie().get(i).getName();
-                        possion.add(str);
+                        subjectNames.add(str);
                     }
                 } else {
                     ToastInfo(subjectBean.getMsg());
@@ -452,7 +452,7 @@ public class SpecialExamActivity extends BaseActivity {
     private void showPickData() {
         switch (status) {
             case 1:
-                pickView = new NumberPickView(mActivity, possion);
+                pickView = new NumberPickView(mActivity, subjectNames);
                 pickView.setCyclic(false);
                 pickView.setOnNumberSelectListener(new NumberPickView.OnNumSelectListener() {
                     @Override
