@@ -76,7 +76,7 @@ public class SpecialPartActivity extends BaseActivity {
     private TextPickerView PickView;
     private NumberPickView numberPickView;
 
-    private ArrayList<String> possion = new ArrayList<>();
+    private ArrayList<String> titleNames = new ArrayList<>();
     private ArrayList<String> major = new ArrayList<>();
     private ArrayList<String> part_type = new ArrayList<>();
 
@@ -144,7 +144,7 @@ public class SpecialPartActivity extends BaseActivity {
                 // instead of adding to them.
                 major.clear();
                 part_type.clear();
-                possion.clear();
+                titleNames.clear();
 
                 subjectBean = (SubjectBean) o;
 
@@ -166,7 +166,7 @@ public class SpecialPartActivity extends BaseActivity {
                     //职称
                     for (int i = 0; i < subjectBean.getData().getTechno().getJibie().size(); i++) {
                         String name = subjectBean.getData().getTechno().getJibie().get(i).getName();
-                        possion.add(name);
+                        titleNames.add(name);
                     }
 
                 } else {
@@ -505,7 +505,7 @@ public class SpecialPartActivity extends BaseActivity {
                 break;
             case 7:
                 //职称
-                pickView = new NumberPickView(mActivity, possion);
+                pickView = new NumberPickView(mActivity, titleNames);
                 pickView.setCyclic(false);
                 pickView.setOnNumberSelectListener(new NumberPickView.OnNumSelectListener() {
                     @Override
