@@ -52,8 +52,8 @@ public class CostPartFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(boolean isSlience) {
-                super.onLoadMore(isSlience);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The first argument is the tag that onSuccess switches on, so this reply is
                 // appended in the "page" branch instead of replacing the list.
                 Post("MemberJianzhi/v1/page", "MemberJianzhi/v1/", new MinePartParam("3", String.valueOf(page)), MinePartDesBean.class);

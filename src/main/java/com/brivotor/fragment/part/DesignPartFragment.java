@@ -57,8 +57,8 @@ public class DesignPartFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(boolean isSlience) {
-                super.onLoadMore(isSlience);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The first argument is the tag that onSuccess switches on, so this reply goes to
                 // the append branch instead of replacing the list.
                 Post("MemberJianzhi/v1/page", "MemberJianzhi/v1/", new MinePartParam("2", String.valueOf(page)), MinePartDesBean.class);

@@ -82,8 +82,8 @@ public class TransferFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(boolean isSlience) {
-                super.onLoadMore(isSlience);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The separate "QualityTransferList/v1/page" code sends this response to the
                 // append branch in onSuccess instead of the replace branch.
                 Post("QualityTransferList/v1/page", "QualityTransferList/v1/", new AgencyListParam(city_id, String.valueOf(page), "0", "1"), AgencyMarketBean.class);
