@@ -186,10 +186,10 @@ public class RecordPayActivity extends BaseActivity {
                 if (loadMoreGeneration != listGeneration) {
                     break;
                 }
-                PayRecordBean payRecordBean1 = (PayRecordBean) result;
-                if (payRecordBean1.getCode().equals("101")) {
-                    if (payRecordBean1.getData().getList() != null) {
-                        if (payRecordBean1.getData().getList().size() == 10) {
+                PayRecordBean morePayRecordBean = (PayRecordBean) result;
+                if (morePayRecordBean.getCode().equals("101")) {
+                    if (morePayRecordBean.getData().getList() != null) {
+                        if (morePayRecordBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
                         } else {
@@ -198,22 +198,22 @@ public class RecordPayActivity extends BaseActivity {
                         // This branch is reachable only after a full page enabled load-more, so
                         // payRecordBean already holds a non-null list to append to. The adapter
                         // then gets the combined size, for example 10 + 7 = 17.
-                        payRecordBean.getData().getList().addAll(payRecordBean1.getData().getList());
+                        payRecordBean.getData().getList().addAll(morePayRecordBean.getData().getList());
                         adapter.notifyDataSetChanged(payRecordBean.getData().getList().size());
                     } else {
                         // A null list here keeps the current rows, page and load-more state
                         // unchanged.
                         ToastInfo("没有更多数据");
                     }
-                } else if (payRecordBean1.getCode().equals("104")) {
-                    ToastInfo(payRecordBean1.getMsg());
+                } else if (morePayRecordBean.getCode().equals("104")) {
+                    ToastInfo(morePayRecordBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (payRecordBean1.getCode().equals("105")) {
+                } else if (morePayRecordBean.getCode().equals("105")) {
                     // This is the same non-cancellable dialog and logout flow as for the first
                     // page.
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(payRecordBean1.getMsg());
+                    builder.setMessage(morePayRecordBean.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -234,7 +234,7 @@ public class RecordPayActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    ToastInfo(payRecordBean1.getMsg());
+                    ToastInfo(morePayRecordBean.getMsg());
                 }
                 break;
             case "LoginOut/v1":

@@ -281,10 +281,10 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 break;
             case "CommentList/v1/page":
                 mRefreshRv.stopLoadMore();
-                PingDetailsListBean pingDetailsListBean2 = (PingDetailsListBean) o;
-                if(pingDetailsListBean2.getCode().equals("101")){
-                    if(pingDetailsListBean2.getData() != null){
-                        if(pingDetailsListBean2.getData().size() == 10){
+                PingDetailsListBean morePingDetailsListBean = (PingDetailsListBean) o;
+                if(morePingDetailsListBean.getCode().equals("101")){
+                    if(morePingDetailsListBean.getData() != null){
+                        if(morePingDetailsListBean.getData().size() == 10){
                             mRefreshRv.setPullLoadEnable(true);
                             page ++;
                         }else {
@@ -293,20 +293,20 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                     }else {
                         ToastInfo("没有更多数据");
                     }
-                    if(pingDetailsListBean2.getData() != null){
+                    if(morePingDetailsListBean.getData() != null){
                         // Appends into the first page's list, which padData reads. A successful
                         // first load must come before this.
-                        pingDetailsListBean.getData().addAll(pingDetailsListBean2.getData());//在源数据集合上直接继续添加数据
+                        pingDetailsListBean.getData().addAll(morePingDetailsListBean.getData());//在源数据集合上直接继续添加数据
                     }
                     // The adapter length is set to the combined total so the appended rows render.
                     adapter.notifyDataSetChanged(pingDetailsListBean.getData().size());
-                }else if(pingDetailsListBean2.getCode().equals("104")){
-                    ToastInfo(pingDetailsListBean2.getMsg());
+                }else if(morePingDetailsListBean.getCode().equals("104")){
+                    ToastInfo(morePingDetailsListBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                }else if(pingDetailsListBean2.getCode().equals("105")){
+                }else if(morePingDetailsListBean.getCode().equals("105")){
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(pingDetailsListBean2.getMsg());
+                    builder.setMessage(morePingDetailsListBean.getMsg());
                     builder.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
@@ -327,7 +327,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                 }else {
-                    ToastInfo(pingDetailsListBean2.getMsg());
+                    ToastInfo(morePingDetailsListBean.getMsg());
                 }
                 break;
             case "LoginOut/v1":

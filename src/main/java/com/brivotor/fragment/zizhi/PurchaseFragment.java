@@ -178,10 +178,10 @@ public class PurchaseFragment extends BaseFragment {
                 break;
             case "QualityTransferList/v1/page":
                 mRefreshRv.stopLoadMore();
-                AgencyMarketBean agencyMarketBean1 = (AgencyMarketBean) bean;
-                if (agencyMarketBean1.getCode().equals("101")) {
-                    if (agencyMarketBean1.getData().getList() != null) {
-                        if (agencyMarketBean1.getData().getList().size() == 10) {
+                AgencyMarketBean moreAgencyMarketBean = (AgencyMarketBean) bean;
+                if (moreAgencyMarketBean.getCode().equals("101")) {
+                    if (moreAgencyMarketBean.getData().getList() != null) {
+                        if (moreAgencyMarketBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
                         } else {
@@ -191,20 +191,20 @@ public class PurchaseFragment extends BaseFragment {
                         // list must be non-null. This fragment turns load-more on only after a
                         // full page arrived. The adapter and the click handler both read this one
                         // list.
-                        agencyMarketBean.getData().getList().addAll(agencyMarketBean1.getData().getList());
+                        agencyMarketBean.getData().getList().addAll(moreAgencyMarketBean.getData().getList());
                     } else {
                         ToastInfo("没有更多数据");
                     }
                     // Runs even when the new page was null, using the unchanged total.
                     adapters.notifyDataSetChanged(agencyMarketBean.getData().getList().size());
-                }else if (agencyMarketBean1.getCode().equals("104")){
-                    ToastInfo(agencyMarketBean1.getMsg());
+                }else if (moreAgencyMarketBean.getCode().equals("104")){
+                    ToastInfo(moreAgencyMarketBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                }else if(agencyMarketBean1.getCode().equals("105")) {
+                }else if(moreAgencyMarketBean.getCode().equals("105")) {
                     //弹窗提醒登录
                     CustomDialog.Builder builder = new CustomDialog.Builder (mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(agencyMarketBean1.getMsg());
+                    builder.setMessage(moreAgencyMarketBean.getMsg());
                     builder.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -224,7 +224,7 @@ public class PurchaseFragment extends BaseFragment {
                     dialog.setCancelable (false);
                     dialog.show ();
                 }else{
-                    ToastInfo(agencyMarketBean1.getMsg());
+                    ToastInfo(moreAgencyMarketBean.getMsg());
                 }
                 break;
             case "LoginOut/v1":

@@ -196,10 +196,10 @@ public class TransferFragment extends BaseFragment {
             }
             case "QualityTransferList/v1/page": {
                 mRefreshRv.stopLoadMore();
-                AgencyMarketBean agentMarketingBean = (AgencyMarketBean) object;
-                if (agentMarketingBean.getCode().equals("101")) {
-                    if (agentMarketingBean.getData().getList() != null) {
-                        if (agentMarketingBean.getData().getList().size() == 10) {
+                AgencyMarketBean moreAgencyMarketBean = (AgencyMarketBean) object;
+                if (moreAgencyMarketBean.getCode().equals("101")) {
+                    if (moreAgencyMarketBean.getData().getList() != null) {
+                        if (moreAgencyMarketBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
                             page++;
                         } else {
@@ -207,20 +207,20 @@ public class TransferFragment extends BaseFragment {
                         }
                         // Appends into the first page's list, so the adapter and click handler see
                         // every row.
-                        agencyMarketBean.getData().getList().addAll(agentMarketingBean.getData().getList());
+                        agencyMarketBean.getData().getList().addAll(moreAgencyMarketBean.getData().getList());
                     } else {
                         ToastInfo("没有更多数据");
                     }
                     // Passes the total row count, not only the new page's count.
                     adapters.notifyDataSetChanged(agencyMarketBean.getData().getList().size());
 
-                } else if (agentMarketingBean.getCode().equals("104")) {
-                    ToastInfo(agentMarketingBean.getMsg());
+                } else if (moreAgencyMarketBean.getCode().equals("104")) {
+                    ToastInfo(moreAgencyMarketBean.getMsg());
                     startAnimActivity(LoginActivity.class);
-                } else if (agentMarketingBean.getCode().equals("105")) {
+                } else if (moreAgencyMarketBean.getCode().equals("105")) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
-                    builder.setMessage(agentMarketingBean.getMsg());
+                    builder.setMessage(moreAgencyMarketBean.getMsg());
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -237,7 +237,7 @@ public class TransferFragment extends BaseFragment {
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    ToastInfo(agentMarketingBean.getMsg());
+                    ToastInfo(moreAgencyMarketBean.getMsg());
                 }
                 break;
             }
