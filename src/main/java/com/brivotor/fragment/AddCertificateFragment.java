@@ -102,13 +102,13 @@ public class AddCertificateFragment extends BaseFragment implements EasyPermissi
     }
 
     private void initView(View view) {
-        ed_user = (EditText) findViewById(view, R.id.ed_user);
-        ed_name = (EditText) findViewById(view, R.id.ed_name);
-        ed_desc = (EditText) findViewById(view, R.id.ed_desc);
-        ed_time = (TextView) findViewById(view, R.id.ed_time);
-        tvSave = (TextView) findViewById(view, R.id.tv_save);
-        llFileContainer = (FlexboxLayout) findViewById(view, R.id.ll_file_container);
-        llAddBtn = (LinearLayout) findViewById(view, R.id.ll_add_btn);
+        ed_user = findViewById(view, R.id.ed_user);
+        ed_name = findViewById(view, R.id.ed_name);
+        ed_desc = findViewById(view, R.id.ed_desc);
+        ed_time = findViewById(view, R.id.ed_time);
+        tvSave = findViewById(view, R.id.tv_save);
+        llFileContainer = findViewById(view, R.id.ll_file_container);
+        llAddBtn = findViewById(view, R.id.ll_add_btn);
 
         llAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
