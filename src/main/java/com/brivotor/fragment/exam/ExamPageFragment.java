@@ -157,13 +157,13 @@ public class ExamPageFragment extends BaseFragment {
 
         mExamFragmentAdapter.setExamCallBack(new ExamFragmentAdapter.ExamCallBack() {
             @Override
-            public void OnClick(BaseViewHolder helper, ExamAdapter adpter, ExamDetailDataBean.DataBean.ListBean data, int position) {
+            public void OnClick(BaseViewHolder helper, ExamAdapter adapter, ExamDetailDataBean.DataBean.ListBean data, int position) {
                 // Option rows map to the letter of the option they show, since empty options get no
                 // row. For example, rows A and C selected are sent as "A,C".
                 ArrayList<String> answers = new ArrayList<>();
-                for (int i = 0; i < adpter.getData().size(); i++) {
-                    if (adpter.getData().get(i).getSelect()) {
-                        answers.add(getChar(adpter.letterOf(adpter.getData().get(i))));
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getData().get(i).getSelect()) {
+                        answers.add(getChar(adapter.letterOf(adapter.getData().get(i))));
                     }
                 }
                 // Nothing selected means no request is made and no loading dialog is shown.
