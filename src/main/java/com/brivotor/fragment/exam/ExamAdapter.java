@@ -424,8 +424,8 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
     }
 
     int letterOf(ExamBean exam_bean) {
-        List<?> options = Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e());
-        Object title = exam_bean.getTitle();
+        List<String> options = Arrays.asList(mData.getOption_a(), mData.getOption_b(), mData.getOption_c(), mData.getOption_d(), mData.getOption_e());
+        String title = exam_bean.getTitle();
         int skip = 0;
         for (ExamBean bean : getData()) {
             if (bean == exam_bean) break;
