@@ -419,7 +419,7 @@ public class JobSearchFragment extends BaseFragment {
     /**
      * Grey text and the normal arrow: the inactive filter style.
      */
-    void setRray(TextView tv,ImageView iv){
+    void setGray(TextView tv,ImageView iv){
         tv.setTextColor(Color.parseColor("#8B8B8B"));
         iv.setImageResource(R.mipmap.jobrecruitment_dropdown_nor);
     }

@@ -404,7 +404,7 @@ public class JoinUsFragment extends BaseFragment {
         iv.setImageResource(R.mipmap.jobrecruitment_dropdown_sel);
     }
 
-    void setRray(TextView tv, ImageView iv) {
+    void setGray(TextView tv, ImageView iv) {
         tv.setTextColor(Color.parseColor("#8B8B8B"));
         iv.setImageResource(R.mipmap.jobrecruitment_dropdown_nor);
     }
