@@ -97,9 +97,9 @@ public class JobSearchDetailsActivity extends BaseActivity {
         // addAll rather than assigning a new list.
         mAdapter=new ImgAdapter(JobSearchDetailsActivity.this,images, R.layout.item_add_image);
         // Three image cells per row.
-        GridLayoutManager handMatranager=new GridLayoutManager(JobSearchDetailsActivity.this, 3);
+        GridLayoutManager layoutManager=new GridLayoutManager(JobSearchDetailsActivity.this, 3);
 
-        rvImage.setLayoutManager(handMatranager);
+        rvImage.setLayoutManager(layoutManager);
         rvImage.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

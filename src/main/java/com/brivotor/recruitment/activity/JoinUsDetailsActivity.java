@@ -94,9 +94,9 @@ public class JoinUsDetailsActivity extends BaseActivity {
         // assigning a new one.
         mAdapter=new ImgAdapter(JoinUsDetailsActivity.this,images, R.layout.item_add_image);
         // Three image cells per row.
-        GridLayoutManager handMatranager=new GridLayoutManager(JoinUsDetailsActivity.this, 3);
+        GridLayoutManager layoutManager=new GridLayoutManager(JoinUsDetailsActivity.this, 3);
 
-        rvImage.setLayoutManager(handMatranager);
+        rvImage.setLayoutManager(layoutManager);
         rvImage.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
