@@ -870,7 +870,6 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 					File file = new File(filePath);
 					// An unreadable file stops the whole publish, so no post goes out without it.
 					if (file.exists() && file.canRead()) {
-						long length = file.length();
 						String s = UploadUtil.uploadFile(file, "http://upload.example/Api/Uploads/upload", params);
 						try {
 							org.json.JSONObject jsonObject = new org.json.JSONObject(s);

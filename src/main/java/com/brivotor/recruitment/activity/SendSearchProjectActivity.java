@@ -581,7 +581,6 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                         });
                         return;
                     }
-                    long len = file.length();
                     String result = UploadUtil.uploadFile(file, "http://app.example/Api/Uploads/upload", formData);
                     try {
                         JSONObject object = new JSONObject(result);

@@ -363,7 +363,6 @@ public class EvaluatePublishActivity extends BaseActivity {
                     String savePath = new File(getCacheDir(), new File(imagePath).getName()).getPath();
                     imagePath = ImageUtils.compressImage(imagePath, savePath);
                     File file = new File(imagePath);
-                    file.length();
                     String result = UploadUtil.uploadFile(file, actionUrl, params);
                     try {
                         JSONObject object = new JSONObject(result);
