@@ -90,12 +90,12 @@ public class SearchProjectDetailsActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvLxdh = (TextView) findViewById(R.id.tv_lxdh);
-        tvXxnr = (TextView) findViewById(R.id.tv_xxnr);
-        rvImage = (RecyclerView) findViewById(R.id.rv_image);
+        tvName = findViewById(R.id.tv_name);
+        tvLxdh = findViewById(R.id.tv_lxdh);
+        tvXxnr = findViewById(R.id.tv_xxnr);
+        rvImage = findViewById(R.id.rv_image);
         mExpressContainer = findViewById(R.id.mExpressContainer);
-        ll_kf = (LinearLayout) findViewById(R.id.ll_kf);
+        ll_kf = findViewById(R.id.ll_kf);
         ll_kf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,20 +106,20 @@ public class JobSearchFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvQy = (TextView) view.findViewById(R.id.tv_qy);
-        ivQy = (ImageView) view.findViewById(R.id.iv_qy);
-        tvYx = (TextView) view.findViewById(R.id.tv_yx);
-        ivYx = (ImageView) view.findViewById(R.id.iv_yx);
-        tvZw = (TextView) view.findViewById(R.id.tv_zw);
-        ivZw = (ImageView) view.findViewById(R.id.iv_zw);
-        tvNx = (TextView) view.findViewById(R.id.tv_nx);
-        ivNx = (ImageView) view.findViewById(R.id.iv_nx);
-        rvJob = (RecyclerView) view.findViewById(R.id.rv_list);
+        tvQy = view.findViewById(R.id.tv_qy);
+        ivQy = view.findViewById(R.id.iv_qy);
+        tvYx = view.findViewById(R.id.tv_yx);
+        ivYx = view.findViewById(R.id.iv_yx);
+        tvZw = view.findViewById(R.id.tv_zw);
+        ivZw = view.findViewById(R.id.iv_zw);
+        tvNx = view.findViewById(R.id.tv_nx);
+        ivNx = view.findViewById(R.id.iv_nx);
+        rvJob = view.findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        llQy = (LinearLayout) view.findViewById(R.id.ll_qy);
-        llYx = (LinearLayout) view.findViewById(R.id.ll_yx);
-        llZw = (LinearLayout) view.findViewById(R.id.ll_zw);
-        llNx = (LinearLayout) view.findViewById(R.id.ll_nx);
+        llQy = view.findViewById(R.id.ll_qy);
+        llYx = view.findViewById(R.id.ll_yx);
+        llZw = view.findViewById(R.id.ll_zw);
+        llNx = view.findViewById(R.id.ll_nx);
         llQy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,7 @@ public class MyJoinUsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvJob = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvJob = view.findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         initAdapter();
         // The first load is sent after initAdapter because onSuccess notifies mAdapter.

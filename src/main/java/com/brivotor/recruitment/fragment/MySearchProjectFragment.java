@@ -37,7 +37,7 @@ public class MySearchProjectFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvList = view.findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Requires creation through newInstance. Otherwise getArguments() returns null and this
         // line throws.

@@ -38,7 +38,7 @@ public class SearchProjectFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvList = view.findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         type = getArguments().getString("type");
         initAdapter();

@@ -216,8 +216,8 @@ public class CategoryActivity extends BaseActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                mNameTv = (TextView) view.findViewById(R.id.item_sort_name_tv);
-                mLineTv = (TextView) view.findViewById(R.id.item_sort_line_tv);
+                mNameTv = view.findViewById(R.id.item_sort_name_tv);
+                mLineTv = view.findViewById(R.id.item_sort_line_tv);
             }
         }
     }
