@@ -20,7 +20,6 @@ public class GoodTicketUseFragment extends BaseFragment {
     private ListView mListLv;
     private ShopMyTicketBean myTicketBean;
     private String TAG = "ticket";
-    private boolean check = false;
 
     @Override
     protected void init() {
@@ -97,10 +96,8 @@ public class GoodTicketUseFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (holder.mExplainLl.getVisibility() != View.VISIBLE) {
-                        check = true;
                         holder.mExplainLl.setVisibility(View.VISIBLE);
                     } else {
-                        check = false;
                         holder.mExplainLl.setVisibility(View.GONE);
                     }
                 }

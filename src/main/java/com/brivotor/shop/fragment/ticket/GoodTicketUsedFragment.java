@@ -20,7 +20,6 @@ public class GoodTicketUsedFragment extends BaseFragment {
     private ListView mListLv;
     private ShopMyTicketBean myTicketBean;
     private String TAG = "ticket";
-    private boolean check = false;
 
     @Override
     protected void init() {
@@ -99,11 +98,9 @@ public class GoodTicketUsedFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (holder.mExplainLl.getVisibility() != View.VISIBLE){
-                        check = true;
                         holder.mExplainLl.setVisibility(View.VISIBLE);
                     }
                     else {
-                        check = false;
                         holder.mExplainLl.setVisibility(View.GONE);
                     }
                 }
