@@ -82,9 +82,9 @@ public class JobSearchDetailsActivity extends BaseActivity {
         // The adapter must exist before the request, because the reply handler notifies it.
         initAdapter();
         Post("Job/getInfo",new JobDetailParam(id),JobDetailModel.class);
-        // Shows the labels with no values until setDate fills them. A reply handled before this
+        // Shows the labels with no values until setData fills them. A reply handled before this
         // line would be overwritten by the empty labels.
-        initDate();
+        initData();
 
         // The reply is handled in the "ad/v2" branch, which looks only at ad type 21.
         Post("ad/v2",new TypeParam("1") , AdvertisingModel.class);
@@ -137,7 +137,7 @@ public class JobSearchDetailsActivity extends BaseActivity {
                 // Only code "101" fills the fields. Any other code shows the server message
                 // instead.
                 if (detailModel.getCode().equals("101")){
-                    setDate(detailModel.getData());
+                    setData(detailModel.getData());
                     // An empty image list hides the grid, and nothing here shows it again. A
                     // non-empty list replaces the old images.
                     if (detailModel.getData().getImg_url().size()!=0){
@@ -181,7 +181,7 @@ public class JobSearchDetailsActivity extends BaseActivity {
     }
 
 
-    void initDate(){
+    void initData(){
         // The full-width spaces pad two-character labels to the width of four-character ones.
         tvName.setText("姓　　名：");
         tvXl.setText("学　　历：");
@@ -199,7 +199,7 @@ public class JobSearchDetailsActivity extends BaseActivity {
      * reads as min-max, so 3000 and 5000 give "3000-5000元". The area is province, city and
      * district with no separator.
      */
-    void setDate(JobDetailModel.DataBean dataBean){
+    void setData(JobDetailModel.DataBean dataBean){
         tvName.setText("姓　　名："+dataBean.getName());
         tvXl.setText("学　　历："+dataBean.getEducation());
         tvYpgw.setText("应聘岗位："+dataBean.getWork());

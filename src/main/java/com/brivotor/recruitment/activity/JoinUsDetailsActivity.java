@@ -79,9 +79,9 @@ public class JoinUsDetailsActivity extends BaseActivity {
         // The adapter must exist before the request, because the reply handler notifies it.
         initAdapter();
         Post("Job/getInfo",new JobDetailParam(id),JobDetailModel.class);
-        // Shows the labels with no values until setDate fills them. A reply handled before this
+        // Shows the labels with no values until setData fills them. A reply handled before this
         // line would be overwritten.
-        initDate();
+        initData();
 
         // The reply is handled in the "ad/v2" branch, which looks only at ad type 22.
         Post("ad/v2",new TypeParam("1","2") , AdvertisingModel.class);
@@ -132,7 +132,7 @@ public class JoinUsDetailsActivity extends BaseActivity {
                 detailModel = (JobDetailModel) object;
                 // Only code "101" fills the fields. Any other code shows the server message.
                 if (detailModel.getCode().equals("101")){
-                    setDate(detailModel.getData());
+                    setData(detailModel.getData());
                     // An empty list hides the grid for good. A non-empty one replaces the old
                     // images.
                     if (detailModel.getData().getImg_url().size()!=0){
@@ -174,7 +174,7 @@ public class JoinUsDetailsActivity extends BaseActivity {
         }
     }
 
-    void initDate(){
+    void initData(){
         // The full-width spaces pad two-character labels to four-character width.
         tvName.setText("公司名称：");
         tvSshy.setText("所属行业：");
@@ -192,7 +192,7 @@ public class JoinUsDetailsActivity extends BaseActivity {
      * Values follow the labels directly, and a null value prints as "null". For example, a salary
      * of 3000 and 5000 shows "3000-5000元".
      */
-    void setDate(JobDetailModel.DataBean dataBean){
+    void setData(JobDetailModel.DataBean dataBean){
         tvName.setText("公司名称："+dataBean.getName());
         tvSshy.setText("所属行业："+dataBean.getIndustry());
         tvZpgw.setText("招聘岗位："+dataBean.getWork());

@@ -111,9 +111,9 @@ public class SearchProjectDetailsActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         initAdapter();
         Post("Job/getInfo",new JobDetailParam(id), JobDetailModel.class);
-        // Shows the label prefixes with no values. setDate replaces them when the detail call
+        // Shows the label prefixes with no values. setData replaces them when the detail call
         // succeeds.
-        initDate();
+        initData();
         Post("ad/v2", new TypeParam("1","2"), AdvertisingModel.class);
     }
 
@@ -126,7 +126,7 @@ public class SearchProjectDetailsActivity extends BaseActivity {
                 // Only code "101" counts as success. Any other code shows the server message and
                 // leaves the fields unset.
                 if(detailModel.getCode().equals("101")){
-                    setDate(detailModel.getData());
+                    setData(detailModel.getData());
                     // The list is refilled in place rather than reassigned, so the object passed
                     // to ImgAdapter and the photo pager stays the one that holds the data.
                     if(detailModel.getData().getImg_url().size()!=0){
@@ -169,14 +169,14 @@ public class SearchProjectDetailsActivity extends BaseActivity {
     }
 
 
-    void setDate(JobDetailModel.DataBean bean){
+    void setData(JobDetailModel.DataBean bean){
         // The two full-width spaces pad this label to the width of the four-character labels
         // below.
         tvName.setText("名　　称："+bean.getName());
         tvLxdh.setText("联系电话："+bean.getPhone());
         tvXxnr.setText("详细内容："+bean.getInfo());
     }
-    void initDate(){
+    void initData(){
         tvName.setText("名　　称：");
         tvLxdh.setText("联系电话：");
         tvXxnr.setText("详细内容：");
