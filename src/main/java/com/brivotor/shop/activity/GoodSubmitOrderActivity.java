@@ -210,11 +210,11 @@ public class GoodSubmitOrderActivity extends BaseActivity {
                 if (mCheckCb.isChecked()) {
                     if (type.equals("1")) {
                         //规格下单
-                        Post("MallOrderGoods/v1/", new ShopGoodSubmitOrderParam(address_id, getIdsOAndCount(), listBean.get(0).getNum(), KingText(mWordEt), String.valueOf(detailsBean.getData().getAmounts()), getGIdCompons(),
+                        Post("MallOrderGoods/v1/", new ShopGoodSubmitOrderParam(address_id, getGoodIds(), listBean.get(0).getNum(), KingText(mWordEt), String.valueOf(detailsBean.getData().getAmounts()), getGoodCouponIds(),
                                 detailsBean.getData().getAll_amounts(), String.valueOf(detailsBean.getData().getFreight()), String.valueOf(detailsBean.getData().getFull_dec()), String.valueOf(detailsBean.getData().getCoupon()), isJf), ShopSubmitOrderBean.class);
                     } else {
                         //购物车下单
-                        Post("MallOrder/v1/", new SubmitOrderParam(address_id, getIdsAndCount(), KingText(mWordEt), getIdCompons(), String.valueOf(submitBean.getData().getAmounts()),
+                        Post("MallOrder/v1/", new SubmitOrderParam(address_id, getGoodsIds(), KingText(mWordEt), getCouponIds(), String.valueOf(submitBean.getData().getAmounts()),
                                 submitBean.getData().getAll_amounts(), String.valueOf(submitBean.getData().getFreight()),
                                 String.valueOf(submitBean.getData().getFull_dec()), String.valueOf(submitBean.getData().getCoupon())), ShopSubmitOrderBean.class);
                     }
@@ -225,7 +225,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
         }
     }
 
-    private String getIdsAndCount() {      //传id
+    private String getGoodsIds() {      //传id
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < submitBean.getData().getGoods().size(); i++) {
             builder.append(submitBean.getData().getGoods().get(i).getId());
@@ -236,7 +236,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
         return builder.toString().substring(0, builder.length() - 1);
     }
 
-    private String getIdCompons() {
+    private String getCouponIds() {
         // With no coupons this returns "" early, before the substring trim, which would otherwise
         // throw on an empty builder.
         if (submitBean.getData().getCoupons().size() == 0) {
@@ -252,7 +252,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
         }
     }
 
-    private String getIdsOAndCount() {      //传id
+    private String getGoodIds() {      //传id
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < listBean.size(); i++) {
             builder.append(listBean.get(i).getId());
@@ -263,7 +263,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
         return builder.toString().substring(0, builder.length() - 1);
     }
 
-    private String getGIdCompons() {
+    private String getGoodCouponIds() {
         // The empty-coupon check comes before the trim for the same reason.
         if (detailsBean.getData().getCoupons().size() == 0) {
             return "";
