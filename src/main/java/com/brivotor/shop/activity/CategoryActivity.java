@@ -105,7 +105,7 @@ public class CategoryActivity extends BaseActivity {
                     // (index 0, matching flag) are loaded. With none, the strip is hidden and
                     // goods are loaded by the parent category id itself.
                     if(categoryTBean.getData().getList().size() != 0){
-                        Recycler();
+                        initRecycler();
                         Post("MallGetAllGoodsByCid/v1/", new ShopCategoryGoodParam(categoryTBean.getData().getList().get(0).getId()), ShopCategoryGoodBean.class);
                     }else{
                         mRecyclerRv.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     //排序适配器
-    private void Recycler() {
+    private void initRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerRv.setLayoutManager(manager);
         timeCheckAdapter = new TimeCheckAdapter();
