@@ -35,7 +35,7 @@ public class ShopCreditRelationActivity extends BaseActivity {
      * Order matters: showChose and showChose1 map these labels to codes "1" to "5" in this order,
      * and any label past the fourth becomes "5".
      */
-    private String relataion[] = {"配偶", "父母", "子女", "亲属", "朋友",};
+    private String relations[] = {"配偶", "父母", "子女", "亲属", "朋友",};
     private LinearLayout nRelationLl;
     private LinearLayout nRelationtLl;
     private TextPickerView pickerView;
@@ -110,7 +110,7 @@ public class ShopCreditRelationActivity extends BaseActivity {
     }
 
     private void showChose() {
-        pickerView = new TextPickerView(mContext, relataion);
+        pickerView = new TextPickerView(mContext, relations);
         //设置是否循环滚动
         pickerView.setCyclic(false);
         //滚动监听
@@ -142,7 +142,7 @@ public class ShopCreditRelationActivity extends BaseActivity {
     }
 
     private void showChose1() {
-        pickerView = new TextPickerView(mContext, relataion);
+        pickerView = new TextPickerView(mContext, relations);
         //设置是否循环滚动
         pickerView.setCyclic(false);
         //滚动监听
