@@ -550,9 +550,8 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
     }
 
     void upload(final List<String> imagePaths) {
-        // "DEFAULT_ADD" equals the DEFAULT_ADD constant. imagePaths is the same list as images, so
-        // this keeps the sentinel out of the upload loop.
-        images.remove("DEFAULT_ADD");
+        // imagePaths is the same list as images, so this keeps the sentinel out of the upload loop.
+        images.remove(DEFAULT_ADD);
         mAdapter.notifyDataSetChanged();
         imgStr = "";
         uploadImgs.clear();
