@@ -424,24 +424,24 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 			options1ItemsName.add(addressBeanList.get(i).getName());
 			ArrayList<AddressBean.CityListBean> CityList = new ArrayList<>();
 			ArrayList<ArrayList<AddressBean.CityListBean.AreaListBean>> Province_AreaList = new ArrayList<>();
-			ArrayList<String> CityList1 = new ArrayList<>();
-			ArrayList<List<String>> Province_AreaList1 = new ArrayList<>();
+			ArrayList<String> cityNames = new ArrayList<>();
+			ArrayList<List<String>> areaNames = new ArrayList<>();
 			for (int c = 0; c < addressBeanList.get(i).getCityList().size(); c++) {
 				ArrayList<AddressBean.CityListBean.AreaListBean> City_AreaList = new ArrayList<>();
-				ArrayList<String> City_AreaList1 = new ArrayList<>();
+				ArrayList<String> cityAreaNames = new ArrayList<>();
 				CityList.add(addressBeanList.get(i).getCityList().get(c));
-				CityList1.add(addressBeanList.get(i).getCityList().get(c).getName());
+				cityNames.add(addressBeanList.get(i).getCityList().get(c).getName());
 				for (int d = 0; d < addressBeanList.get(i).getCityList().get(c).getAreaList().size(); d++) {
 					City_AreaList.add(addressBeanList.get(i).getCityList().get(c).getAreaList().get(d));
-					City_AreaList1.add(addressBeanList.get(i).getCityList().get(c).getAreaList().get(d).getName());
+					cityAreaNames.add(addressBeanList.get(i).getCityList().get(c).getAreaList().get(d).getName());
 				}
 				Province_AreaList.add(City_AreaList);
-				Province_AreaList1.add(City_AreaList1);
+				areaNames.add(cityAreaNames);
 			}
 			options2Items.add(CityList);
-			options2ItemsName.add(CityList1);
+			options2ItemsName.add(cityNames);
 			options3Items.add(Province_AreaList);
-			options3ItemsName.add(Province_AreaList1);
+			options3ItemsName.add(areaNames);
 
 		}
 		mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
