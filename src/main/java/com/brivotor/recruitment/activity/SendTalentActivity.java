@@ -477,12 +477,12 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                 break;
 
             case "Job/addData":
-                BaseBean bean2 = (BaseBean) result;
-                if (bean2.getCode().equals("101")) {
+                BaseBean reply = (BaseBean) result;
+                if (reply.getCode().equals("101")) {
                     ToastInfo("发布成功");
                     finish();
                 } else {
-                    ToastInfo(bean2.getMsg());
+                    ToastInfo(reply.getMsg());
                     restoreAddTile();
                 }
                 break;
