@@ -181,8 +181,8 @@ public class CostMarketActivity extends BaseActivity {
 
                 if (subjectBean.getCode().equals("101")) {
                     for (int index = 0; index < subjectBean.getData().getZaojia().getLeibie().size(); index++) {
-                        String addressBean = subjectBean.getData().getZaojia().getLeibie().get(index).getName();
-                        major.add(addressBean);
+                        String name = subjectBean.getData().getZaojia().getLeibie().get(index).getName();
+                        major.add(name);
                     }
                 } else {
                     ToastInfo(subjectBean.getMsg());
