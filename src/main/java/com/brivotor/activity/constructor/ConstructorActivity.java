@@ -91,7 +91,7 @@ public class ConstructorActivity extends BaseActivity {
                 BaseBean model = (BaseBean) obj;
                 // "101" is the success code for both requests. Stored credentials are cleared only
                 // on that code.
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE  , "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -107,7 +107,7 @@ public class ConstructorActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean infoModel = (FoundPayBean) obj;
-                if (infoModel.getCode().equals("101")) {
+                if (infoModel.getCode().equals(SUCCESS)) {
                     // IsPay "0" means not paid: the pay screen opens with these kingData entries.
                     // Any other value opens the market page directly.
                     if (infoModel.getData().getIsPay().equals("0")) {

@@ -149,7 +149,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                 // Code "101" is success and opens the order screen with the response serialized
                 // into kingData. "104" shows the message and goes to login. "105" asks the user to
                 // confirm, and anything else just shows the message.
-                if (levelFirstBean.getCode().equals("101")){
+                if (levelFirstBean.getCode().equals(SUCCESS)){
                     kingData.putData("SUBMIT_OEDER_TYPE","1");
                     kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(levelFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);
@@ -183,7 +183,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean b = (ImageBean) obj;
-                if (b.getCode().equals("101")){
+                if (b.getCode().equals(SUCCESS)){
                     // The slot comes from upIcon, recorded when the upload started. Any value
                     // other than 1 to 4 fills slot five.
                     if (upIcon==1){
@@ -208,7 +208,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
 
                     // On a successful logout, every stored credential is blanked. USER_INFO is
                     // removed and then written back as an empty string, so later reads get ""

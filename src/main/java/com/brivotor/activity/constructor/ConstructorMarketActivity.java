@@ -114,7 +114,7 @@ public class ConstructorMarketActivity extends BaseActivity {
                 // field, so the list on screen follows it.
                 ConstructorMarketBean previous = constructorMarketBean;
                 constructorMarketBean = (ConstructorMarketBean) response;
-                if (constructorMarketBean.getCode().equals("101")) {
+                if (constructorMarketBean.getCode().equals(SUCCESS)) {
                     if (constructorMarketBean.getData().getList() != null) {
                         // A page of exactly 10 items means more may follow. page then points at
                         // the next page. For example, 10 items makes page 2 with load-more on; a
@@ -160,14 +160,14 @@ public class ConstructorMarketActivity extends BaseActivity {
                 } else {
                     ToastInfo(constructorMarketBean.getMsg());
                 }
-                if (!constructorMarketBean.getCode().equals("101")) {
+                if (!constructorMarketBean.getCode().equals(SUCCESS)) {
                     constructorMarketBean = previous;
                 }
                 break;
             case "ConstruList/v1/page":
                 mRefreshRv.stopLoadMore();
                 ConstructorMarketBean list = (ConstructorMarketBean) response;
-                if (list.getCode().equals("101")) {
+                if (list.getCode().equals(SUCCESS)) {
                     // If the previous page held exactly 10 items, load-more stays on and this
                     // empty reply is what ends paging.
                     if (list.getData().getList() != null && list.getData().getList().size() != 0) {
@@ -214,7 +214,7 @@ public class ConstructorMarketActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean bean1 = (BaseBean) response;
-                if (bean1.getCode().equals("101")) {
+                if (bean1.getCode().equals(SUCCESS)) {
                     // Only a successful logout clears the stored token, phone, password and user
                     // data. On failure they are left as they are.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -117,7 +117,7 @@ public class ConstructorPublishActivity extends BaseActivity {
             case "Constru/v1/":
                 BaseBean upBean = (BaseBean) o;
                 // "101" is the success code for every endpoint handled here.
-                if (upBean.getCode().equals("101")) {
+                if (upBean.getCode().equals(SUCCESS)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
                     builder.setMessage("已经提交后台等待审核");
@@ -171,7 +171,7 @@ public class ConstructorPublishActivity extends BaseActivity {
             //上传图片
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) o;
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     // The default branch also catches any upload_type outside 1 to 3, so such a
                     // result fills slot four.
                     switch (upload_type) {
@@ -202,7 +202,7 @@ public class ConstructorPublishActivity extends BaseActivity {
                 major.clear();
                 part_type.clear();
                 subjectBean = (SubjectBean) o;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     // Names are added in server order, and pickers 5 and 6 map a chosen name back
                     // to its id through the same lists.
                     for (int i = 0; i < subjectBean.getData().getConstru().getZhuanye().size(); i++) {
@@ -222,7 +222,7 @@ public class ConstructorPublishActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) o;
                 // Credentials are cleared only when logout succeeds. On failure the stored token,
                 // phone and password stay in place.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
