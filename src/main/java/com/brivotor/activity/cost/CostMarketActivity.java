@@ -179,7 +179,7 @@ public class CostMarketActivity extends BaseActivity {
                 major.clear();
                 subjectBean = (SubjectBean) info;
 
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int index = 0; index < subjectBean.getData().getZaojia().getLeibie().size(); index++) {
                         String name = subjectBean.getData().getZaojia().getLeibie().get(index).getName();
                         major.add(name);
@@ -193,7 +193,7 @@ public class CostMarketActivity extends BaseActivity {
             case "LoginOut/v1":
                 BaseBean baseBean3 = (BaseBean) info;
 
-                if (baseBean3.getCode().equals("101")) {
+                if (baseBean3.getCode().equals(SUCCESS)) {
                     // Clears the stored login in both the app settings and the chat settings.
                     // USER_INFO is removed and then written back as an empty string, so the key
                     // remains present.
@@ -217,7 +217,7 @@ public class CostMarketActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 CostMarketBean listBean = (CostMarketBean) info;
 
-                if (listBean.getCode().equals("101")) {
+                if (listBean.getCode().equals(SUCCESS)) {
                     costMarketBean = listBean;
                     if (costMarketBean.getData().getList() != null) {
                         // A full page of 10 means more may follow; anything shorter ends paging.
@@ -287,7 +287,7 @@ public class CostMarketActivity extends BaseActivity {
 
                 CostMarketBean costMarketBean1 = (CostMarketBean) info;
 
-                if (costMarketBean1.getCode().equals("101")) {
+                if (costMarketBean1.getCode().equals(SUCCESS)) {
                     if (costMarketBean1.getData().getList() != null) {
                         if (costMarketBean1.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

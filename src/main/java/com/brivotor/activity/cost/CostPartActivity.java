@@ -212,7 +212,7 @@ public class CostPartActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) t;
                 // Code "101" is treated as success for every request in this class.
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     // The slot is the one recorded when the request was sent.
                     // Any value other than 1 to 3 falls through to slot four.
                     if (upload_type ==1){
@@ -238,7 +238,7 @@ public class CostPartActivity extends BaseActivity {
 
             case "PubConfig/v1/":
                 subjectBean = (SubjectBean) t;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
 
                     // Names are added in server order, so the picker order matches the Zhuanye
                     // list.
@@ -254,7 +254,7 @@ public class CostPartActivity extends BaseActivity {
 
             case "Costpart/v1/":
                 BaseBean baseBean = (BaseBean) t;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
 
 
                     // Both buttons close the screen. The dialog cannot be cancelled, so one of
@@ -309,7 +309,7 @@ public class CostPartActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) t;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     // A successful logout blanks the stored token, phone, password, user info,
                     // uid, chat account and chat token.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -124,7 +124,7 @@ public class CostRemandActivity extends BaseActivity {
                 major.clear();
                 type.clear();
                 subjectBean = (SubjectBean) t;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
 
                     for (int i = 0; i < subjectBean.getData().getZaojia().getZhuanye().size(); i++) {
                         String name = subjectBean.getData().getZaojia().getZhuanye().get(i).getName();
@@ -141,7 +141,7 @@ public class CostRemandActivity extends BaseActivity {
 
             case "Costdemand/v1/":
                 AgencyPreserveBean agencyPreserveBean = (AgencyPreserveBean) t;
-                if (agencyPreserveBean.getCode().equals("101")) {
+                if (agencyPreserveBean.getCode().equals(SUCCESS)) {
                     // The order screen is given the whole response as JSON through kingData. The
                     // key names must stay spelled exactly as they are here.
                     kingData.putData("SUBMIT_OEDER_TYPE", "2");
@@ -181,7 +181,7 @@ public class CostRemandActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) t;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     // A successful logout blanks the stored token, phone, password, user info,
                     // uid, chat account and chat token.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
