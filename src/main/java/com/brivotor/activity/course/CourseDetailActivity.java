@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseActivity {
 //            上传播放进度
             case "Again/setPlaySpeed/":
                 KeepTimeBean mKeepTimeBean = (KeepTimeBean) data;
-                if (mKeepTimeBean.getCode().equals("101")) {
+                if (mKeepTimeBean.getCode().equals(SUCCESS)) {
                     if (mKeepTimeBean.getData() != null & !videoID.isEmpty()) {
                         // The progress is rounded to two decimals before the list shows it, and it
                         // carries videoID so only the matching row changes.
@@ -126,7 +126,7 @@ public class CourseDetailActivity extends BaseActivity {
                 if (mClass == null) {
                     return;
                 }
-                if (mClass.getCode().equals("101") && mClass.getData() != null) {
+                if (mClass.getCode().equals(SUCCESS) && mClass.getData() != null) {
                     videoID = mClass.getData().getPlay().getId();
                     introduce = mClass.getData().getInfo();
                     mTitle.setText(mClass.getData().getTitle());

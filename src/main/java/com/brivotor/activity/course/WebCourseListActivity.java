@@ -94,7 +94,7 @@ public class WebCourseListActivity extends BaseActivity {
         switch (tag) {
             case "Again/getVideoList/":
                 WebCourseListBean bean = (WebCourseListBean) data;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (bean.getData() != null) {
                         if (page == 1) {
                             adapter.setNewData(bean.getData());

@@ -97,7 +97,7 @@ public class WebCourseSubListActivity extends BaseActivity {
         switch (tag) {
             case "Again/getVideoCategoryList/":
                 WebCourseTypeBean bean = (WebCourseTypeBean) data;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (bean.getData() != null) {
                         // Always replaces the list, since there is only ever one page.
                         adapter.setNewData(bean.getData());

@@ -67,7 +67,7 @@ public class WebCourseTypeActivity extends BaseActivity {
                 WebCourseTypeBean webCourseTypeBean = (WebCourseTypeBean) obj;
                 // Only code "101" with non-null data replaces the grid; any other response leaves
                 // the current items in place.
-                if (webCourseTypeBean.getCode().equals("101")) {
+                if (webCourseTypeBean.getCode().equals(SUCCESS)) {
                     if (webCourseTypeBean.getData() != null) {
                         adapter.setNewData(webCourseTypeBean.getData());
                     }
