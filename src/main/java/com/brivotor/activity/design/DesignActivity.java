@@ -85,7 +85,7 @@ public class DesignActivity extends BaseActivity {
             // empty string. No screen change follows.
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -100,7 +100,7 @@ public class DesignActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) obj;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // An isPay of "0" sends the user to the payment dialog with the data below.
                     // Any other value opens the market list.
                     if (foundPayBean.getData().getIsPay().equals("0")) {

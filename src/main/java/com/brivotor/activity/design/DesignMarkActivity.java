@@ -162,7 +162,7 @@ public class DesignMarkActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 DesignMarketListBean previous = designMarketListBean;
                 designMarketListBean = (DesignMarketListBean) obj;
-                if (designMarketListBean.getCode().equals("101")) {
+                if (designMarketListBean.getCode().equals(SUCCESS)) {
                     if (designMarketListBean.getData().getList() != null) {
                         // Exactly 10 counts as a full page: load-more is enabled and page
                         // advances, e.g. 10 items on page 1 make the next request page 2. With 7
@@ -213,7 +213,7 @@ public class DesignMarkActivity extends BaseActivity {
                 } else {
                     ToastInfo(designMarketListBean.getMsg());
                 }
-                if (!designMarketListBean.getCode().equals("101")) {
+                if (!designMarketListBean.getCode().equals(SUCCESS)) {
                     designMarketListBean = previous;
                 }
                 break;
@@ -222,7 +222,7 @@ public class DesignMarkActivity extends BaseActivity {
                 // Kept local so its rows are merged into designMarketListBean rather than
                 // replacing it.
                 DesignMarketListBean market = (DesignMarketListBean) obj;
-                if (market.getCode().equals("101")) {
+                if (market.getCode().equals(SUCCESS)) {
                     if (market.getData().getList() != null) {
                         if (market.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -269,7 +269,7 @@ public class DesignMarkActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -286,7 +286,7 @@ public class DesignMarkActivity extends BaseActivity {
                 // Cleared before refilling so a repeated config response does not duplicate names.
                 major.clear();
                 subjectBean = (SubjectBean) obj;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < subjectBean.getData().getSheji().getZhuanye().size(); i++) {
                         String name = subjectBean.getData().getSheji().getZhuanye().get(i).getName();
                         major.add(name);

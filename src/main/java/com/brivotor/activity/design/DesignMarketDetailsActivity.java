@@ -99,7 +99,7 @@ public class DesignMarketDetailsActivity extends BaseActivity {
                 designMarketDetailsBean = (DesignMarketDetailsBean) obj;
                 // Code "101" fills the views. "104" shows the message and opens login. "105" shows
                 // a dialog that cannot be cancelled, and both of its buttons post a logout.
-                if (designMarketDetailsBean.getCode().equals("101")) {
+                if (designMarketDetailsBean.getCode().equals(SUCCESS)) {
                     mAreaTv.setText(designMarketDetailsBean.getData().getBuildarea());
                     mProTv.setText(designMarketDetailsBean.getData().getZhuanye());
                     mAddressTv.setText(designMarketDetailsBean.getData().getCity());
@@ -131,7 +131,7 @@ public class DesignMarketDetailsActivity extends BaseActivity {
                 break;
             case "CostdemandDetail/v1/":
                 costMarkDetailsBean = (CostMarkDetailsBean) obj;
-                if (costMarkDetailsBean.getCode().equals("101")) {
+                if (costMarkDetailsBean.getCode().equals(SUCCESS)) {
                     mAreaTv.setText(costMarkDetailsBean.getData().getBuildarea());
                     mProTv.setText(costMarkDetailsBean.getData().getMajor());
                     mAddressTv.setText(costMarkDetailsBean.getData().getCity());
@@ -164,7 +164,7 @@ public class DesignMarketDetailsActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // On logout the stored token, phone, password, USER_INFO, uid and chat
                     // account/token are all blanked. USER_INFO is removed and then written back as
                     // "", so the key is left present but empty.

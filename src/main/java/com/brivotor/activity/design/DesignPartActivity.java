@@ -188,7 +188,7 @@ public class DesignPartActivity extends BaseActivity {
         switch (url) {
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) obj;
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     // upload_type is recorded when the upload is posted. Any value other than 1 to 3
                     // lands in slot four.
                     if (upload_type == 1) {
@@ -210,7 +210,7 @@ public class DesignPartActivity extends BaseActivity {
                 break;
             case "Designpart/v1/":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
                     builder.setMessage("已经提交后台等待审核");
@@ -251,7 +251,7 @@ public class DesignPartActivity extends BaseActivity {
                 // a code other than "101" it stays empty.
                 major.clear();
                 subjectBean = (SubjectBean) obj;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < subjectBean.getData().getSheji().getZhuanye().size(); i++) {
                         String name = subjectBean.getData().getSheji().getZhuanye().get(i).getName();
                         major.add(name);
@@ -262,7 +262,7 @@ public class DesignPartActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) obj;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

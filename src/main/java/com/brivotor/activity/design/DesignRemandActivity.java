@@ -111,7 +111,7 @@ public class DesignRemandActivity extends BaseActivity {
                 subjectBean = (SubjectBean) obj;
                 // Only code "101" fills the list. Any other code shows the server message and
                 // leaves major empty, though subjectBean is still assigned.
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < subjectBean.getData().getSheji().getZhuanye().size(); i++) {
                         String name = subjectBean.getData().getSheji().getZhuanye().get(i).getName();
                         major.add(name);
@@ -122,7 +122,7 @@ public class DesignRemandActivity extends BaseActivity {
                 break;
             case "Designdemand/v1/":
                 AgencyPreserveBean remandBean = (AgencyPreserveBean) obj;
-                if (remandBean.getCode().equals("101")) {
+                if (remandBean.getCode().equals(SUCCESS)) {
                     // These three keys are written before SubmitOrderActivity starts. The reply
                     // bean goes across as a JSON string.
                     kingData.putData("SUBMIT_OEDER_TYPE", "2");
@@ -162,7 +162,7 @@ public class DesignRemandActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // Stored credentials and the chat account are cleared only when the logout
                     // reply has code "101". Otherwise they remain and the message is shown.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
