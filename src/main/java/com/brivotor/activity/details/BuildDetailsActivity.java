@@ -73,7 +73,7 @@ public class BuildDetailsActivity extends BaseActivity {
                 // Kept in a field because the click handlers read it later. It stays null until a
                 // reply arrives.
                 buildDetailsBean = (BuildDetailsBean) obj;
-                if (buildDetailsBean.getCode().equals("101")) {
+                if (buildDetailsBean.getCode().equals(SUCCESS)) {
                     // The views are filled only on code "101"; any other code leaves them as laid
                     // out.
                     mNameTv.setText(buildDetailsBean.getData().getUsername());
@@ -130,7 +130,7 @@ public class BuildDetailsActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // Stored credentials and the chat account are cleared only when the logout
                     // reply has code "101". Otherwise they remain and the message is shown.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -81,7 +81,7 @@ public class CapitalDetailsActivity extends BaseActivity {
                 capitalDetailsBean = (CapitalDetailsBean) obj;
                 // Only code 101 fills the screen. Code 104 opens login, 105 shows a dialog, and
                 // any other code shows the server message as a toast.
-                if (capitalDetailsBean.getCode().equals("101")) {
+                if (capitalDetailsBean.getCode().equals(SUCCESS)) {
                     mNameTv.setText(capitalDetailsBean.getData().getCompanyname());
                     mContactTv.setText(capitalDetailsBean.getData().getUsername());
                     mPhoneTv.setText(capitalDetailsBean.getData().getUserphone());
@@ -138,7 +138,7 @@ public class CapitalDetailsActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) obj;
                 // Local credentials are cleared only when logout returns 101. Otherwise the stored
                 // session is kept and the server message is shown.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

@@ -76,7 +76,7 @@ public class EightDetailsActivity extends BaseActivity {
                 eightDetailsBean = (EightDetailsBean) obj;
                 // Code 101 fills the screen. Code 104 opens login, 105 shows a dialog, and other
                 // codes show the server message as a toast.
-                if (eightDetailsBean.getCode().equals("101")) {
+                if (eightDetailsBean.getCode().equals(SUCCESS)) {
                     mNameTv.setText(eightDetailsBean.getData().getUsername());
                     mCardTv.setText(eightDetailsBean.getData().getUsercardnum());
                     mPhoneTv.setText(eightDetailsBean.getData().getUserphone());
@@ -139,7 +139,7 @@ public class EightDetailsActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) obj;
                 // Stored token, phone, password, user info and uid are cleared only after logout
                 // returns 101. On any other code the session is left intact.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

@@ -119,7 +119,7 @@ public class FormulaDetailsActivity extends BaseActivity {
                 formulaDetailsBean = (FormulaDetailsBean) bean;
                 // Response codes: "101" fills the page, "104" shows msg and opens login, "105"
                 // shows the forced-logout dialog, and anything else only shows msg.
-                if(formulaDetailsBean.getCode().equals("101")){
+                if(formulaDetailsBean.getCode().equals(SUCCESS)){
                     mNameTv.setText(formulaDetailsBean.getData().getUsername());
                     mCardTv.setText(formulaDetailsBean.getData().getUsercardnum());
                     mPhoneTv.setText(formulaDetailsBean.getData().getUserphone());
@@ -178,7 +178,7 @@ public class FormulaDetailsActivity extends BaseActivity {
                 BaseBean baseBeanLO = (BaseBean) bean;
                 // Stored credentials are blanked only when logout returns "101". On any other code
                 // the local session is left unchanged and only msg is shown.
-                if(baseBeanLO.getCode().equals("101")){
+                if(baseBeanLO.getCode().equals(SUCCESS)){
                     // 数据重置
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");//token
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");//手机号

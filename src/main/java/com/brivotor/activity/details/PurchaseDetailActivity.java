@@ -69,7 +69,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         switch (tag){
             case "PurchaseInfo/v1/":
                 purchaseAskBean = (PurchaseAskBean) bean;
-                if(purchaseAskBean.getCode().equals("101")){
+                if(purchaseAskBean.getCode().equals(SUCCESS)){
                     mCityTv.setText(purchaseAskBean.getData().getArea());
                     mPhoneEt.setText(purchaseAskBean.getData().getPhone());
                     mContentEt.setText(purchaseAskBean.getData().getRequirement());
@@ -109,7 +109,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBeanLO = (BaseBean) bean;
-                if(baseBeanLO.getCode().equals("101")){
+                if(baseBeanLO.getCode().equals(SUCCESS)){
                     // 数据重置
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");//token
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");//手机号

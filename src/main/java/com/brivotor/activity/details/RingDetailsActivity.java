@@ -75,7 +75,7 @@ public class RingDetailsActivity extends BaseActivity {
                 ringDetailsBean = (RingDetailsBean) bean;
                 // Only code "101" fills the views and the contact list. "104" goes to login, "105"
                 // forces logout through the dialog, and any other code only shows msg.
-                if(ringDetailsBean.getCode().equals("101")){
+                if(ringDetailsBean.getCode().equals(SUCCESS)){
                     mCompanyTv.setText(ringDetailsBean.getData().getCompanyname());
                     mAddressTv.setText(ringDetailsBean.getData().getCompanyaddress());
                     mHonorTv.setText(ringDetailsBean.getData().getCompanyhonor());
@@ -122,7 +122,7 @@ public class RingDetailsActivity extends BaseActivity {
                 BaseBean baseBeanLO = (BaseBean) bean;
                 // The local session is reset only when logout succeeds. A failed logout leaves the
                 // stored token and account in place.
-                if(baseBeanLO.getCode().equals("101")){
+                if(baseBeanLO.getCode().equals(SUCCESS)){
                     // 数据重置
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");//token
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");//手机号

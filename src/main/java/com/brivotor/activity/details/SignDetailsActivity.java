@@ -66,7 +66,7 @@ public class SignDetailsActivity extends BaseActivity {
             case "ExamDetail/v1/":
                 examDetailsBean = (ExamDetailsBean) o;
                 // Only code 101 fills the views. Every other code leaves them as they were.
-                if (examDetailsBean.getCode().equals("101")) {
+                if (examDetailsBean.getCode().equals(SUCCESS)) {
                     mTitleTv.setText(examDetailsBean.getData().getTitle());
                     mProTv.setText(examDetailsBean.getData().getProfession());
                     mClsTv.setText(examDetailsBean.getData().getSubject());
@@ -108,7 +108,7 @@ public class SignDetailsActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) o;
                 // Stored credentials and chat account data are cleared only when logout returns
                 // 101. On any other code they stay, and only the message is shown.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

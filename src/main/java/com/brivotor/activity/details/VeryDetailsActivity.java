@@ -78,7 +78,7 @@ public class VeryDetailsActivity extends BaseActivity {
                 veryDetailsBean = (VeryDetailsBean) o;
                 // Only code 101 fills the fields and loads the images. Other codes leave the
                 // screen as it was.
-                if (veryDetailsBean.getCode().equals("101")) {
+                if (veryDetailsBean.getCode().equals(SUCCESS)) {
                     mNameTv.setText(veryDetailsBean.getData().getUsername());
                     mCardTv.setText(veryDetailsBean.getData().getUsercardnum());
                     mPhoneTv.setText(veryDetailsBean.getData().getUserphone());
@@ -134,7 +134,7 @@ public class VeryDetailsActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) o;
                 // Stored credentials and chat account data are cleared only when logout returns
                 // 101. Any other code just shows the message.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
