@@ -137,7 +137,7 @@ public class EightMartActivity extends BaseActivity
 
                 // 101 is handled as success, 104 opens login after a toast, and 105 asks the user
                 // to log out. Any other code only shows the server message.
-                if (eightMarketBean.getCode().equals("101")) {
+                if (eightMarketBean.getCode().equals(SUCCESS)) {
                     if (eightMarketBean.getData().getList() != null){
                         // A full page of exactly 10 items means more may follow, so load-more is
                         // enabled and page advances. For example, the first load of page 1
@@ -191,7 +191,7 @@ public class EightMartActivity extends BaseActivity
                 } else {
                     ToastInfo(eightMarketBean.getMsg());
                 }
-                if (!eightMarketBean.getCode().equals("101")) {
+                if (!eightMarketBean.getCode().equals(SUCCESS)) {
                     eightMarketBean = previous;
                 }
                 break;
@@ -200,7 +200,7 @@ public class EightMartActivity extends BaseActivity
                 mRefreshRv.stopLoadMore();
                 EightMarketBean eightMarketBean2 = (EightMarketBean) response;
 
-                if (eightMarketBean2.getCode().equals("101")) {
+                if (eightMarketBean2.getCode().equals(SUCCESS)) {
                     if( eightMarketBean2.getData().getList() != null && eightMarketBean2.getData().getList().size() != 0){
                         if (eightMarketBean2.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -263,7 +263,7 @@ public class EightMartActivity extends BaseActivity
                 // Stored credentials and user data, including the chat account and token, are
                 // cleared only when logout returns 101. Otherwise only the message is shown and
                 // local data is kept.
-                if (baseBean2.getCode().equals("101"))
+                if (baseBean2.getCode().equals(SUCCESS))
                 {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

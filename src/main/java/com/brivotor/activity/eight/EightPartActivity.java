@@ -93,7 +93,7 @@ public class EightPartActivity extends BaseActivity {
                 part_type.clear();
                 subjectBean = (SubjectBean) result;
                 // "101" is the success code checked for every request in this screen.
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < subjectBean.getData().getEightmem().getZhuanye().size(); i++) {
                         String zhuanye = subjectBean.getData().getEightmem().getZhuanye().get(i).getName();
                         major.add(zhuanye);
@@ -112,7 +112,7 @@ public class EightPartActivity extends BaseActivity {
                 break;
             case "Eightmem/v1/":
                 final BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
                     builder.setMessage("已经提交后台等待审核");
@@ -166,7 +166,7 @@ public class EightPartActivity extends BaseActivity {
                 // Clears the token, phone, password, user info and uid, along with the chat
                 // account and token. USER_INFO is removed first and then written back as an empty
                 // string.
-                if (tokenBean.getCode().equals("101")) {
+                if (tokenBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -181,7 +181,7 @@ public class EightPartActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) result;
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     // The upload response goes to the slot recorded in upload_type when the
                     // upload was posted.
                     if (upload_type == 1) {

@@ -83,7 +83,7 @@ public class EightShotsActivity extends BaseActivity {
                 FoundPayBean bean = (FoundPayBean) data;
                 // Code "101" means success, "104" sends the user to login, and "105" shows a
                 // dialog whose buttons both log out. Any other code only shows the server message.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // An isPay of "0" opens the payment dialog with the whole reply serialized.
                     // Any other isPay value opens the market screen.
                     if (bean.getData().getIsPay().equals("0")) {
@@ -134,7 +134,7 @@ public class EightShotsActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) data;
                 // Local credentials are cleared only after the server confirms logout. On failure
                 // the stored token stays.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

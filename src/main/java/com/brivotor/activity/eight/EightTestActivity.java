@@ -132,7 +132,7 @@ public class EightTestActivity extends BaseActivity {
                 // names. It is cleared even when the reply fails, which leaves the picker empty.
                 possion.clear();
                 subjectBean= (SubjectBean) data;
-                if (subjectBean.getCode().equals("101")){
+                if (subjectBean.getCode().equals(SUCCESS)){
                     // Names are added in the same order as zhuanye, and the subject picker later
                     // looks the id up by name.
                     for (int i=0;i<subjectBean.getData().getEightmem().getZhuanye().size();i++){
@@ -145,7 +145,7 @@ public class EightTestActivity extends BaseActivity {
                 break;
             case "EightmemExam/v1/":
                 leveFirstBean= (LevelFirstBean) data;
-                if (leveFirstBean.getCode().equals("101")){
+                if (leveFirstBean.getCode().equals(SUCCESS)){
                     kingData.putData("SUBMIT_OEDER_TYPE","1");
                     kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(leveFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);
@@ -187,7 +187,7 @@ public class EightTestActivity extends BaseActivity {
             // cleared only when the code is "101".
             case "LoginOut/v1":
                 BaseBean baseBean= (BaseBean) data;
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -202,7 +202,7 @@ public class EightTestActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean bean= (ImageBean) data;
-                if (bean.getCode().equals("101")){
+                if (bean.getCode().equals(SUCCESS)){
                     // The slot is read from uploadIcon, which was set when the request was sent.
                     // Any value other than 1 to 4 fills slot five.
                     if (uploadIcon==1){
