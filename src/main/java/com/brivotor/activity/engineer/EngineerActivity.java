@@ -87,7 +87,7 @@ public class EngineerActivity extends BaseActivity {
                 FoundPayBean isPayBean = (FoundPayBean) result;
                 // Only code "101" reads getData(); "104" shows the message and opens login, "105"
                 // forces logout, and any other code just shows the message.
-                if (isPayBean.getCode().equals("101")) {
+                if (isPayBean.getCode().equals(SUCCESS)) {
                     // "0" opens the payment dialog; any other value opens the market screen
                     // directly.
                     if (isPayBean.getData().getIsPay().equals("0")) {
@@ -134,7 +134,7 @@ public class EngineerActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean logoutBean = (BaseBean) result;
-                if (logoutBean.getCode().equals("101")) {
+                if (logoutBean.getCode().equals(SUCCESS)) {
                     // Local credentials are cleared only when logout returns "101"; otherwise they
                     // stay stored and the message is shown.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

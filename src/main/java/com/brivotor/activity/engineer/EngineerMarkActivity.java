@@ -118,7 +118,7 @@ public class EngineerMarkActivity extends BaseActivity {
                 // always read from it.
                 // "101" is success, "104" sends the user to login, "105" forces a logout, and any
                 // other code just shows the server message.
-                if (engineerMarkBeans.getCode().equals("101")) {
+                if (engineerMarkBeans.getCode().equals(SUCCESS)) {
                     engineerMarkBean = engineerMarkBeans;
                     if (engineerMarkBean.getData().getList() != null) {
                         // Exactly 10 items is taken as a full page, so more may follow. Fewer
@@ -169,7 +169,7 @@ public class EngineerMarkActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) data;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // On a successful logout the stored token, phone, password, user info and chat
                     // account are all blanked.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
@@ -187,7 +187,7 @@ public class EngineerMarkActivity extends BaseActivity {
             case "EngineerList/v1/page":
                 mRefreshRv.stopLoadMore();
                 EngineerMarkBean engineerMarkBeans2 = (EngineerMarkBean) data;
-                if (engineerMarkBeans2.getCode().equals("101")) {
+                if (engineerMarkBeans2.getCode().equals(SUCCESS)) {
                     if (engineerMarkBeans2.getData().getList()!=null){
                         if (engineerMarkBeans2.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

@@ -146,7 +146,7 @@ public class EngineerProjectActivity extends BaseActivity{
         switch (tag){
             case "Uploads/v1/":
                 ImageBean bean = (ImageBean) obj;
-                if (bean.getCode().equals("101")){
+                if (bean.getCode().equals(SUCCESS)){
                     // The slot is the one recorded when the upload was sent. Any value other than
                     // 1 to 4 lands in slot five.
                     int i = upIcon;
@@ -174,7 +174,7 @@ public class EngineerProjectActivity extends BaseActivity{
                 levelFirstBean = (LevelFirstBean) obj;
                 // "101" is the success code in every response branch here. Only that code stores
                 // the returned bean and opens the order screen.
-                if (levelFirstBean.getCode().equals("101")){
+                if (levelFirstBean.getCode().equals(SUCCESS)){
                     // These two entries pass the result on to SubmitOrderActivity, and "1" is the
                     // order type. The key strings must stay exactly as written.
                     kingData.putData("SUBMIT_OEDER_TYPE","1");
@@ -213,7 +213,7 @@ public class EngineerProjectActivity extends BaseActivity{
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     // This clears the stored token, phone and password so the next request starts
                     // logged out. USER_INFO is removed and then written back as an empty string.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -90,7 +90,7 @@ public class EngineerRateActivity extends BaseActivity {
                 levelFirstBean = (LevelFirstBean) obj;
                 // Code 101 stores the order and amounts in kingData before opening the payment
                 // screen, because that screen reads them from there.
-                if (levelFirstBean.getCode().equals("101")) {
+                if (levelFirstBean.getCode().equals(SUCCESS)) {
                     kingData.putData("PAY_TYPE", "3");
                     kingData.putData("ORDER_ID", levelFirstBean.getData().getId());//订单ID
                     kingData.putData("LEVEL_MONEY", String.valueOf(levelFirstBean.getData().getAmount()));
@@ -130,7 +130,7 @@ public class EngineerRateActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) obj;
                 // On a successful logout, the token, phone, password and user records are blanked
                 // in both preference stores.
-                if (baseBean.getCode().equals("101")) {//code == 101 成功
+                if (baseBean.getCode().equals(SUCCESS)) {//code == 101 成功
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");//token
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");//手机号
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");//密码
@@ -148,7 +148,7 @@ public class EngineerRateActivity extends BaseActivity {
             case "Uploads/v1/"://上传图片
 
                 ImageBean fillBean = (ImageBean) obj;
-                if (fillBean.getCode().equals("101")) {
+                if (fillBean.getCode().equals(SUCCESS)) {
                     // Routing relies only on upIcon. Any value other than 1 to 4,
                     // including the initial 0, fills slot five.
                     if (upIcon == 1) {
