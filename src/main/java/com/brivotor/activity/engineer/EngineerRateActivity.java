@@ -213,7 +213,7 @@ public class EngineerRateActivity extends BaseActivity {
                     if (getUserInfo() == null) {//未登录
                         startAnimActivity(LoginActivity.class);
                     } else {//已经登录
-                        Post("EngineerExam/v1/", new EngineerParam("3", KingText(mProjectEt), KingText(mNameEt), "" + 1, gander,
+                        Post("EngineerExam/v1/", new EngineerParam("3", KingText(mProjectEt), KingText(mNameEt), "1", gander,
                                 record_id, graduation_id, KingText(mCardEt), KingText(mJobEt), year_id, KingText(mJobEt), KingText(mPhoneEt), KingText(mEmailEt),
                                 imgOnePath, imgTwoPath, imgThreePath, imgFourPath, imgFivePath), LevelFirstBean.class);
                     }
