@@ -250,8 +250,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                     }else {
                         industry_two = economic_id + "," + knowledge_id+","+management_id;
                     }
-                    String industry_three = subject_id;
-                    String industry_type = industry_two + "|" + industry_three;
+                    String industry_type = industry_two + "|" + subject_id;
                     Post("ConstruExam/v1/",new LevelFirstParam("2",
                             industry_type,KingText(mNameEt),String.valueOf(level_type.length()),gander,record_id,
                             graduation_id,KingText(mCardEt),KingText(mCompanyEt),year_id,KingText(mJobEt),
