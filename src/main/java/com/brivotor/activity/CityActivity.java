@@ -103,7 +103,7 @@ public class CityActivity extends BaseActivity {
             case "CityCode/v1/":
                 cityBean = (CityChooseBean) obj;//选择城市
                 // "101" is the success code; any other code shows the server message.
-                if (cityBean.getCode().equals("101")) {// 成功
+                if (cityBean.getCode().equals(SUCCESS)) {// 成功
                     if (datas == null) {
                         datas = new ArrayList<>();
                     } else {

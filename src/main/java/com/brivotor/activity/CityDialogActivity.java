@@ -237,7 +237,7 @@ public class CityDialogActivity extends BaseActivity {
                 subjectBean = (SubjectBean) data;
                 // Only code "101" fills the list. Any other code shows the server message and
                 // leaves the list as it was, which is empty on the first load.
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     initAreaList(mListLv, subjectBean.getData().getCity().size(), R.layout.item_city_choose);
                 } else {
                     ToastInfo(subjectBean.getMsg());

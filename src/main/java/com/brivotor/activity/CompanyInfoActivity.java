@@ -142,7 +142,7 @@ public class CompanyInfoActivity extends BaseActivity {
         switch (method) {
             case "MemberRenzheng/v1/":
                 CompanyInfoBean ibean = (CompanyInfoBean) result;
-                if (ibean.getCode().equals("101")) {
+                if (ibean.getCode().equals(SUCCESS)) {
                     mNameEt.setText(ibean.getData().getCompany());
                     mAddressEt.setText(ibean.getData().getAddress());
                     mPhoneEt.setText(ibean.getData().getUserphone());
@@ -183,7 +183,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 bean = (BaseBean) result;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -197,7 +197,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 break;
             case "RegisterExp/v1/":
                 bean = (BaseBean) result;
-                if (bean.getCode().equals("101"))
+                if (bean.getCode().equals(SUCCESS))
                     ToastInfo(bean.getMsg());
                 else if (bean.getCode().equals("104")) {
                     ToastInfo(bean.getMsg());
@@ -228,7 +228,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean bean1 = (ImageBean) result;
-                if (bean1.getCode().equals("101")) {
+                if (bean1.getCode().equals(SUCCESS)) {
                     if (uploadType == 1) {
                         onePath = bean1.getData();
                         Glide(onePath, nOneIv);

@@ -216,7 +216,7 @@ public class DialogIndexActivity extends BaseActivity {
                     animBottomFinsh();
                 }
                 // "101" means the read was accepted, so the activity for TYPE opens now.
-                if (b.getCode().equals("101")) {
+                if (b.getCode().equals(SUCCESS)) {
                     switch (TYPE) {
                         case "485":
                             startAnimBottomActivity(ConstructorActivity.class);
@@ -320,7 +320,7 @@ public class DialogIndexActivity extends BaseActivity {
                 BaseBean b1 = (BaseBean) result;
                 // Local login state is cleared only when the server confirms the logout. On any
                 // other code the stored values stay as they are.
-                if (b1.getCode().equals("101")) {
+                if (b1.getCode().equals(SUCCESS)) {
                     // Clears the stored token, phone and password, the user info and user id, and
                     // the chat account and chat token. All of them are cleared together, so no
                     // single value is left over from the last login.

@@ -80,7 +80,7 @@ public class FirmRegisterActivity extends BaseActivity {
         switch (url) {
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) table;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // A successful logout blanks the stored token, phone, password, user info and
                     // uid, plus the chat account and token.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
@@ -97,7 +97,7 @@ public class FirmRegisterActivity extends BaseActivity {
                 break;
             case "PriceConf/v1/":
                 priceConfigBean = (PriceConfigBean) table;
-                if (priceConfigBean.getCode().equals("101")) {//成功
+                if (priceConfigBean.getCode().equals(SUCCESS)) {//成功
                     count = priceConfigBean.getData().getDz();
                     mPriceTv.setText("￥" + priceConfigBean.getData().getDz());
                 } else {
@@ -107,7 +107,7 @@ public class FirmRegisterActivity extends BaseActivity {
             //公司入驻
             case "CompanyReg/v1/":
                 tenderWriteBen = (TenderWriteBen) table;
-                if (tenderWriteBen.getCode().equals("101")) {//成功
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {//成功
                     // Passes type "3" and the whole registration reply, as JSON, through kingData
                     // before opening the order screen.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");

@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends BaseActivity {
             //发送验证码
             case "Sms/v1/":
                 BaseBean baseBean=(BaseBean)table;
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     // The timer is built once and reused. A restart is only possible after
                     // onFinish has set time back to 60, so the label counts down from 59 again.
                     if (timer==null){
@@ -131,7 +131,7 @@ public class ForgetPwdActivity extends BaseActivity {
             //重置密码
             case "UserReset/v1/":
                 ForgetBean forgetBean=(ForgetBean)table;
-                if (forgetBean.getCode().equals("101")){
+                if (forgetBean.getCode().equals(SUCCESS)){
                     ToastInfo("修改成功");
                     // This screen closes before the login screen opens.
                     animFinsh();

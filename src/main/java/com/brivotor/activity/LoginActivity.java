@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
         switch (method) {
             case "Login/v2/":
                 loginBean = (LoginBean) beanData;
-                if (loginBean.getCode().equals("101")) {
+                if (loginBean.getCode().equals(SUCCESS)) {
                     DemoCache.setAccount(loginBean.getData().getAccid());
                     saveUserInfo(loginBean.getData());
                     saveToken(loginBean.getData().getLogin_token());
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case "MandLogin/v1":
                 loginBean = (LoginBean) beanData;
-                if (loginBean.getCode().equals("101")) {
+                if (loginBean.getCode().equals(SUCCESS)) {
                     if (loginBean.getData().getToken().equals("")){
                         Post("Member/updateToken", new UpdateTokenParam(loginBean.getData().getId()), UpdateTokenBean.class );
                         return;
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean loginOutBean = (BaseBean) beanData;
-                if (loginOutBean.getCode().equals("101")) {
+                if (loginOutBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

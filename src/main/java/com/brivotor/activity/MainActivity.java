@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
         switch (method) {
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) beanData;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     kingData.putData("ALL_DIALOG_TITLE", "开通会员");
                     kingData.putData("FOUND_PAY_INFO", GsonUtil.Bean2Str(foundPayBean));
                     startAnimBottomActivity(DialogChoosePayActivity.class);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "index/getVersion":
                 DownloadModel downloadModel = (DownloadModel) beanData;
-                if (downloadModel.getCode().equals("101")) {
+                if (downloadModel.getCode().equals(SUCCESS)) {
                     try {
                         if (downloadModel.getData().getIsShow().equals("1")) {
                             if (!downloadModel.getData().getVersion().equals(vCode)) {

@@ -139,7 +139,7 @@ public class PersonInfoActivity extends BaseActivity {
             case "Uploads/v1/":
                 ImageBean bean1 = (ImageBean) o;
                 // "101" is the success code checked for every request in this class.
-                if (bean1.getCode().equals("101")) {
+                if (bean1.getCode().equals(SUCCESS)) {
                     if (type == 1) {
                         upPath = bean1.getData();
                         Glide(upPath, nUpIv);
@@ -154,7 +154,7 @@ public class PersonInfoActivity extends BaseActivity {
                 break;
             case "RegisterExp/v1/":
                 BaseBean bean3 = (BaseBean) o;
-                if (bean3.getCode().equals("101")) {
+                if (bean3.getCode().equals(SUCCESS)) {
                     animFinsh();
                 } else if (bean3.getCode().equals("104")) {
                     ToastInfo(bean3.getMsg());
@@ -187,7 +187,7 @@ public class PersonInfoActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean bean2 = (BaseBean) o;
-                if (bean2.getCode().equals("101")) {
+                if (bean2.getCode().equals(SUCCESS)) {
                     // On logout success the stored token, phone, password, user info, uid, chat
                     // account and chat token are all overwritten; this activity stays open.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -93,7 +93,7 @@ public class QuickSignActivity extends BaseActivity {
         switch (action) {
             case "JisuBaoming/v1/":
                 BaseBean bean = (BaseBean) response;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
                     builder.setMessage("已经提交后台等待审核");
@@ -146,7 +146,7 @@ public class QuickSignActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean bea = (BaseBean) response;
-                if (bea.getCode().equals("101")) {
+                if (bea.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
             case "Register/v2/":
 
                 registerBean = (RegisterBean) response;
-                if (registerBean.getCode().equals("101")) {
+                if (registerBean.getCode().equals(SUCCESS)) {
                     animFinsh();
                     startAnimActivity(LoginActivity.class);
                 } else {
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
             case "Sms/v1/":
 
                 BaseBean bean = (BaseBean) response;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (timer == null) {
                         timer = new CountDownTimer(60000, 1000) {
                             @Override

@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
             case "index/getVersion":
                 downloadModel = (DownloadModel) result;
                 // "101" is the success code for every response on this screen.
-                if (downloadModel.getCode().equals("101")) {
+                if (downloadModel.getCode().equals(SUCCESS)) {
 
                     try {
 
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity {
 
                 BaseBean loginBean = (BaseBean) result;
                 // Local credentials are cleared once the server logout succeeds.
-                if (loginBean.getCode().equals("101")) {
+                if (loginBean.getCode().equals(SUCCESS)) {
 
                     //TOKEN
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
@@ -284,7 +284,7 @@ public class SettingActivity extends BaseActivity {
             //修改头像
             case "MemberUploads/v1/":
                 imageBean = (ImageBean) result;
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     poster = imageBean.getData();
                     Log.e(TAG, "onSuccess: " + poster);
 
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity {
                 // toast shows getData(), not getMsg().
                 DelUserResponse delUserResponse = (DelUserResponse) result;
 
-                if (delUserResponse.getCode().equals("101")) {
+                if (delUserResponse.getCode().equals(SUCCESS)) {
                     DataCleanManager.clearAllCache(mContext);
                     getCache();
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity {
             //获取用户信息
             case "Member/v1/":
                 minePersonBean = (MinePersonBean) result;
-                if (minePersonBean.getCode().equals("101")) {
+                if (minePersonBean.getCode().equals(SUCCESS)) {
 
                     poster = minePersonBean.getData().getPhoto();
                     GlideCircle(minePersonBean.getData().getPhoto(), nHeaderIv);
@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
 
                 EditInfoBean editInfoBean = (EditInfoBean) result;
 
-                if (editInfoBean.getCode().equals("101")) {
+                if (editInfoBean.getCode().equals(SUCCESS)) {
 
                     ToastInfo("修改成功");
 

@@ -42,7 +42,7 @@ public class SystemInfoDetailsActivity extends BaseActivity {
             case "UserMessageDetail/v1/":
                 systemBean = (SystemBean) result;
 
-                if (systemBean.getCode().equals("101")) {
+                if (systemBean.getCode().equals(SUCCESS)) {
                     String content1 = systemBean.getData().getContent();
                     // The content is rendered as HTML. Images load through GlideImageGeter into
                     // mWebTv, and no tag handler is given.

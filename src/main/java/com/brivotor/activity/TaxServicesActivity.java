@@ -78,7 +78,7 @@ public class TaxServicesActivity extends BaseActivity {
                 tenderWriteBen = (TenderWriteBen) obj;
                 // Only "101", "104" and "105" get their own handling; any other code just shows
                 // the server message.
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // Keys are matched by exact string, so "SUBMIT_OEDER_TYPE" must keep this
                     // spelling.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");
@@ -117,7 +117,7 @@ public class TaxServicesActivity extends BaseActivity {
                 // Stored before the code check; the picker ignores a pick while this bean has no
                 // data.
                 priceConfigBean = (PriceConfigBean) obj;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
                     // Shows the general-taxpayer prices first, e.g. a value of "300" shows as
                     // "￥300"; the first row starts selected, so count takes its price.
                     count = priceConfigBean.getData().getFuwun();
@@ -132,7 +132,7 @@ public class TaxServicesActivity extends BaseActivity {
             // chat account and token, all set to "".
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

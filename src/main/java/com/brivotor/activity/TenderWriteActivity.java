@@ -77,7 +77,7 @@ public class TenderWriteActivity extends BaseActivity {
         switch (uid) {
             case "Biaoshu/v1/":
                 tenderWriteBen = (TenderWriteBen) obj;
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // Keys are matched by exact string, so keep the spelling; this screen also
                     // sets SUBMIT_TYPE to "14", which the tax screen does not.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");
@@ -118,7 +118,7 @@ public class TenderWriteActivity extends BaseActivity {
                 // Stored whatever the code, and the form picker reads its prices from it; a
                 // success needs no further action here.
                 priceConfigBean = (PriceConfigBean) obj;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
 
                 } else {
                     ToastInfo(priceConfigBean.getMsg());
@@ -128,7 +128,7 @@ public class TenderWriteActivity extends BaseActivity {
             // chat account and token.
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.IHandle
                 break;
             case "Again/getPay":{
                 PayBean payBean = (PayBean) result;
-                if (payBean.getCode().equals("101")){
+                if (payBean.getCode().equals(SUCCESS)){
                     // A pay_show of 0 turns the work display on. The static flag and the stored
                     // IS_SHOW preference are always written together, so both hold the same value.
                     if( payBean.getData().getPay_show()==0){

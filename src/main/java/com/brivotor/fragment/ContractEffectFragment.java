@@ -61,7 +61,7 @@ public class ContractEffectFragment extends BaseFragment {
 				typeLevelBean = (TypeLevelBean) data;
 
 				// Only code "101" fills the list. Any other code shows the server message instead.
-				if(typeLevelBean.getCode().equals("101")){
+				if(typeLevelBean.getCode().equals(SUCCESS)){
 					// Preselect the first entry so that confirming without a tap still sends a
 					// product.
 					if(!typeLevelBean.getData().isEmpty()){

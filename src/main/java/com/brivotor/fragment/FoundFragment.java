@@ -147,7 +147,7 @@ public class FoundFragment extends BaseFragment {
         switch (apiName){
             case "Info/v1/"://banner
                 foundBean=(FoundBean)data;
-                if(foundBean.getCode().equals("101")){
+                if(foundBean.getCode().equals(SUCCESS)){
                     initBannerBga();
                 }else{
                     ToastInfo("网络数据有误");
@@ -159,7 +159,7 @@ public class FoundFragment extends BaseFragment {
                 FoundInfoBean previousBean = infoBean;
                 infoBean=(FoundInfoBean)data;
 
-                if(infoBean.getCode().equals("101")){
+                if(infoBean.getCode().equals(SUCCESS)){
                     if(infoBean.getData()!=null){
                         // Exactly 10 rows means more may follow. For example, 10 rows moves page
                         // from 1 to 2, while 7 rows disables load-more and leaves page as it is.
@@ -183,7 +183,7 @@ public class FoundFragment extends BaseFragment {
                 else{
                     ToastInfo(infoBean.getMsg());
                 }
-                if (!infoBean.getCode().equals("101")) {
+                if (!infoBean.getCode().equals(SUCCESS)) {
                     infoBean = previousBean;
                 }
                 break;
@@ -192,7 +192,7 @@ public class FoundFragment extends BaseFragment {
 
                 FoundInfoBean bean=(FoundInfoBean)data;
 
-                if(bean.getCode().equals("101")){
+                if(bean.getCode().equals(SUCCESS)){
                     if(bean.getData()!=null){
                         if(bean.getData().size()==10){//还可以继续加载更多
                             mRefreshRv.setPullLoadEnable(true);
@@ -221,7 +221,7 @@ public class FoundFragment extends BaseFragment {
             case "CheckMoney/v3"://判断是否已付费
                 payBean=(FoundPayBean)data;
 
-                if(payBean.getCode().equals("101")){
+                if(payBean.getCode().equals(SUCCESS)){
                     // IsPay "0" opens the payment dialog with the serialized payBean in
                     // FOUND_PAY_INFO. Any other value goes straight to TenderActivity.
                     if(payBean.getData().getIsPay().equals("0")){

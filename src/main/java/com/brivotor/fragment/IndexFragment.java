@@ -250,7 +250,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
             case "Again/getBannerList/":
                 indexBean = (IndexBean) object;
                 // Only code 101 counts as success here; any other code just shows a toast.
-                if (indexBean.getCode().equals("101")) {
+                if (indexBean.getCode().equals(SUCCESS)) {
                     if (indexBean.getData().getTopList().size() > 0) {
                         for (int i = 0; i < indexBean.getData().getTopList().size(); i++) {
                             // URLs are appended in topList order. This lets onBannerItemClick use
@@ -275,7 +275,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
                 break;
             case "Again/getIndexArticleList/":
                 purchaseBean = (FoundPurchaseBean) object;
-                if (purchaseBean.getCode().equals("101")) {
+                if (purchaseBean.getCode().equals(SUCCESS)) {
                     if (purchaseBean.getData() != null) {
                         // The server pages articles ten at a time, so a full page of exactly 10
                         // moves the page counter forward. A shorter page leaves it unchanged,
@@ -321,7 +321,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
                 break;
             case "Index/v2/":
                 indexInfoBean = (IndexInfoBean) object;
-                if (indexInfoBean.getCode().equals("101")) {
+                if (indexInfoBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, indexInfoBean.getData().getNews().size(), R.layout.item_index_list);
                 } else {
                     ToastInfo("网络数据有误！");
@@ -333,7 +333,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
                 if (customBean == null) {
                     return;
                 }
-                if (customBean.getCode().equals("101")) {
+                if (customBean.getCode().equals(SUCCESS)) {
                     // A null or empty service phone hides the call button and leaves mAppCustom
                     // unset. This is why the dialog's positive button checks mAppCustom for null
                     // before dialling.
@@ -383,7 +383,7 @@ public class IndexFragment extends BaseFragment implements BGABanner.Adapter<Ima
                 break;
             case "CheckMoney/v3":
                 foundPayBean = (FoundPayBean) object;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // isPay "0" opens the payment dialog, handing over the whole response as JSON.
                     // Any other value lets the user through to the target screen.
                     if (foundPayBean.getData().getIsPay().equals("0")) {

@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
                 minePersonBean = (MinePersonBean) t;
                 // 101 fills the profile, 105 sends a logout request, 104 shows the server message,
                 // and any other code resets the view to guest values.
-                if (minePersonBean.getCode().equals("101")) {
+                if (minePersonBean.getCode().equals(SUCCESS)) {
                     // Level "2" marks a member. IS_VIP is rewritten on every 101 response, so it
                     // always follows the latest profile.
                     if (minePersonBean.getData().getLevel().equals("2")){//会员
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment {
                 // Local credentials and the chat account and token are cleared only when the
                 // logout call itself returns 101. Otherwise they are kept and the message is
                 // shown.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean founPayBean = (FoundPayBean) t;
-                if (founPayBean.getCode().equals("101")){
+                if (founPayBean.getCode().equals(SUCCESS)){
                     kingData.putData("ALL_DIALOG_TITLE","开通会员");
                     // The whole response is passed to the pay dialog as JSON.
                     kingData.putData("FOUND_PAY_INFO", GsonUtil.Bean2Str(founPayBean));

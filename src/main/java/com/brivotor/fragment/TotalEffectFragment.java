@@ -70,7 +70,7 @@ public class TotalEffectFragment extends BaseFragment {
                 typeLevelBean = (TypeLevelBean) result;
                 // On "101" the first item becomes the default choice. get(0) throws if the
                 // returned data list is empty.
-                if (typeLevelBean.getCode().equals("101")) {
+                if (typeLevelBean.getCode().equals(SUCCESS)) {
                     id = typeLevelBean.getData().get(0).getId();
                     name = typeLevelBean.getData().get(0).getTitle();
                     initList(mListLv, typeLevelBean.getData().size(), R.layout.item_total_list);
@@ -105,7 +105,7 @@ public class TotalEffectFragment extends BaseFragment {
 
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // Clears the stored login for both the app settings and the chat Preferences.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

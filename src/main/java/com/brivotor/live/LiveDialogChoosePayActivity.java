@@ -96,7 +96,7 @@ public class LiveDialogChoosePayActivity extends BaseActivity {
                 BaseBean bean = (BaseBean) object;
                 // Code "101" clears the stored token, phone, password and user data; any other
                 // code only shows the server message.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

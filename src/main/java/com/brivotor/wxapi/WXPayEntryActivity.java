@@ -386,7 +386,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     // Server codes handled throughout: "101" is success. "104" shows the message
                     // and opens LoginActivity. "105" shows the message in a dialog whose buttons
                     // both post LoginOut/v1. Any other code only shows the message.
-                    if (baseBean.getCode().equals("101")) {
+                    if (baseBean.getCode().equals(SUCCESS)) {
                         final CustomDialog.Builder builder1 = new CustomDialog.Builder(mContext);
                         builder1.setTitle("支付提示");
                         builder1.setMessage("支付成功");
@@ -463,7 +463,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     switch (pay_type) {
                         case "1":
                             wxBean = (WxBean) Params;
-                            if (wxBean.getCode().equals("101")) {
+                            if (wxBean.getCode().equals(SUCCESS)) {
                                 wxPay(wxBean);
                             } else if (wxBean.getCode().equals("104")) {
                                 ToastInfo(wxBean.getMsg());
@@ -497,7 +497,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             break;
                         case "2":
                             alipayBean = (AlipayBean) Params;
-                            if (alipayBean.getCode().equals("101")) {
+                            if (alipayBean.getCode().equals(SUCCESS)) {
                                 aliPay(alipayBean);
                             } else if (alipayBean.getCode().equals("104")) {
                                 ToastInfo(alipayBean.getMsg());
@@ -531,7 +531,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             break;
                         case "3":
                             BaseBean baseBean = (BaseBean) Params;
-                            if (baseBean.getCode().equals("101")) {
+                            if (baseBean.getCode().equals(SUCCESS)) {
                                 final CustomDialog.Builder builder1 = new CustomDialog.Builder(mContext);
                                 builder1.setTitle("支付提示");
                                 builder1.setMessage("支付成功");
@@ -602,7 +602,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             break;
                         case "4":
                             BaseBean baseBean1 = (BaseBean) Params;
-                            if (baseBean1.getCode().equals("101")) {
+                            if (baseBean1.getCode().equals(SUCCESS)) {
                                 final CustomDialog.Builder builder1 = new CustomDialog.Builder(mContext);
                                 builder1.setTitle("支付提示");
                                 builder1.setMessage("支付成功");
@@ -674,7 +674,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 switch (pay_type) {
                     case "1":
                         wxBean = (WxBean) Params;
-                        if (wxBean.getCode().equals("101")) {
+                        if (wxBean.getCode().equals(SUCCESS)) {
                             wxPay(wxBean);
                         } else if (wxBean.getCode().equals("104")) {
                             ToastInfo(wxBean.getMsg());
@@ -708,7 +708,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         break;
                     case "2":
                         alipayBean = (AlipayBean) Params;
-                        if (alipayBean.getCode().equals("101")) {
+                        if (alipayBean.getCode().equals(SUCCESS)) {
                             aliPay(alipayBean);
                         } else if (alipayBean.getCode().equals("104")) {
                             ToastInfo(alipayBean.getMsg());
@@ -747,7 +747,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // both Preferences values. USER_INFO is removed and then written back as an empty
                 // string, so the key remains with an empty value.
                 BaseBean baseBean = (BaseBean) Params;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -762,7 +762,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 break;
             case "LevelRecharge/v1":
                 orderIdBean = (OrderIdBean) Params;
-                if (orderIdBean.getCode().equals("101")) {
+                if (orderIdBean.getCode().equals(SUCCESS)) {
                     // The id goes into order_id, the same field the shop payment uses. The
                     // follow-up request goes to Payment/v1/, and its reply is read with whatever
                     // pay_type is current then.
@@ -786,7 +786,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 switch (pay_type) {
                     case "1":
                         wxBean = (WxBean) Params;
-                        if (wxBean.getCode().equals("101")) {
+                        if (wxBean.getCode().equals(SUCCESS)) {
                             wxPay(wxBean);
                         } else if (wxBean.getCode().equals("104")) {
                             ToastInfo(wxBean.getMsg());
@@ -820,7 +820,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         break;
                     case "2":
                         alipayBean = (AlipayBean) Params;
-                        if (alipayBean.getCode().equals("101")) {
+                        if (alipayBean.getCode().equals(SUCCESS)) {
                             aliPay(alipayBean);
                         } else if (alipayBean.getCode().equals("104")) {
                             ToastInfo(alipayBean.getMsg());
@@ -854,7 +854,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         break;
                     case "3":
                         BaseBean baseBean1 = (BaseBean) Params;
-                        if (baseBean1.getCode().equals("101")) {
+                        if (baseBean1.getCode().equals(SUCCESS)) {
                             final CustomDialog.Builder builder1 = new CustomDialog.Builder(mContext);
                             builder1.setTitle("支付提示");
                             builder1.setMessage("支付成功");
@@ -928,7 +928,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         break;
                     case "5":
                         BaseBean baseBean2 = (BaseBean) Params;
-                        if (baseBean2.getCode().equals("101")) {
+                        if (baseBean2.getCode().equals(SUCCESS)) {
                             final CustomDialog.Builder builder1 = new CustomDialog.Builder(mContext);
                             builder1.setTitle("支付提示");
                             builder1.setMessage("支付成功");

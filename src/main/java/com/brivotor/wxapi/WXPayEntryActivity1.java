@@ -405,7 +405,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                 switch (pay_type) {
                     case "2":
                         alipayBean = (AlipayBean) obj;
-                        if (alipayBean.getCode().equals("101")) {
+                        if (alipayBean.getCode().equals(SUCCESS)) {
                             aliPay(alipayBean);
                         } else if (alipayBean.getCode().equals("104")) {
                             ToastInfo(alipayBean.getMsg());
@@ -437,7 +437,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "1":
                         wxBean = (WxBean) obj;
-                        if (wxBean.getCode().equals("101")) {
+                        if (wxBean.getCode().equals(SUCCESS)) {
                             wxPay(wxBean);
                         } else if (wxBean.getCode().equals("104")) {
                             ToastInfo(wxBean.getMsg());
@@ -469,7 +469,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "3":
                         BaseBean s = (BaseBean) obj;
-                        if (s.getCode().equals("101")) {
+                        if (s.getCode().equals(SUCCESS)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                             builder.setTitle("支付提示");
                             builder.setMessage("支付成功");
@@ -533,7 +533,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "5"://授权码
                         BaseBean aits = (BaseBean) obj;
-                        if (aits.getCode().equals("101")) {
+                        if (aits.getCode().equals(SUCCESS)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                             builder.setTitle("支付提示");
                             builder.setMessage("支付成功");
@@ -603,7 +603,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                 switch (pay_type) {
                     case "2":
                         alipayBean = (AlipayBean) obj;
-                        if (alipayBean.getCode().equals("101")) {
+                        if (alipayBean.getCode().equals(SUCCESS)) {
                             aliPay(alipayBean);
                         } else if (alipayBean.getCode().equals("104")) {
                             ToastInfo(alipayBean.getMsg());
@@ -635,7 +635,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "1":
                         wxBean = (WxBean) obj;
-                        if (wxBean.getCode().equals("101")) {
+                        if (wxBean.getCode().equals(SUCCESS)) {
                             wxPay(wxBean);
                         } else if (wxBean.getCode().equals("104")) {
                             ToastInfo(wxBean.getMsg());
@@ -672,7 +672,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                     case "2":
                         alipayBean = (AlipayBean) obj;
 
-                        if (alipayBean.getCode().equals("101")) {
+                        if (alipayBean.getCode().equals(SUCCESS)) {
                             aliPay(alipayBean);
                         } else if (alipayBean.getCode().equals("104")) {
                             ToastInfo(alipayBean.getMsg());
@@ -705,7 +705,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                     case "1":
                         wxBean = (WxBean) obj;
 
-                        if (wxBean.getCode().equals("101")) {
+                        if (wxBean.getCode().equals(SUCCESS)) {
                             wxPay(wxBean);
                         } else if (wxBean.getCode().equals("104")) {
                             ToastInfo(wxBean.getMsg());
@@ -737,7 +737,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "3":
                         BaseBean s = (BaseBean) obj;
-                        if (s.getCode().equals("101")) {
+                        if (s.getCode().equals(SUCCESS)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                             builder.setTitle("支付提示");
                             builder.setMessage("支付成功");
@@ -798,7 +798,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                         break;
                     case "4":
                         final BaseBean b = (BaseBean) obj;
-                        if (b.getCode().equals("101")) {
+                        if (b.getCode().equals(SUCCESS)) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                             builder.setTitle("支付提示");
                             builder.setMessage("支付成功");
@@ -862,7 +862,7 @@ public class WXPayEntryActivity1 extends BaseActivity implements IWXAPIEventHand
                 break;
             case "LoginOut/v1":
                 BaseBean b = (BaseBean) obj;
-                if (b.getCode().equals("101")) {
+                if (b.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -128,7 +128,7 @@ public class AgencyActivity extends BaseActivity {
                 FoundPayBean bean3 = (FoundPayBean)result;
                 // Only code "101" with isPay "0" leads to the pay screen. Any other isPay value
                 // opens AgencyTotalActivity directly.
-                if (bean3.getCode().equals("101")) {
+                if (bean3.getCode().equals(SUCCESS)) {
                     if (bean3.getData().getIsPay().equals("0")){
                         // All four kingData entries are written before the pay screen starts, and
                         // JIANZHI_TYPE takes the value set when the tile was tapped.
@@ -176,7 +176,7 @@ public class AgencyActivity extends BaseActivity {
                 BaseBean bean1 = (BaseBean) result;
                 // Only on "101" are the stored credentials cleared, in both SPrefUtil and
                 // Preferences. Any other code keeps them and just shows the message.
-                if (bean1.getCode().equals("101")){
+                if (bean1.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -81,7 +81,7 @@ public class AgencyBuyActivity extends BaseActivity {
                 BaseBean bean = (BaseBean) result;
                 // Only "101" closes the form. Every other code leaves it open, so the typed input
                 // stays in place.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     animFinsh();
                 } else if (bean.getCode().equals("104")) {
                     ToastInfo(bean.getMsg());
@@ -117,7 +117,7 @@ public class AgencyBuyActivity extends BaseActivity {
                     BaseBean bean1 = (BaseBean) result;
                     // The credentials are wiped only on "101". On any other code they stay stored
                     // and the message is toasted.
-                    if (bean1.getCode().equals("101")){
+                    if (bean1.getCode().equals(SUCCESS)){
                         SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                         SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                         SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

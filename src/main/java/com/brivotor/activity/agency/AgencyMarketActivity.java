@@ -130,7 +130,7 @@ public class AgencyMarketActivity extends BaseActivity {
                 // adapter shows the new list once its count is updated.
                 AgencyMarketBean previousBean = agencyMarketBean;
                 agencyMarketBean = (AgencyMarketBean) response;
-                if (agencyMarketBean.getCode().equals("101")){
+                if (agencyMarketBean.getCode().equals(SUCCESS)){
                     if (agencyMarketBean.getData().getList()!=null){
                         // Exactly 10 rows means more may exist. If page 1 returns 10 rows, page
                         // becomes 2 and load-more is enabled. If it returns 7, page stays at 1 and
@@ -176,14 +176,14 @@ public class AgencyMarketActivity extends BaseActivity {
                 }else{
                     ToastInfo(agencyMarketBean.getMsg());
                 }
-                if (!agencyMarketBean.getCode().equals("101")){
+                if (!agencyMarketBean.getCode().equals(SUCCESS)){
                     agencyMarketBean = previousBean;
                 }
                 break;
             case "QualityTransferList/v1/page":
                 mRefreshRv.stopLoadMore();
                 AgencyMarketBean agencyMarketBean1 = (AgencyMarketBean) response;
-                if (agencyMarketBean1.getCode().equals("101")){
+                if (agencyMarketBean1.getCode().equals(SUCCESS)){
                     if (agencyMarketBean1.getData().getList()!=null){
                         if (agencyMarketBean1.getData().getList().size()==10){
                             mRefreshRv.setPullLoadEnable(true);//true，开启上拉加载更多
@@ -234,7 +234,7 @@ public class AgencyMarketActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) response;
                 // Only a 101 reply clears the stored token, phone, password, user info and chat
                 // account. Any other code keeps them and shows the server message.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -127,7 +127,7 @@ public class AgencyPeopleActivity extends BaseActivity {
                 // On 101, the list is sized to the server rows. On 104, the user goes to login. On
                 // 105, a logout dialog that cannot be cancelled is shown.
                 agencySelectBean = (AgencySelectBean) response;
-                if (agencySelectBean.getCode().equals("101")) {
+                if (agencySelectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, agencySelectBean.getData().getList().size(), R.layout.item_people_agency);
                 } else if (agencySelectBean.getCode().equals("104")) {
                     ToastInfo(agencySelectBean.getMsg());
@@ -163,7 +163,7 @@ public class AgencyPeopleActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) response;
                 // Stored credentials are cleared only on a 101 reply; otherwise the server message
                 // is shown.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

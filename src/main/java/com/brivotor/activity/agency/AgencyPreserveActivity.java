@@ -113,7 +113,7 @@ public class AgencyPreserveActivity extends BaseActivity {
 
             case  "Maintain/v1/":
                 preserveBean= (AgencyPreserveBean)obj;
-                if (preserveBean.getCode().equals("101")) {
+                if (preserveBean.getCode().equals(SUCCESS)) {
                    // Stored before SubmitOrderActivity starts, so all three values are present
                    // when it opens; the whole response is saved as JSON.
                    kingData.putData("SUBMIT_OEDER_TYPE","2");
@@ -154,7 +154,7 @@ public class AgencyPreserveActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) obj;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

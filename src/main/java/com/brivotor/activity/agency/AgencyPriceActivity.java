@@ -122,7 +122,7 @@ public class AgencyPriceActivity extends BaseActivity {
         switch (url){
             case "CompQualityDetail/v1/":
                 agencySelectBean = (AgencySelectBean) obj;
-                if (agencySelectBean.getCode().equals("101")) {
+                if (agencySelectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, Math.min(agencySelectBean.getData().getList().size(), listBeans.size()), R.layout.item_agency_select);
                 } else if (agencySelectBean.getCode().equals("104")) {
                     ToastInfo(agencySelectBean.getMsg());
@@ -158,7 +158,7 @@ public class AgencyPriceActivity extends BaseActivity {
             case  "CompQualityAdd/v1/":
                 BaseBean baseBean = (BaseBean) obj;
                 // Success only shows a toast; the screen stays open.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     ToastInfo("提交成功");
 
                 } else if (baseBean.getCode().equals("104")) {//失败
@@ -192,7 +192,7 @@ public class AgencyPriceActivity extends BaseActivity {
 
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) obj;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -73,7 +73,7 @@ public class AgencyProductActivity extends BaseActivity {
         switch (url){
             case "CompQualityDetail/v1/":
                 agencySelectBean = (AgencySelectBean) obj;
-                if (agencySelectBean.getCode().equals("101")) {
+                if (agencySelectBean.getCode().equals(SUCCESS)) {
                     // agencySelectBean is assigned before initList, which matters because padData
                     // reads every row from it.
                     initList(mListLv, agencySelectBean.getData().getList().size(), R.layout.item_agency_select);
@@ -110,7 +110,7 @@ public class AgencyProductActivity extends BaseActivity {
 
             case  "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) obj;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

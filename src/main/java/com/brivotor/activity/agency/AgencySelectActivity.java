@@ -58,7 +58,7 @@ public class AgencySelectActivity extends BaseActivity {
             case "CompQualityList/v1/":
                 type.clear();
                 typeLevelBean = (TypeLevelBean) obj;
-                if (typeLevelBean.getCode().equals("101")) {
+                if (typeLevelBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < typeLevelBean.getData().size(); i++) {
                         String title = typeLevelBean.getData().get(i).getTitle();
                         type.add(title);
@@ -99,7 +99,7 @@ public class AgencySelectActivity extends BaseActivity {
                 break;
             case "CompQualityDetail/v1/":
                 agencySelectBean = (AgencySelectBean) obj;
-                if (agencySelectBean.getCode().equals("101")) {
+                if (agencySelectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, agencySelectBean.getData().getList().size(), R.layout.item_agency_select);
                 } else if (agencySelectBean.getCode().equals("104")) {
                     ToastInfo(agencySelectBean.getMsg());
@@ -129,7 +129,7 @@ public class AgencySelectActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // This runs only when the logout reply carries code "101". It blanks the
                     // stored token, phone, password, user info and uid, plus the account and token
                     // kept in Preferences.

@@ -177,7 +177,7 @@ public class AgencyTransferActivity extends BaseActivity {
         switch (url) {
             case "QualityTransfer/v1/":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     ToastInfo("发布成功");
                     animFinsh();
                 } else if (baseBean.getCode().equals("104")) {
@@ -214,7 +214,7 @@ public class AgencyTransferActivity extends BaseActivity {
             // stored token and account stay.
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) result;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -229,7 +229,7 @@ public class AgencyTransferActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean foundResultBean = (ImageBean) result;
-                if (foundResultBean.getCode().equals("101")) {
+                if (foundResultBean.getCode().equals(SUCCESS)) {
                     // The slot is the one recorded when the request was sent, so later taps
                     // that change img_type do not move the returned picture.
                     switch (upload_type) {

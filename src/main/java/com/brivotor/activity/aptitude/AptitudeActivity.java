@@ -80,7 +80,7 @@ public class AptitudeActivity extends BaseActivity {
         switch (url) {
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) result;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // Only "0" opens the payment sheet; any other isPay value goes straight to the
                     // platform screen.
                     if (foundPayBean.getData().getIsPay().equals("0")){
@@ -126,7 +126,7 @@ public class AptitudeActivity extends BaseActivity {
                 BaseBean baseBean1 = (BaseBean) result;
                 // Stored token, phone, password, user info, uid and chat account are cleared only
                 // on a "101" logout reply.
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -182,7 +182,7 @@ public class AptitudeDialogActivity extends BaseActivity {
             // is shown.
             type.clear();
             quanTypeBean = (QuanTypeBean) bean;
-            if (quanTypeBean.getCode().equals("101")) {
+            if (quanTypeBean.getCode().equals(SUCCESS)) {
                 for (int i = 0; i < quanTypeBean.getData().size(); i++) {
                     String typei = quanTypeBean.getData().get(i).getName();
                     type.add(typei);

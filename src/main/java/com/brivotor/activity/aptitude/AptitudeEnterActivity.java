@@ -169,7 +169,7 @@ public class AptitudeEnterActivity extends BaseActivity {
         // account. Here it is reached only from the code "105" dialog.
         if (url.equals("LoginOut/v1")) {
             BaseBean baseBean1 = (BaseBean) bean;
-            if (baseBean1.getCode().equals("101")) {
+            if (baseBean1.getCode().equals(SUCCESS)) {
 
                 SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                 SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
@@ -189,7 +189,7 @@ public class AptitudeEnterActivity extends BaseActivity {
             BaseBean baseBean = (BaseBean) bean;
             // The dialog cannot be cancelled, so the user has to press a button. Both buttons
             // close this screen.
-            if (baseBean.getCode().equals("101")) {
+            if (baseBean.getCode().equals(SUCCESS)) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                 builder.setTitle("提示");
                 builder.setMessage("已经提交后台等待审核");

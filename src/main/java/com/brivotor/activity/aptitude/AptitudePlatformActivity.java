@@ -207,7 +207,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 // "101" shows the rows, "102" empties the list, "104" goes to login, and "105"
                 // forces the logout dialog. Any other code only shows the server message and
                 // leaves the list as it was.
-                if (aptitudeListBean.getCode().equals("101")) {
+                if (aptitudeListBean.getCode().equals(SUCCESS)) {
                     if (aptitudeListBean.getData().getList() != null) {
                         // A page of exactly 10 rows is taken to mean more may follow, so load-more
                         // is turned on and page moves to the next number. A shorter page, say 7
@@ -257,7 +257,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 } else {
                     ToastInfo(aptitudeListBean.getMsg());
                 }
-                if (!aptitudeListBean.getCode().equals("101") && !aptitudeListBean.getCode().equals("102")) {
+                if (!aptitudeListBean.getCode().equals(SUCCESS) && !aptitudeListBean.getCode().equals("102")) {
                     aptitudeListBean = previousBean;
                 }
                 break;
@@ -266,7 +266,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 // comes back.
                 mRefreshRv.stopLoadMore();
                 AptitudeListBean pageBean = (AptitudeListBean) object;
-                if (pageBean.getCode().equals("101")) {
+                if (pageBean.getCode().equals(SUCCESS)) {
                     if (pageBean.getData().getList() != null) {
                         if (pageBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -316,7 +316,7 @@ public class AptitudePlatformActivity extends BaseActivity {
                 BaseBean outBean = (BaseBean) object;
                 // Only a "101" logout reply clears the stored token, phone, password, user info
                 // and chat account. Any other reply keeps them and shows the message.
-                if (outBean.getCode().equals("101")) {
+                if (outBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -422,7 +422,7 @@ public class AptitudeScreenActivity extends BaseActivity {
                 quanTypeBean = (QuanTypeBean) e;
                 // Code "101" is the success path. It expects at least three groups in data, shown
                 // in order in the total, pro and aptitude grids.
-                if (quanTypeBean.getCode().equals("101")){
+                if (quanTypeBean.getCode().equals(SUCCESS)){
                     mTotalTv.setText(quanTypeBean.getData().get(0).getName());
                     mProTv.setText(quanTypeBean.getData().get(1).getName());
                     mAptitudeTv.setText(quanTypeBean.getData().get(2).getName());
@@ -462,7 +462,7 @@ public class AptitudeScreenActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) e;
                 // Only a "101" reply clears the stored login data. Any other code keeps it and
                 // just shows the message.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS,"");

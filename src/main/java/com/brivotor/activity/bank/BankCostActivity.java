@@ -97,7 +97,7 @@ public class BankCostActivity extends BaseActivity{
                 bankSubjectBean = (BankSubjectBean) bean;
                 // Code "101" means success. "104" sends the user to login. "105" asks the user to
                 // confirm a forced logout. Any other code only shows the server message.
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     page = bankSubjectBean.getData().getStep();
                     // The adapter count comes from the list size. padData reads the same
                     // bankSubjectBean, so the count and the list must come from the same response.
@@ -133,7 +133,7 @@ public class BankCostActivity extends BaseActivity{
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) bean;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // isPay "0" opens the payment sheet for the last tapped subject. Any other
                     // value reopens this screen one level down for that subject.
                     if (foundPayBean.getData().getIsPay().equals("0")) {
@@ -179,7 +179,7 @@ public class BankCostActivity extends BaseActivity{
                 break;
             case "LoginOut/v1":
                 BaseBean logBean = (BaseBean) bean;
-                if (logBean.getCode().equals("101")) {
+                if (logBean.getCode().equals(SUCCESS)) {
                     // On a successful logout, the stored token, phone, password, user info and uid
                     // are cleared. The chat module's saved account and token are cleared as well.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");

@@ -99,7 +99,7 @@ public class BankEightActivity extends BaseActivity{
                 bankSubjectBean = (BankSubjectBean) bean;
                 // Code "101" means success. "104" goes to login. "105" shows a forced-logout
                 // dialog. Other codes only show the message.
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     page = bankSubjectBean.getData().getStep();
                     // The count must match the list in bankSubjectBean, because padData indexes
                     // into it.
@@ -134,7 +134,7 @@ public class BankEightActivity extends BaseActivity{
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) bean;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // isPay "0" opens the payment sheet for the last tapped subject. Otherwise a
                     // new instance opens for that subject while this one stays open.
                     if (foundPayBean.getData().getIsPay().equals("0")) {
@@ -178,7 +178,7 @@ public class BankEightActivity extends BaseActivity{
                 break;
             case "LoginOut/v1":
                 BaseBean logBean = (BaseBean) bean;
-                if (logBean.getCode().equals("101")) {
+                if (logBean.getCode().equals(SUCCESS)) {
                     // A successful logout clears the stored credentials and user info, plus the
                     // chat module's saved account and token.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");

@@ -55,7 +55,7 @@ public class BankErrorActivity extends BaseActivity implements BankTypeErrorReco
         switch (uri) {
             case "Topic/wrongRecordList":
                 ErrorTypeBean errorTypeBean = (ErrorTypeBean) bean;
-                if(errorTypeBean.getCode().equals("101")) {
+                if(errorTypeBean.getCode().equals(SUCCESS)) {
                     // Clearing first keeps a repeated load from duplicating rows.
                     errorRecordList.clear();
                     errorRecordList.addAll(errorTypeBean.getData());
@@ -70,7 +70,7 @@ public class BankErrorActivity extends BaseActivity implements BankTypeErrorReco
                 // Success needs no handling because the row was already removed locally before the
                 // request. A failure only shows the message, and the row stays gone until the list
                 // reloads.
-                if(!bankRecordResponse.getCode().equals("101")) {
+                if(!bankRecordResponse.getCode().equals(SUCCESS)) {
                     ToastUtil.ToastInfo(bankRecordResponse.getMsg());
                 }
                 break;

@@ -101,7 +101,7 @@ public class BankFireActivity extends BaseActivity {
             case "EngineerSub/v1/":
                 bankSubjectBean = (BankSubjectBean) object;
                 // Only a 101 reply fills the list; any other reply leaves the rows as they were.
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     page = bankSubjectBean.getData().getStep();
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
                 } else if (bankSubjectBean.getCode().equals("104")) {
@@ -134,7 +134,7 @@ public class BankFireActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) object;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // isPay "0" opens the payment dialog for subject_id. Any other value opens the
                     // next level directly with the kept id and name.
                     if (foundPayBean.getData().getIsPay().equals("0")) {
@@ -178,7 +178,7 @@ public class BankFireActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) object;
                 // A successful logout clears every stored credential. A failed one leaves them in
                 // place and only shows the message.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

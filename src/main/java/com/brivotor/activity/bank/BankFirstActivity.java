@@ -95,7 +95,7 @@ public class BankFirstActivity extends BaseActivity {
             case "ConstruSub/v1/":
                 bankSubjectBean = (BankSubjectBean) object;
                 // Only a 101 reply fills the list; other replies leave the rows unchanged.
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     page = bankSubjectBean.getData().getStep();
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
                 } else if (bankSubjectBean.getCode().equals("104")) {
@@ -128,7 +128,7 @@ public class BankFirstActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) object;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

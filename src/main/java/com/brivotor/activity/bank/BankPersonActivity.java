@@ -116,7 +116,7 @@ public class BankPersonActivity extends BaseActivity {
                 // A refresh result replaces the whole data set, dropping any pages appended
                 // earlier.
                 BankPersonal refreshed = (BankPersonal) object;
-                if (refreshed.getCode().equals("101")) {
+                if (refreshed.getCode().equals(SUCCESS)) {
                     bankPersonal = refreshed;
                     if (bankPersonal.getData().getList() != null) {
                         // 10 is the page size. Exactly 10 rows means more may follow, so load-more
@@ -172,7 +172,7 @@ public class BankPersonActivity extends BaseActivity {
                 // A load-more result is kept apart so its rows can be appended to bankPersonal,
                 // not swapped in.
                 BankPersonal bankPersonal1 = (BankPersonal) object;
-                if (bankPersonal1.getCode().equals("101")) {
+                if (bankPersonal1.getCode().equals(SUCCESS)) {
                     if (bankPersonal1.getData().getList() != null) {
                         if (bankPersonal1.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -217,7 +217,7 @@ public class BankPersonActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) object;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // Clearing the stored token, phone and password ends the saved session. The
                     // chat preferences are cleared the same way below.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
@@ -236,7 +236,7 @@ public class BankPersonActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 foundPayBean = (FoundPayBean) object;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // isPay "0" opens the payment dialog. Any other value opens the question bank
                     // straight away.
                     if (foundPayBean.getData().getIsPay().equals("0")) {

@@ -89,7 +89,7 @@ public class BankRecordActivity extends BaseActivity implements BankDoRecordAdap
                 //加载更多
                 if (page == 1) {
                     mDoAnswerBean = (DoAnswerBean) response;
-                    if (mDoAnswerBean.getCode().equals("101")) {
+                    if (mDoAnswerBean.getCode().equals(SUCCESS)) {
                         if (mDoAnswerBean.getData() != null) {
                             // A full page of 10 is taken to mean more may follow. For example, 10
                             // items turn load-more on and 7 items turn it off.

@@ -69,7 +69,7 @@ public class BankSecondActivity extends BaseActivity {
         switch (url) {
             case "Topic/getTopicCategory":
                 bankSubjectBean = (QuestionBankModel) response;
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     // Clearing first keeps a repeated response from duplicating rows.
                     mBankTypeItems.clear();
                     mBankTypeItems.addAll(bankSubjectBean.getData());
@@ -88,7 +88,7 @@ public class BankSecondActivity extends BaseActivity {
 
             case "LoginOut/v1":
                 BaseBean def2 = (BaseBean) response;
-                if (def2.getCode().equals("101")) {
+                if (def2.getCode().equals(SUCCESS)) {
                     // On success, the stored token, phone, password, user info, uid and chat
                     // account and token are all blanked.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -101,7 +101,7 @@ public class BankSpecialActivity extends BaseActivity {
         switch (url) {
             case "TechnoSub/v1/":
                 bankSubjectBean = (BankSubjectBean) response;
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     // The final level number is stored for the click handler's comparison.
                     page = bankSubjectBean.getData().getStep();
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
@@ -139,7 +139,7 @@ public class BankSpecialActivity extends BaseActivity {
 
             case "CheckMoney/v3":
                 FoundPayBean bean = (FoundPayBean) response;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // An isPay of "0" stores the subject and payment info and opens the payment
                     // sheet. Any other value opens the next level directly.
                     if (bean.getData().getIsPay().equals("0")) {
@@ -187,7 +187,7 @@ public class BankSpecialActivity extends BaseActivity {
 
             case "LoginOut/v1":
                 BaseBean def2 = (BaseBean) response;
-                if (def2.getCode().equals("101")) {
+                if (def2.getCode().equals(SUCCESS)) {
                     // On success, the stored token, phone, password, user info, uid and chat
                     // account and token are all blanked.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -120,7 +120,7 @@ public class BankSpecialPayActivity extends BaseActivity {
         switch (tag) {
             case "TechnoSub/v1/":
                 bankSubjectBean = (BankSubjectBean) object;
-                if (bankSubjectBean.getCode().equals("101")){
+                if (bankSubjectBean.getCode().equals(SUCCESS)){
                     // Only the row count goes to the adapter. Row names are read from
                     // bankSubjectBean when each row is drawn.
                     initList(mListLv,bankSubjectBean.getData().getList().size(),R.layout.item_subject_list);
@@ -160,7 +160,7 @@ public class BankSpecialPayActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) object;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
                     // An isPay of "0" opens the pay dialog. Any other value opens the reader
                     // directly.
                     if(foundPayBean.getData().getIsPay().equals("0")) {
@@ -215,7 +215,7 @@ public class BankSpecialPayActivity extends BaseActivity {
                 // On 101 the token, phone, password, user info and uid are blanked in preferences,
                 // and the chat account and token are blanked too. USER_INFO is removed and then
                 // written back as an empty string.
-                if (base.getCode().equals("101")){
+                if (base.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS,"");

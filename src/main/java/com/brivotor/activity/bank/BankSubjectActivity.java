@@ -174,7 +174,7 @@ public class BankSubjectActivity extends BaseActivity {
             case "Topic/getTopicCategory":
                 QuestionBankModel questionBankModel = (QuestionBankModel)object;
                 // Only code 101 replaces the items. Any other code keeps the items already shown.
-                if(questionBankModel.getCode().equals("101")){
+                if(questionBankModel.getCode().equals(SUCCESS)){
                     mBankTypeItems.clear();
                     mBankTypeItems.addAll(questionBankModel.getData());
                     mBankTypeAdapter.notifyDataSetChanged();

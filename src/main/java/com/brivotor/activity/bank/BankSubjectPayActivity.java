@@ -127,7 +127,7 @@ public class BankSubjectPayActivity extends BaseActivity{
         switch (url){
             case "ConstruSub/v1/":
                 bankSubjectBean = (BankSubjectBean) obj;
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
                 } else if (bankSubjectBean.getCode().equals("104")){
                     ToastInfo(bankSubjectBean.getMsg());
@@ -158,7 +158,7 @@ public class BankSubjectPayActivity extends BaseActivity{
                 break;
             case "EngineerSub/v1/":
                 bankSubjectBean = (BankSubjectBean) obj;
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
                 } else if (bankSubjectBean.getCode().equals("104")){
                     ToastInfo(bankSubjectBean.getMsg());
@@ -189,7 +189,7 @@ public class BankSubjectPayActivity extends BaseActivity{
                 break;
             case "EightmemSub/v1/":
                 bankSubjectBean = (BankSubjectBean) obj;
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, bankSubjectBean.getData().getList().size(), R.layout.item_subject_list);
                 } else if (bankSubjectBean.getCode().equals("104")){
                     ToastInfo(bankSubjectBean.getMsg());
@@ -220,7 +220,7 @@ public class BankSubjectPayActivity extends BaseActivity{
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) obj;
-                if (foundPayBean.getCode().equals("101")){
+                if (foundPayBean.getCode().equals(SUCCESS)){
                     if (foundPayBean.getData().getIsPay().equals("0")){
                         switch (subject_pay_type){
                             case "1":
@@ -343,7 +343,7 @@ public class BankSubjectPayActivity extends BaseActivity{
                 break;
             case "LoginOut/v1":
                 BaseBean bean = (BaseBean) obj;
-                if (bean.getCode().equals("101")){
+                if (bean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

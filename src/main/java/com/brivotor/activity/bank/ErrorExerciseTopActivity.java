@@ -190,7 +190,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                 this.examTopicBean = (ExamTopicBean) result;
                 // Response codes: "101" is success, "104" shows the message and opens login, "105"
                 // shows a dialog that logs out, and any other code only toasts the message.
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     // The total shown comes from the server's count field. The pager holds one
                     // page per list element, so the two can differ if the server sends a count
                     // that is not the list size.
@@ -255,7 +255,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                 topicCommitBean = (TopicCommitBean) result;
                 // Success needs no action because the page already showed the result before this
                 // response.
-                if (topicCommitBean.getCode().equals("101")) {
+                if (topicCommitBean.getCode().equals(SUCCESS)) {
                 } else if (topicCommitBean.getCode().equals("104")) {
                     ToastInfo(topicCommitBean.getMsg());
                     startAnimActivity(LoginActivity.class);
@@ -288,7 +288,7 @@ public class ErrorExerciseTopActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -173,7 +173,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                 views.clear();
                 // Pages are built only for code "101". For any other code the pager keeps whatever
                 // it had, but the loading dialog is still dismissed below.
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < examTopicBean.getData().size(); i++) {
                         View view = mActivity.getLayoutInflater().inflate(R.layout.item_layout_exam, null);
                         views.add(view);
@@ -270,7 +270,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
 
                 // For any code other than "101", only the server message is shown and no option is
                 // marked.
-                if (errorRecordDetailResponse.getCode().equals("101")) {
+                if (errorRecordDetailResponse.getCode().equals(SUCCESS)) {
                     switch (examType) {
                         case 1://单选
                             if (errorRecordDetailResponse.getData().getIs_answer() == 1) {
@@ -1015,7 +1015,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         // A non-101 code only adds the server message and skips
                                         // the right/wrong marking.
                                         ErrorRecordDetailResponse exerciseDanResult = (ErrorRecordDetailResponse) o;
-                                        if (exerciseDanResult.getCode().equals("101")) {
+                                        if (exerciseDanResult.getCode().equals(SUCCESS)) {
                                             if (exerciseDanResult.getData().getIs_answer() == 1) {
 
                                                 handSingleExam(true);
@@ -1124,7 +1124,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
                                         // used it.
                                         more = "";
                                         ErrorRecordDetailResponse checkResult = (ErrorRecordDetailResponse) o;
-                                        if (checkResult.getCode().equals("101")) {
+                                        if (checkResult.getCode().equals(SUCCESS)) {
                                             answer1 = mySlots[0];
                                             answer2 = mySlots[1];
                                             answer3 = mySlots[2];
@@ -1203,7 +1203,7 @@ public class ErrorRecordDetailActivity extends BaseActivity {
 
                                         dan = "";
                                         ErrorRecordDetailResponse checkResult = (ErrorRecordDetailResponse) o;
-                                        if (checkResult.getCode().equals("101")) {
+                                        if (checkResult.getCode().equals(SUCCESS)) {
                                             if (checkResult.getData().getIs_answer() == 1) {
                                                 handJudgeExam(true);
                                             } else {

@@ -171,7 +171,7 @@ public class ExerciseDoRecordActivity extends BaseActivity {
                 int a = -1;
                 // Only code "101" builds the pages. Any other code hides the pager and shows
                 // mTextShow, and the page listener and is_end are never set.
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < examTopicBean.getData().getList().size(); i++) {
 
                         // a ends up as the index of the last item whose id equals last_tid,

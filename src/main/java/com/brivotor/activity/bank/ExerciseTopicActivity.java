@@ -131,7 +131,7 @@ public class ExerciseTopicActivity extends BaseActivity {
                 views.clear();
                 // Only code "101" counts as a loaded list; any other code hides the pager and
                 // shows mTextShow instead.
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
 
                     mPageTv.setText("1/" + examTopicBean.getData().getList().size());
                     for (int i = 0; i < examTopicBean.getData().getList().size(); i++) {

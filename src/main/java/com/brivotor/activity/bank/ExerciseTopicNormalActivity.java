@@ -185,7 +185,7 @@ public class ExerciseTopicNormalActivity extends BaseActivity {
                 views.clear();
                 // "101" is the only code that builds the pager. Any other code hides the pager and
                 // shows the empty-state text instead.
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     List<ExamPageFragment> mFragmentList = new ArrayList<>();
                     ExamPageFragment fragment = new ExamPageFragment();
                     Bundle mBundle = new Bundle();
@@ -209,7 +209,7 @@ public class ExerciseTopicNormalActivity extends BaseActivity {
                 Log.e(TAG, "获得模拟考试答题数据");
                 examTopicBean = (ExamDetailDataBean) data;
                 views.clear();
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     List<ExamPageFragment> mFragmentList = new ArrayList<>();
                     ExamPageFragment fragment = new ExamPageFragment();
                     Bundle mBundle = new Bundle();
@@ -230,7 +230,7 @@ public class ExerciseTopicNormalActivity extends BaseActivity {
             case "Topic/answerTopicInfo":
                 examTopicBean = (ExamDetailDataBean) data;
                 views.clear();
-                if (examTopicBean.getCode().equals("101")) {
+                if (examTopicBean.getCode().equals(SUCCESS)) {
                     List<ExamPageFragment> mFragmentList = new ArrayList<>();
                     ExamPageFragment fragment = new ExamPageFragment();
                     Bundle mBundle = new Bundle();

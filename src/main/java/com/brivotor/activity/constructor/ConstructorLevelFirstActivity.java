@@ -98,7 +98,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                 // Code "101" stores the response as JSON for the order screen and opens it. "104"
                 // shows the message and opens login, "105" asks to log out, and anything else only
                 // shows the message.
-                if (leveFirstBean.getCode().equals("101")) {
+                if (leveFirstBean.getCode().equals(SUCCESS)) {
                     kingData.putData("SUBMIT_OEDER_TYPE", "1");
                     kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(leveFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);
@@ -136,7 +136,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) o;
                 // A successful logout blanks every stored credential and the chat account. This
                 // screen stays open and does not navigate anywhere.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -151,7 +151,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                 break;
             case "Uploads/v1/": //上传图片
                 ImageBean bean = (ImageBean) o;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // uploadIcon holds the slot kept as the picker returned. Any value other than 1
                     // to 4 lands in slot five.
                     if (uploadIcon == 1) {

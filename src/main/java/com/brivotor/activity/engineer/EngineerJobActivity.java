@@ -153,7 +153,7 @@ public class EngineerJobActivity extends BaseActivity {
                 part_type.clear();
                 subjectBean = (SubjectBean) result;
                 // "101" is the success code for every request here.
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     // 专业
                     for (int i=0;i<subjectBean.getData().getEngineer().getZhuanye().size();i++){
                        String name = subjectBean.getData().getEngineer().getZhuanye().get(i).getName();
@@ -170,7 +170,7 @@ public class EngineerJobActivity extends BaseActivity {
                 break;
             case "Engineer/v1/": {
                 BaseBean baseBean = (BaseBean) result;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // Both buttons close the screen, and the dialog cannot be cancelled. Once a
                     // submission succeeds the user always leaves the form.
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
@@ -227,7 +227,7 @@ public class EngineerJobActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) result;
                 // On a successful logout the stored token, phone, password, user info and uid are
                 // blanked, along with the chat account and token.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS,"");
@@ -243,7 +243,7 @@ public class EngineerJobActivity extends BaseActivity {
             }
             case "Uploads/v1/": {
                 ImageBean imageBean = (ImageBean) result;
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     // The slot was kept as the picker returned. Any value other than 1 to 3 lands
                     // in slot four.
                     if (upload_type == 1){

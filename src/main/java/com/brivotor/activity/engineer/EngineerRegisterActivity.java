@@ -85,7 +85,7 @@ public class EngineerRegisterActivity extends BaseActivity {
                 levelFirstBean = (LevelFirstBean) result;
                 // Both values are put into kingData before the screen starts, so they are already
                 // stored when SubmitOrderActivity opens.
-                if (levelFirstBean.getCode().equals("101")){
+                if (levelFirstBean.getCode().equals(SUCCESS)){
                     kingData.putData("SUBMIT_OEDER_TYPE","1");                                     //详情类型 //
                     kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(levelFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);                                        //数据传输 //
@@ -122,7 +122,7 @@ public class EngineerRegisterActivity extends BaseActivity {
                 break;
             case "Uploads/v1/":
                 ImageBean imageBean = (ImageBean) result;
-                if (imageBean.getCode().equals("101")){
+                if (imageBean.getCode().equals(SUCCESS)){
                     if (uploadIcon == 1){
                         imgOnePath = imageBean.getData();
                         Glide(imgOnePath,nOneIv);//加载图片//
@@ -148,7 +148,7 @@ public class EngineerRegisterActivity extends BaseActivity {
                 case "LoginOut/v1":
                     //注销数据//
                     BaseBean baseBean = (BaseBean) result;
-                    if (baseBean.getCode().equals("101")){
+                    if (baseBean.getCode().equals(SUCCESS)){
                         // Stored credentials are cleared only on a 101 reply; any other code keeps
                         // them and shows the message.
                         SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

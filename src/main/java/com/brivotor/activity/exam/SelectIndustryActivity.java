@@ -101,7 +101,7 @@ public class SelectIndustryActivity extends BaseActivity {
                 ExamIndustryTypeBean examIndustryTypeBean = (ExamIndustryTypeBean) o;
                 // Only code "101" is handled; any other code leaves both lists as they were, with
                 // no message.
-                if (examIndustryTypeBean.getCode().equals("101")) {
+                if (examIndustryTypeBean.getCode().equals(SUCCESS)) {
                     //行业类型
                     if (requestType.isEmpty()) {
                         // An empty or null list shows the empty view, and no job-type request is

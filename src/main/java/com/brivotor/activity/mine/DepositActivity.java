@@ -73,7 +73,7 @@ public class DepositActivity extends BaseActivity {
                 DepositBean depositBean = (DepositBean) o;
                 // "101" means accepted. The dialog only confirms this, and either button just
                 // closes it.
-                if (depositBean.getCode().equals("101")) {
+                if (depositBean.getCode().equals(SUCCESS)) {
                     //提现成功
                     final CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提现提示");
@@ -116,7 +116,7 @@ public class DepositActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) o;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // After a successful logout, the stored token, phone and password are blanked
                     // and the chat account and token are cleared.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -112,7 +112,7 @@ public class MineBidingActivity extends BaseActivity {
             case "BiaoshuList/v1/page":
                 mRefreshRv.stopLoadMore();
                 BidingBean bidingPage = (BidingBean) o;
-                if (bidingPage.getCode().equals("101")) {
+                if (bidingPage.getCode().equals(SUCCESS)) {
                     if (bidingPage.getData().getList() != null) {
                         // Exactly 10 rows allows another load and moves page forward. Fewer rows
                         // turns off load-more.
@@ -165,7 +165,7 @@ public class MineBidingActivity extends BaseActivity {
                 // dropped.
                 BidingBean shown = bidingBean;
                 bidingBean = (BidingBean) o;
-                if (bidingBean.getCode().equals("101")) {
+                if (bidingBean.getCode().equals(SUCCESS)) {
                     if (bidingBean.getData().getList() != null) {
                         // Exactly 10 rows turns on load-more and moves page forward. For example,
                         // 7 rows turns it off.
@@ -209,13 +209,13 @@ public class MineBidingActivity extends BaseActivity {
                 } else {
                     ToastInfo(bidingBean.getMsg());
                 }
-                if (!bidingBean.getCode().equals("101")) {
+                if (!bidingBean.getCode().equals(SUCCESS)) {
                     bidingBean = shown;
                 }
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) o;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // After a successful logout, the saved login data and the chat account and
                     // token are cleared.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -82,7 +82,7 @@ public class MineCompanyRegisterActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 MineCompanyBean shown = companyBean;
                 companyBean = (MineCompanyBean) obj;
-                if(companyBean.getCode().equals("101")){
+                if(companyBean.getCode().equals(SUCCESS)){
                     if(companyBean.getData().getList() != null ){
                         // Exactly 10 rows means another page may exist, so load-more is enabled
                         // and page advances, e.g. from 1 to 2 after the first load. Fewer rows
@@ -132,14 +132,14 @@ public class MineCompanyRegisterActivity extends BaseActivity {
                 }else {
                     ToastInfo(companyBean.getMsg());
                 }
-                if (!companyBean.getCode().equals("101")) {
+                if (!companyBean.getCode().equals(SUCCESS)) {
                     companyBean = shown;
                 }
                 break;
             case "CompanyRegList/v1/page":
                 mRefreshRv.stopLoadMore();
                 MineCompanyBean companyBeans= (MineCompanyBean) obj;
-                if(companyBeans.getCode().equals("101")){
+                if(companyBeans.getCode().equals(SUCCESS)){
                     if(companyBeans.getData().getList() != null ){
                         if(companyBeans.getData().getList().size() == 10){
                             mRefreshRv.setPullLoadEnable(true);
@@ -191,7 +191,7 @@ public class MineCompanyRegisterActivity extends BaseActivity {
             // chat preferences. A failure only shows the message.
             case "LoginOut/v1":
                 BaseBean baseBean =(BaseBean) obj;
-                if(baseBean.getCode().equals("101")){
+                if(baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

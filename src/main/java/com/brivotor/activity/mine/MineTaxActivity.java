@@ -80,7 +80,7 @@ public class MineTaxActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 MineTaxBean shown = taxBean;
                 taxBean = (MineTaxBean) obj;
-                if(taxBean.getCode().equals("101")){
+                if(taxBean.getCode().equals(SUCCESS)){
                     if(taxBean.getData().getList() != null ){
                         // Exactly 10 rows means more may follow, so load-more is enabled and page
                         // advances, e.g. 1 to 2. A shorter page turns load-more off.
@@ -129,14 +129,14 @@ public class MineTaxActivity extends BaseActivity {
                 }else {
                     ToastInfo(taxBean.getMsg());
                 }
-                if (!taxBean.getCode().equals("101")) {
+                if (!taxBean.getCode().equals(SUCCESS)) {
                     taxBean = shown;
                 }
                 break;
             case "TaxServicesList/v1/page":
                 mRefreshRv.stopLoadMore();
                 MineTaxBean taxBeans= (MineTaxBean) obj;
-                if(taxBeans.getCode().equals("101")){
+                if(taxBeans.getCode().equals(SUCCESS)){
                     if(taxBeans.getData().getList() != null ){
                         if(taxBeans.getData().getList().size() == 10){
                             mRefreshRv.setPullLoadEnable(true);
@@ -188,7 +188,7 @@ public class MineTaxActivity extends BaseActivity {
             // plus the chat account and token. A failure only shows the message.
             case "LoginOut/v1":
                 BaseBean baseBean =(BaseBean) obj;
-                if(baseBean.getCode().equals("101")){
+                if(baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -98,7 +98,7 @@ public class MyIntegralActivity extends BaseActivity {
                 MyIntegralModel myIntegralModel = (MyIntegralModel) object;
                 // Only code "101" updates the total and the list. Any other code leaves the rows
                 // as they were.
-                if (myIntegralModel.getCode().equals("101")) {
+                if (myIntegralModel.getCode().equals(SUCCESS)) {
                     tvJifen.setText("" + myIntegralModel.getData().getIntegral());
                     // Page 1 replaces the rows and later pages append. This relies on pageIndex
                     // being set before each Post.

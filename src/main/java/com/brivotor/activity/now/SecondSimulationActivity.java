@@ -64,7 +64,7 @@ public class SecondSimulationActivity extends BaseActivity {
             case "Live/actual/":
                  bankSubjectBean = (QuestionBankModel) object;
                 // Only code "101" changes the list, and each such response replaces all items.
-                if (bankSubjectBean.getCode().equals("101")) {
+                if (bankSubjectBean.getCode().equals(SUCCESS)) {
                     mBankTypeItems.clear();
                     mBankTypeItems.addAll(bankSubjectBean.getData());
                     mBankTypeAdapter.notifyDataSetChanged();

@@ -94,7 +94,7 @@ public class MineAddJoinActivity extends BaseActivity {
                 BaseBean baseBean =  (BaseBean)object;
                 // Response codes: 101 shows success and closes; 104 shows the message and opens
                 // login; 105 shows a logout dialog; anything else only shows the message.
-                if (baseBean .getCode().equals("101")){
+                if (baseBean .getCode().equals(SUCCESS)){
                     ToastInfo("提交成功");
                     animFinsh();
                 }else if (baseBean.getCode().equals("104")){
@@ -128,7 +128,7 @@ public class MineAddJoinActivity extends BaseActivity {
                 break;
             case "LoginOut/v1" :
                 BaseBean baseBean2 =  (BaseBean)object;
-                if (baseBean2 .getCode().equals("101")){
+                if (baseBean2 .getCode().equals(SUCCESS)){
                     // Local credentials are cleared only after the server confirms logout with
                     // "101". Otherwise the local session is kept.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -90,7 +90,7 @@ public class MineJoinWebActivity extends BaseActivity {
                 break;
             case "member/pointsForReading":
                 BaseModel2 baseModel2 = (BaseModel2) object ;
-                if (baseModel2.getCode().equals("101")){
+                if (baseModel2.getCode().equals(SUCCESS)){
                     // Shows the points granted on code "101". Other codes are silent.
                     ToastImageUtil.ToastInfo("恭喜您，获得"+baseModel2.getData().getIntegral()+"积分");
                 }

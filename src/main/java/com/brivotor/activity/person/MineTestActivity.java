@@ -89,7 +89,7 @@ public class MineTestActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) object;
                 // Code "101" means the logout succeeded. Stored token, phone, password, user info,
                 // uid and the chat account and token are then all overwritten with empty strings.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -108,13 +108,13 @@ public class MineTestActivity extends BaseActivity {
                 // outcome.
                 mRefreshRv.stopRefresh();
                 testBean = (MineTestBean) object;
-                if (!testBean.getCode().equals("101") && adapters != null) {
+                if (!testBean.getCode().equals(SUCCESS) && adapters != null) {
                     adapters.notifyDataSetChanged(0);
                 }
                 // Codes handled here: "101" shows the list, "104" sends the user to login, "102"
                 // means no registrations, and "105" forces a logout dialog. Any other code shows
                 // the server message.
-                if (testBean.getCode().equals("101")) {
+                if (testBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, testBean.getData().size(), R.layout.item_mine_test);
                 } else if (testBean.getCode().equals("104")) {
                     ToastInfo(testBean.getMsg());

@@ -105,7 +105,7 @@ public class DialogChoosePayActivity extends BaseActivity {
         switch (url) {
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) object;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -72,7 +72,7 @@ public class ExamActivity extends BaseActivity {
                 ExamTypeBean bean = (ExamTypeBean) object;
                 // Only code "101" with non-null data replaces the list. Any other response keeps
                 // the current items and shows no message.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (bean.getData() != null) {
                         examTypeAdapter.setNewData(bean.getData());
                     }

@@ -129,7 +129,7 @@ public class ExamListActivity extends BaseActivity {
 				// Only code "101" touches the list, and null data leaves it as it was.
 				// finishRefresh still runs for every response, so the refresh or load indicator
 				// always stops.
-				if (mBean.getCode().equals("101")) {
+				if (mBean.getCode().equals(SUCCESS)) {
 					if (page == 1) {
 						if (mBean.getData() != null) {
 							mAdapter.setNewData(mBean.getData());

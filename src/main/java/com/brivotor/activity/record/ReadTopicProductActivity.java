@@ -106,7 +106,7 @@ public class ReadTopicProductActivity extends BaseActivity {
 		switch (url) {
 			case "ConstruSub/v2/":
 				examTopicBean = (ExamTopicBean) bean;
-				if (examTopicBean.getCode().equals("101")) {
+				if (examTopicBean.getCode().equals(SUCCESS)) {
 
 					// Concatenating with "" passes text to setText. An int argument would instead
 					// be looked up as a string resource id.
@@ -144,7 +144,7 @@ public class ReadTopicProductActivity extends BaseActivity {
 				break;
 			case "EightmemSub/v2/":
 				examTopicBean = (ExamTopicBean) bean;
-				if (examTopicBean.getCode().equals("101")) {
+				if (examTopicBean.getCode().equals(SUCCESS)) {
 
 					mTimeTv.setText("" + examTopicBean.getData().getAllTime());
 					mCountTv.setText(examTopicBean.getData().getCount());
@@ -178,7 +178,7 @@ public class ReadTopicProductActivity extends BaseActivity {
 				break;
 			case "EngineerSub/v2/":
 				examTopicBean = (ExamTopicBean) bean;
-				if (examTopicBean.getCode().equals("101")) {
+				if (examTopicBean.getCode().equals(SUCCESS)) {
 
 					mTimeTv.setText("" + examTopicBean.getData().getAllTime());
 					mCountTv.setText(examTopicBean.getData().getCount());
@@ -212,7 +212,7 @@ public class ReadTopicProductActivity extends BaseActivity {
 				break;
 			case "TechnoSub/v2/":
 				examTopicBean = (ExamTopicBean) bean;
-				if (examTopicBean.getCode().equals("101")) {
+				if (examTopicBean.getCode().equals(SUCCESS)) {
 
 					mTimeTv.setText("" + examTopicBean.getData().getAllTime());
 					mCountTv.setText(examTopicBean.getData().getCount());
@@ -249,7 +249,7 @@ public class ReadTopicProductActivity extends BaseActivity {
 				// Only a successful logout clears the stored token, phone, password, user info,
 				// uid and chat account and token. On failure they stay, and the server message is
 				// shown.
-				if (baseBean.getCode().equals("101")) {
+				if (baseBean.getCode().equals(SUCCESS)) {
 					SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
 					SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
 					SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

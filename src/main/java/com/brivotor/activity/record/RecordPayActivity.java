@@ -124,7 +124,7 @@ public class RecordPayActivity extends BaseActivity {
                 // Replacing the bean drops any rows appended by earlier load-more calls.
                 PayRecordBean shownBean = payRecordBean;
                 payRecordBean = (PayRecordBean) result;
-                if (payRecordBean.getCode().equals("101")) {
+                if (payRecordBean.getCode().equals(SUCCESS)) {
                     if (payRecordBean.getData().getList() != null) {
                         // Exactly 10 rows counts as a full page: load-more is enabled and page
                         // moves on, for example from 1 to 2. Any other size disables load-more and
@@ -176,7 +176,7 @@ public class RecordPayActivity extends BaseActivity {
                 } else {
                     ToastInfo(payRecordBean.getMsg());
                 }
-                if (!payRecordBean.getCode().equals("101")) {
+                if (!payRecordBean.getCode().equals(SUCCESS)) {
                     payRecordBean = shownBean;
                 }
                 break;
@@ -187,7 +187,7 @@ public class RecordPayActivity extends BaseActivity {
                     break;
                 }
                 PayRecordBean morePayRecordBean = (PayRecordBean) result;
-                if (morePayRecordBean.getCode().equals("101")) {
+                if (morePayRecordBean.getCode().equals(SUCCESS)) {
                     if (morePayRecordBean.getData().getList() != null) {
                         if (morePayRecordBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -241,7 +241,7 @@ public class RecordPayActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) result;
                 // Stored credentials and the chat account values are cleared only when logout
                 // replies 101. Any other code leaves them in place and shows the message.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

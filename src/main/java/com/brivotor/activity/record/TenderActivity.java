@@ -118,7 +118,7 @@ public class TenderActivity extends BaseActivity {
                 FoundPurchaseBean purchaseLeiBean = (FoundPurchaseBean) o;
                 // Only code "101" touches the list, and null data leaves the current rows as they
                 // are.
-                if(purchaseLeiBean.getCode().equals("101")){
+                if(purchaseLeiBean.getCode().equals(SUCCESS)){
                     if(page == 1){
                         if(purchaseLeiBean.getData()!= null){
                             mAdapter.setNewData(purchaseLeiBean.getData());

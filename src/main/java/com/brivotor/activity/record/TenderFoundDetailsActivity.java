@@ -175,7 +175,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 BaseBean bean = (BaseBean) o;
                 // Response codes as handled here: "101" succeeds, "104" opens login, "105" forces
                 // logout, "102" stays silent, and anything else toasts the server message.
-                if(bean.getCode().equals("101")){
+                if(bean.getCode().equals(SUCCESS)){
                     kingData.sendBroadCast("REFRESH_REPLAY");
                     pid = "0";
                     puid = "0";
@@ -221,7 +221,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 mRefreshRv.stopRefresh();
                 PingDetailsListBean previousBean = pingDetailsListBean;
                 pingDetailsListBean = (PingDetailsListBean) o;
-                if(pingDetailsListBean.getCode().equals("101")){
+                if(pingDetailsListBean.getCode().equals(SUCCESS)){
                     if(pingDetailsListBean.getData() != null){
                         // A full page of 10 items suggests more may follow, so the page advances
                         // and load-more is enabled. For example, 10 items lead to page 2, while 7
@@ -275,14 +275,14 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 }else {
                     ToastInfo(pingDetailsListBean.getMsg());
                 }
-                if (!pingDetailsListBean.getCode().equals("101")) {
+                if (!pingDetailsListBean.getCode().equals(SUCCESS)) {
                     pingDetailsListBean = previousBean;
                 }
                 break;
             case "CommentList/v1/page":
                 mRefreshRv.stopLoadMore();
                 PingDetailsListBean morePingDetailsListBean = (PingDetailsListBean) o;
-                if(morePingDetailsListBean.getCode().equals("101")){
+                if(morePingDetailsListBean.getCode().equals(SUCCESS)){
                     if(morePingDetailsListBean.getData() != null){
                         if(morePingDetailsListBean.getData().size() == 10){
                             mRefreshRv.setPullLoadEnable(true);
@@ -332,7 +332,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean1 = (BaseBean) o;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     // Clears the stored credentials and the chat account and token only when
                     // logout succeeds. Otherwise the server message is toasted and the data stays.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
@@ -349,7 +349,7 @@ public class TenderFoundDetailsActivity extends BaseActivity {
                 break;
             case "InformationDetail/v1/":
                 detailsFoundBean = (TenderDetailsFoundBean) o;
-                if(detailsFoundBean.getCode().equals("101")){
+                if(detailsFoundBean.getCode().equals(SUCCESS)){
                     String mHtmlContent = detailsFoundBean.getData().getContent();
                     // Renders the body as HTML and loads embedded images through GlideImageGeter
                     // into the same TextView.

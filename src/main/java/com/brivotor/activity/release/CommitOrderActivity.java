@@ -85,7 +85,7 @@ public class CommitOrderActivity extends BaseActivity {
             // code "101"; on any other code they stay and the message is shown.
             case "LoginOut/v1":
                 BaseBean baseBean=(BaseBean)response;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -100,7 +100,7 @@ public class CommitOrderActivity extends BaseActivity {
                 break;
             case "CostOrder/v1/":
                 SubmitOrderDesBean submitOrderDesBean=(SubmitOrderDesBean)response;
-                if (submitOrderDesBean.getCode().equals("101")){
+                if (submitOrderDesBean.getCode().equals(SUCCESS)){
                     // All five entries are written before the payment screen is started. Money and
                     // type are turned into strings with String.valueOf.
                     kingData.putData("PAY_TYPE","1");
@@ -145,7 +145,7 @@ public class CommitOrderActivity extends BaseActivity {
                 break;
             case "DesignOrder/v1/":
                 SubmitOrderDesBean desBean=(SubmitOrderDesBean)response;
-                    if (desBean.getCode().equals("101")){
+                    if (desBean.getCode().equals(SUCCESS)){
                         // Same payment hand-off as the cost branch.
                         kingData.putData("PAY_TYPE","1");
                         kingData.putData("ORDER_ID", desBean.getData().getOid());

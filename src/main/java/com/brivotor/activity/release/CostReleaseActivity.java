@@ -92,7 +92,7 @@ public class CostReleaseActivity extends BaseActivity {
         switch (action){
             case "CostOrderAllSure/v1/":
                 orderListBean=(DesignOrderListBean)response;
-                if (orderListBean.getCode().equals("101")) {
+                if (orderListBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, orderListBean.getData() == null ? 0 : orderListBean.getData().size(), R.layout.item_release_design);
                     // The first entry is preselected only when the list has items; otherwise zbuid
                     // and did are left as they were.
@@ -136,7 +136,7 @@ public class CostReleaseActivity extends BaseActivity {
                 break;
             case "CostOrderSure/v1/":
                 BaseBean baseBean=(BaseBean)response;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // COST_LIST_UPDATE listeners are notified first, then this screen closes.
                     kingData.sendBroadCast("COST_LIST_UPDATE");
                     animFinsh();
@@ -177,7 +177,7 @@ public class CostReleaseActivity extends BaseActivity {
                 BaseBean baseBean1=(BaseBean)response;
                 // Stored credentials and accounts are cleared only on code "101"; any other code
                 // only shows the message.
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -62,7 +62,7 @@ public class CostReleaseConfirmActivity extends BaseActivity {
             case "CostOrderAllSure/v1/":
                 DesignComfireBean previousBean = designComfireBean;
                 designComfireBean = (DesignComfireBean) response;
-                if (designComfireBean.getCode().equals("101")) {
+                if (designComfireBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, designComfireBean.getData().size(), R.layout.item_release_confirm);
                 } else if (designComfireBean.getCode().equals("104")) {
                     ToastInfo(designComfireBean.getMsg());
@@ -95,13 +95,13 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                     dialog.show();
                 } else
                     ToastInfo(designComfireBean.getMsg());
-                if (!designComfireBean.getCode().equals("101")) {
+                if (!designComfireBean.getCode().equals(SUCCESS)) {
                     designComfireBean = previousBean;
                 }
                 break;
             case "CostOrderSucess/v1/":
                 BaseBean baseBean1 = (BaseBean) response;
-                if (baseBean1.getCode().equals("101")) {
+                if (baseBean1.getCode().equals(SUCCESS)) {
                     // This dialog appears only after the server has returned "101" for the
                     // completion. The confirm button closes this screen, and the cancel button
                     // reloads the list.
@@ -163,7 +163,7 @@ public class CostReleaseConfirmActivity extends BaseActivity {
                 BaseBean baseBean2 = (BaseBean) response;
                 // Stored credentials and accounts are cleared only on code "101"; any other code
                 // only shows the message.
-                if (baseBean2.getCode().equals("101")) {
+                if (baseBean2.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -86,7 +86,7 @@ public class DesignReleaseActivity extends BaseActivity {
                 orderListBean = (DesignOrderListBean)data;
                 // 101 is handled as success, 104 opens login, 105 asks to log out, and any other
                 // code only shows the server message.
-                if (orderListBean.getCode().equals("101")){
+                if (orderListBean.getCode().equals(SUCCESS)){
                     initList(mListLv,orderListBean.getData().size(), R.layout.item_release_design);
                     // Preselects the first bid, when there is one. pos starts at 0 and these ids
                     // come from entry 0, so committing without a tap confirms the highlighted
@@ -130,7 +130,7 @@ public class DesignReleaseActivity extends BaseActivity {
             case "DesignOrderSure/v1/":
                 //确认投标结果
                 BaseBean baseBean = (BaseBean)data;
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     // The broadcast is sent before the screen finishes.
                     kingData.sendBroadCast("DES_LIST_UPDATE");
                     animFinsh();
@@ -170,7 +170,7 @@ public class DesignReleaseActivity extends BaseActivity {
                 BaseBean bean = (BaseBean)data;
                 // Stored credentials are cleared only when the server accepts the logout. On any
                 // other code they stay and only the message is shown.
-                if (bean.getCode().equals("101")){
+                if (bean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -60,7 +60,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
             case "DesignOrderAllSure/v1/":
                 DesignComfireBean previousBean = designComfireBean;
                 designComfireBean = (DesignComfireBean)data;
-                if (designComfireBean.getCode().equals("101")){
+                if (designComfireBean.getCode().equals(SUCCESS)){
                     initList(mListLv, designComfireBean.getData().size(), R.layout.item_release_confirm);
                 }else if (designComfireBean.getCode().equals("104")){
                     ToastInfo(designComfireBean.getMsg());
@@ -91,7 +91,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                 }else {
                     ToastInfo(designComfireBean.getMsg());
                 }
-                if (!designComfireBean.getCode().equals("101")) {
+                if (!designComfireBean.getCode().equals(SUCCESS)) {
                     designComfireBean = previousBean;
                 }
                 break;
@@ -100,7 +100,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean)data;
                 // This dialog appears only after the server has accepted the completion. Confirm
                 // closes the screen, while cancel reloads the list.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);
                     customBuilder.setTitle("抢单完成");
                     customBuilder.setMessage("确认抢单完成?");
@@ -157,7 +157,7 @@ public class DesignReleaseConfirmActivity extends BaseActivity {
                 BaseBean bean = (BaseBean)data;
                 // Local credentials are cleared only on a 101 reply. Otherwise the server message
                 // is shown and nothing stored changes.
-                if (bean.getCode().equals("101")){
+                if (bean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -92,7 +92,7 @@ public class SpecialActivity extends BaseActivity {
                 BaseBean baseBean0 = (BaseBean) result;
                 // "101" means logout succeeded: stored token, phone, password, user info and the
                 // chat account are all cleared.
-                if (baseBean0.getCode().equals("101")) {
+                if (baseBean0.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -112,7 +112,7 @@ public class SpecialActivity extends BaseActivity {
                 break;
             case "CheckMoney/v3":
                 FoundPayBean foundPayBean = (FoundPayBean) result;
-                if (foundPayBean.getCode().equals("101")) {
+                if (foundPayBean.getCode().equals(SUCCESS)) {
 
                     // An isPay value of "0" means unpaid: the pay dialog gets the VIP flag, type,
                     // title and the whole response as JSON through kingData. Any other value opens

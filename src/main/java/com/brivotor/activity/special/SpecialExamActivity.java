@@ -151,7 +151,7 @@ public class SpecialExamActivity extends BaseActivity {
             // recorded when the upload was posted.
             case "Uploads/v1/":
                 ImageBean bean = (ImageBean) data;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (uploadIcon == 1) {
                         imgOnePath = bean.getData();
                         Glide(imgOnePath, nOneIv);
@@ -182,7 +182,7 @@ public class SpecialExamActivity extends BaseActivity {
                 // duplicate names. subjectNames keeps the same order as the jibie list.
                 subjectNames.clear();
                 subjectBean = (SubjectBean) data;
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
                     for (int i = 0; i < subjectBean.getData().getTechno().getJibie().size(); i++) {
                         String str = subjectBean.getData().getTechno().getJibie().get(i).getName();
                         subjectNames.add(str);
@@ -197,7 +197,7 @@ public class SpecialExamActivity extends BaseActivity {
             // shows a dialog. Any other code only shows the message.
             case "TechnoExam/v1/":
                 levelFirstBean = (LevelFirstBean) data;
-                if (levelFirstBean.getCode().equals("101")) {
+                if (levelFirstBean.getCode().equals(SUCCESS)) {
                     kingData.putData("SUBMIT_OEDER_TYPE", "1");
                     kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(levelFirstBean));
                     startAnimActivity(SubmitOrderActivity.class);
@@ -240,7 +240,7 @@ public class SpecialExamActivity extends BaseActivity {
             // on 101. Any other code leaves them in place and shows the message.
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) data;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -123,7 +123,7 @@ public class SpecialMarketActivity extends BaseActivity {
                 specialMarketBean = (SpecialMarketBean) obj ;
                 // Only "101" fills the list; "104" opens the login screen and "105" shows a dialog
                 // that ends in logout.
-                if(specialMarketBean.getCode().equals("101")){
+                if(specialMarketBean.getCode().equals(SUCCESS)){
                     if(specialMarketBean.getData().getList() != null){
                         // Exactly 10 items counts as a full page, so more may exist and page
                         // advances; any shorter list turns load-more off. Example: the first load
@@ -170,14 +170,14 @@ public class SpecialMarketActivity extends BaseActivity {
                 }else {
                     ToastInfo(specialMarketBean.getMsg());
                 }
-                if (!specialMarketBean.getCode().equals("101")) {
+                if (!specialMarketBean.getCode().equals(SUCCESS)) {
                     specialMarketBean = previousBean;
                 }
                 break;
             case "TechnoList/v1/page":
                 mRefreshRv.stopLoadMore();
                 SpecialMarketBean specialMarketBeanMore = (SpecialMarketBean) obj ;
-                if(specialMarketBeanMore.getCode().equals("101")){
+                if(specialMarketBeanMore.getCode().equals(SUCCESS)){
                     if(specialMarketBeanMore.getData().getList() != null){
                         if(specialMarketBeanMore.getData().getList().size() == 10){
                             mRefreshRv.setPullLoadEnable(true);
@@ -229,7 +229,7 @@ public class SpecialMarketActivity extends BaseActivity {
                 BaseBean baseBean = (BaseBean) obj ;
                 // After a successful logout, the stored token, phone, password, user info and chat
                 // account are all cleared.
-                if(baseBean.getCode().equals("101")){
+                if(baseBean.getCode().equals(SUCCESS)){
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

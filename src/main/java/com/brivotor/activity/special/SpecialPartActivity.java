@@ -149,7 +149,7 @@ public class SpecialPartActivity extends BaseActivity {
                 subjectBean = (SubjectBean) o;
 
                 // "101" is the success code for every request here.
-                if (subjectBean.getCode().equals("101")) {
+                if (subjectBean.getCode().equals(SUCCESS)) {
 
                     //详细专业
                     for (int i = 0; i < subjectBean.getData().getTechno().getJibie().size(); i++) {
@@ -177,7 +177,7 @@ public class SpecialPartActivity extends BaseActivity {
 
                 ImageBean imageBean = (ImageBean) o;
 
-                if (imageBean.getCode().equals("101")) {
+                if (imageBean.getCode().equals(SUCCESS)) {
                     //返回图片
                     if (upload_type == 1) {
                         imgOne = imageBean.getData();
@@ -200,7 +200,7 @@ public class SpecialPartActivity extends BaseActivity {
 
                 BaseBean baseBean2 = (BaseBean) o;
 
-                if (baseBean2.getCode().equals("101")) {
+                if (baseBean2.getCode().equals(SUCCESS)) {
 
                     CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
                     builder.setTitle("提示");
@@ -256,7 +256,7 @@ public class SpecialPartActivity extends BaseActivity {
             // chat credentials. USER_INFO is removed and then written as "".
             case "LoginOut/v1":
                 BaseBean baseBean3 = (BaseBean) o;
-                if (baseBean3.getCode().equals("101")) {
+                if (baseBean3.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

@@ -186,7 +186,7 @@ public class ExamPageFragment extends BaseFragment {
                                             // Only code "101" with a non-null payload updates the
                                             // question. Any other code shows an error toast and
                                             // leaves the question unchanged.
-                                            if (orderCommitAnswerBeanDetail.getCode().equals("101")) {
+                                            if (orderCommitAnswerBeanDetail.getCode().equals(SUCCESS)) {
                                                 if (orderCommitAnswerBeanDetail.getData() != null) {
 
                                                     data.setPush_answer(orderCommitAnswerBeanDetail.getData().getPush_answer());

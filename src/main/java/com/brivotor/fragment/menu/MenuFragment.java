@@ -332,7 +332,7 @@ public class MenuFragment extends BaseFragment {
                 ReadWebBean webBean = (ReadWebBean) object;
                 // "101" is the only code that routes. Any other code just shows the server's
                 // message.
-                if (webBean.getCode().equals("101")) {
+                if (webBean.getCode().equals(SUCCESS)) {
                     switch (type) {
                         case "8"://题库宝典
                             // Reply data 2 opens the section, 1 requests "CheckMoney/v3" for the
@@ -377,7 +377,7 @@ public class MenuFragment extends BaseFragment {
                 ReadWebBean webBeans = (ReadWebBean) object;
                 // Besides "101", this action also handles "104" (toast, then login) and "105" (a
                 // forced logout dialog).
-                if (webBeans.getCode().equals("101")) {
+                if (webBeans.getCode().equals(SUCCESS)) {
                     switch (type) {
                         case "5"://资质市场
                             if(webBeans.getData() == 1){
@@ -494,7 +494,7 @@ public class MenuFragment extends BaseFragment {
                 BaseBean baseBean = (BaseBean) object;
                 // Local credentials are cleared only after the server confirms with "101". On any
                 // other code they stay stored and a toast is shown.
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -519,7 +519,7 @@ public class MenuFragment extends BaseFragment {
                     // This branch stores the reply in the payBean field. The other branches
                     // declare a local payBean that shadows it.
                     payBean = (FoundPayBean) object;
-                    if (payBean.getCode().equals("101")) {
+                    if (payBean.getCode().equals(SUCCESS)) {
                         // isPay "0" opens the payment sheet. Any other value goes straight to
                         // TenderActivity.
                         if (payBean.getData().getIsPay().equals("0")) {
@@ -535,7 +535,7 @@ public class MenuFragment extends BaseFragment {
                     }
                 }else if(check_Type.equals("11")){
                     FoundPayBean payBean = (FoundPayBean) object;
-                    if (payBean.getCode().equals("101")) {
+                    if (payBean.getCode().equals(SUCCESS)) {
                         if (payBean.getData().getIsPay().equals("0")) {
                             kingData.putData("BOOK_ADD_VIP","1");
                             kingData.putData("JIANZHI_TYPE",check_Type);
@@ -576,7 +576,7 @@ public class MenuFragment extends BaseFragment {
                     FoundPayBean payBean = (FoundPayBean) object;
                     // On "101" this branch always opens the membership payment sheet, without
                     // checking isPay.
-                    if (payBean.getCode().equals("101")) {
+                    if (payBean.getCode().equals(SUCCESS)) {
                         kingData.putData("ALL_DIALOG_TITLE","开通会员");
                         kingData.putData("FOUND_PAY_INFO", GsonUtil.Bean2Str(payBean));
                         startAnimBottomActivity(DialogChoosePayActivity.class);

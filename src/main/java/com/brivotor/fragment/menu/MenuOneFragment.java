@@ -221,7 +221,7 @@ public class MenuOneFragment extends BaseFragment {
                 // Only code "101" opens a section. "104" shows the message and sends the user to
                 // login, "105" shows a dialog that logs out, and any other code just shows the
                 // message.
-                if (readWebBean.getCode().equals("101")) {
+                if (readWebBean.getCode().equals(SUCCESS)) {
                     // Replies are routed by the value type holds when they arrive, not when the
                     // request was sent. If a second tile is tapped before the first reply comes
                     // back, both replies are handled as the later tile.
@@ -361,7 +361,7 @@ public class MenuOneFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean loginOutBean = (BaseBean) result;
-                if (loginOutBean.getCode().equals("101")) {
+                if (loginOutBean.getCode().equals(SUCCESS)) {
                     // Stored credentials are cleared only when logout returns "101". Any other
                     // code keeps them and shows the message.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

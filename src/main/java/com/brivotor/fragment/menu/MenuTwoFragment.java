@@ -185,7 +185,7 @@ public class MenuTwoFragment extends BaseFragment {
                 // Only code "101" routes by type. A data value of 1 opens the feature screen. Any
                 // other value stores a TYPE_ID in kingData before DialogIndexActivity starts, so
                 // the putData call must stay ahead of the start.
-                if(readWebBean.getCode().equals("101")){
+                if(readWebBean.getCode().equals(SUCCESS)){
 
                     // A type that no case lists falls through silently, with no screen and no
                     // message.
@@ -307,7 +307,7 @@ public class MenuTwoFragment extends BaseFragment {
                 BaseBean message = (BaseBean)data;
                 // Local login state is cleared only when the logout reply has code "101".
                 // Otherwise the stored token and account stay as they were.
-                if (message.getCode().equals("101")) {
+                if (message.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");

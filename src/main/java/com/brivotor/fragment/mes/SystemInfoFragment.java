@@ -115,7 +115,7 @@ public class SystemInfoFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 systemInfoBean = (SystemInfoBean) response;
                 // "101" is treated as success. Any other code shows the empty state.
-                if (systemInfoBean.getCode().equals("101")) {
+                if (systemInfoBean.getCode().equals(SUCCESS)) {
                     if (systemInfoBean.getData().getList() != null && systemInfoBean.getData().getList().size() != 0) {
 
                         // Exactly 10 items means the page was full and more may exist. Fewer ends
@@ -143,7 +143,7 @@ public class SystemInfoFragment extends BaseFragment {
             case "System/v1/page":
                 mRefreshRv.stopLoadMore();
                 SystemInfoBean systemInfo = (SystemInfoBean) response;
-                if (systemInfo.getCode().equals("101")) {
+                if (systemInfo.getCode().equals(SUCCESS)) {
                     if (systemInfo.getData().getList() != null) {
                         if (systemInfo.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -164,7 +164,7 @@ public class SystemInfoFragment extends BaseFragment {
 
             case "UserMessageDelete/v1":
                 BaseBean baseBean = (BaseBean) response;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     ToastInfo("删除成功");
                     // Fires the "MES" watcher registered in init, which reloads page 1.
                     kingData.sendBroadCast("MES");

@@ -58,7 +58,7 @@ public class GraduatePaperFragment extends BaseFragment {
         switch (action) {
             case "PriceConf/v1/":
                 priceConfigBean = (PriceConfigBean) response;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
                     price = priceConfigBean.getData().getBylw();
                     mPriceTv.setText("￥" + priceConfigBean.getData().getBylw());
                 } else {
@@ -67,7 +67,7 @@ public class GraduatePaperFragment extends BaseFragment {
                 break;
             case "Thesis/v1/":
                 tenderWriteBen = (TenderWriteBen) response;
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // The order screen reads the type and the serialized response through these
                     // keys, so they must be set before it starts.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");
@@ -110,7 +110,7 @@ public class GraduatePaperFragment extends BaseFragment {
                 BaseBean base = (BaseBean) response;
                 // A successful logout clears the stored token, phone, password, user info and uid,
                 // plus the account and token in Preferences.
-                if (base.getCode().equals("101")) {
+                if (base.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

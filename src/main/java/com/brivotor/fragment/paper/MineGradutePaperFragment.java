@@ -70,7 +70,7 @@ public class MineGradutePaperFragment extends BaseFragment {
             case "ThesisList/v1/":
                 mRefreshRv.stopRefresh();
                 MineThesisBean result = (MineThesisBean) response;
-                if (result.getCode().equals("101")) {
+                if (result.getCode().equals(SUCCESS)) {
                     thesisBean = result;
                     // An empty but non-null list still takes this branch and shows zero rows. Only
                     // a null list shows the no-data toast.
@@ -121,7 +121,7 @@ public class MineGradutePaperFragment extends BaseFragment {
             case "ThesisList/v1/page":
                 mRefreshRv.stopLoadMore();
                 MineThesisBean thesisBeans = (MineThesisBean) response;
-                if (thesisBeans.getCode().equals("101")) {
+                if (thesisBeans.getCode().equals(SUCCESS)) {
                     // A null list leaves the current rows and the load-more setting as they were.
                     if (thesisBeans.getData().getList() != null) {
                         if (thesisBeans.getData().getList().size() == 10) {
@@ -174,7 +174,7 @@ public class MineGradutePaperFragment extends BaseFragment {
                 BaseBean base = (BaseBean) response;
                 // On success, clears the stored credentials, user info and uid, plus the account
                 // and token in Preferences.
-                if (base.getCode().equals("101")) {
+                if (base.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

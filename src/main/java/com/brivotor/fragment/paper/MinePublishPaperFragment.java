@@ -75,7 +75,7 @@ public class MinePublishPaperFragment extends BaseFragment {
                 // Replaces the whole backing list when the code is "101". The adapter reads thesisBean
                 // directly in padData, so it always shows whatever this field holds.
                 MineThesisBean thesisBean = (MineThesisBean) result;
-                if (thesisBean.getCode().equals("101")) {
+                if (thesisBean.getCode().equals(SUCCESS)) {
                     this.thesisBean = thesisBean;
                     if (thesisBean.getData().getList() != null) {
                         // Exactly 10 items counts as a full page, so more may follow. Load-more is
@@ -123,7 +123,7 @@ public class MinePublishPaperFragment extends BaseFragment {
             case "ThesisList/v1/page":
                 mRefreshRv.stopLoadMore();
                 MineThesisBean thesisBeanLoad = (MineThesisBean) result;
-                if (thesisBeanLoad.getCode().equals("101")) {
+                if (thesisBeanLoad.getCode().equals(SUCCESS)) {
                     if (thesisBeanLoad.getData().getList() != null) {
                         if (thesisBeanLoad.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -168,7 +168,7 @@ public class MinePublishPaperFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean loginOut = (BaseBean) result;
-                if (loginOut.getCode().equals("101")) {
+                if (loginOut.getCode().equals(SUCCESS)) {
                     // After the server confirms logout, the stored token, phone, password, user
                     // info and uid are blanked, along with the chat account and token. On any
                     // other code only the message is shown and nothing is cleared.

@@ -54,7 +54,7 @@ public class PublishPaperFragment extends BaseFragment {
         switch (url) {
             case "PriceConf/v1/":
                 priceConfigBean = (PriceConfigBean) result;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
                     // Kept as text and sent unchanged with the submission. It is not parsed or
                     // recalculated here.
                     price = priceConfigBean.getData().getLwfb();
@@ -65,7 +65,7 @@ public class PublishPaperFragment extends BaseFragment {
                 break;
             case "Thesis/v1/":
                 tenderWriteBen = (TenderWriteBen) result;
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // SubmitOrderActivity receives the order type "3" and the whole response
                     // serialised to a JSON string through kingData. Both must be stored before the
                     // activity starts.
@@ -100,7 +100,7 @@ public class PublishPaperFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean loginOut = (BaseBean) result;
-                if (loginOut.getCode().equals("101")) {
+                if (loginOut.getCode().equals(SUCCESS)) {
                     // Blanks the stored credentials and chat account only when logout succeeds.
                     // Otherwise the server message is shown.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -69,7 +69,7 @@ public class CostPartFragment extends BaseFragment {
                 BaseBean beans = (BaseBean) obj;
                 // Only a "101" reply blanks the stored token, phone, password, user info and chat
                 // account. Any other code keeps the session and only shows the message.
-                if (beans.getCode().equals("101")) {
+                if (beans.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -91,7 +91,7 @@ public class CostPartFragment extends BaseFragment {
                 partBean = (MinePartDesBean) obj;
                 // Only code "101" reads the list. "104" opens the login screen, "105" forces a
                 // logout choice, and any other code only shows the message.
-                if (partBean.getCode().equals("101")) {
+                if (partBean.getCode().equals(SUCCESS)) {
                     if (partBean.getData().getList() != null) {
                         // Ten rows counts as a full page. For example, page 1 returns 10 rows, so
                         // page becomes 2 and pull-up is enabled; a later page of 4 rows disables
@@ -140,14 +140,14 @@ public class CostPartFragment extends BaseFragment {
                 } else {
                     ToastInfo(partBean.getMsg());
                 }
-                if (!partBean.getCode().equals("101")) {
+                if (!partBean.getCode().equals(SUCCESS)) {
                     partBean = previousBean;
                 }
                 break;
             case "MemberJianzhi/v1/page":
                 mRefreshRv.stopLoadMore();
                 MinePartDesBean bean = (MinePartDesBean) obj;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     if (bean.getData().getList() != null && bean.getData().getList().size() != 0) {
                         if (bean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

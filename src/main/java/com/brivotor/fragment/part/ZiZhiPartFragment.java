@@ -93,7 +93,7 @@ public class ZiZhiPartFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 MinePartBean previousBean = partBean;
                 partBean = (MinePartBean) object;
-                if (partBean.getCode().equals("101")) {
+                if (partBean.getCode().equals(SUCCESS)) {
                     if (partBean.getData().getList() != null) {
                         // A full page of 10 means more rows may follow. A shorter page ends
                         // paging: 10 rows enables load-more and advances page, 7 rows disables it.
@@ -139,14 +139,14 @@ public class ZiZhiPartFragment extends BaseFragment {
                 } else {
                     ToastInfo(partBean.getMsg());
                 }
-                if (!partBean.getCode().equals("101")) {
+                if (!partBean.getCode().equals(SUCCESS)) {
                     partBean = previousBean;
                 }
                 break;
             case "MemberJianzhi/v1/page":
                 mRefreshRv.stopLoadMore();
                 MinePartBean partMore = (MinePartBean) object;
-                if (partMore.getCode().equals("101")) {
+                if (partMore.getCode().equals(SUCCESS)) {
                     // An empty page leaves page and the load-more state unchanged and only shows a
                     // notice.
                     if (partMore.getData().getList() != null && partMore.getData().getList().size() != 0) {
@@ -196,7 +196,7 @@ public class ZiZhiPartFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean bean = (BaseBean) object;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // Stored login values are blanked only when logout returns "101". USER_INFO is
                     // removed and then written as an empty string.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

@@ -101,7 +101,7 @@ public class CostReleaseFragment extends BaseFragment {
                 // The field is replaced only when the code is "101". Both padData and the click
                 // handler read rows from it by position.
                 CostPublishBean releaseDesBean = (CostPublishBean) object;
-                if (releaseDesBean.getCode().equals("101")) {
+                if (releaseDesBean.getCode().equals(SUCCESS)) {
                     this.releaseDesBean = releaseDesBean;
 
                     // 配置adapter
@@ -140,7 +140,7 @@ public class CostReleaseFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean bean = (BaseBean) object;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // Stored credentials are cleared only after logout returns "101". USER_INFO is
                     // removed and then written as an empty string.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

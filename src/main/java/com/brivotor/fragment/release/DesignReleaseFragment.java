@@ -101,7 +101,7 @@ public class DesignReleaseFragment extends BaseFragment {
                 // handler read rows from it by position.
                 MineReleaseDesBean previousBean = releaseDesBean;
                 releaseDesBean = (MineReleaseDesBean) object;
-                if (releaseDesBean.getCode().equals("101")) {
+                if (releaseDesBean.getCode().equals(SUCCESS)) {
 
                     // 配置adapter
                     initList(mListLv, releaseDesBean.getData().size(), R.layout.item_fragment_part);
@@ -142,7 +142,7 @@ public class DesignReleaseFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean bean = (BaseBean) object;
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     // Stored credentials are cleared only after logout returns "101". USER_INFO is
                     // removed and then written as an empty string.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");

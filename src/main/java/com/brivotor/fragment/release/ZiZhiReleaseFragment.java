@@ -64,7 +64,7 @@ public class ZiZhiReleaseFragment extends BaseFragment {
                 // Kept in a field because padData reads rows from it while drawing. It must be
                 // replaced before the adapter is given the new count.
                 partBean = (MineReleaseBean) result;
-                if (partBean.getCode().equals("101")) {
+                if (partBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, partBean.getData().getFabu().size(), R.layout.item_fragment_release);
                 } else if (partBean.getCode().equals("104")) {
                     ToastInfo(partBean.getMsg());
@@ -102,7 +102,7 @@ public class ZiZhiReleaseFragment extends BaseFragment {
                 BaseBean bean = (BaseBean) result;
                 // On a successful logout, every stored credential and user key is blanked in both
                 // preference stores.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -77,7 +77,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
                 mRefreshRv.stopRefresh();
                 MineSocialPersonBean previousBean = socialPersonBean;
                 socialPersonBean = (MineSocialPersonBean) result;
-                if (socialPersonBean.getCode().equals("101")){
+                if (socialPersonBean.getCode().equals(SUCCESS)){
                     if (socialPersonBean.getData().getList() != null) {
                         // A page of exactly 10 rows means more may follow. For example, 10 rows
                         // turns load-more on and sets page to 2, while 7 rows turns it off and
@@ -123,7 +123,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
                 } else {
                     ToastInfo(socialPersonBean.getMsg());
                 }
-                if (!socialPersonBean.getCode().equals("101")) {
+                if (!socialPersonBean.getCode().equals(SUCCESS)) {
                     socialPersonBean = previousBean;
                 }
                 break;
@@ -131,7 +131,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
                 BaseBean bean = (BaseBean) result;
                 // On success, all stored credentials and user keys are blanked in both preference
                 // stores.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -147,7 +147,7 @@ public class MineSocialCompanyFragment extends BaseFragment {
             case "SocialAgencyList/v1/page":
                 mRefreshRv.stopLoadMore();
                 MineSocialPersonBean personBean = (MineSocialPersonBean) result;
-                if (personBean.getCode().equals("101")){
+                if (personBean.getCode().equals(SUCCESS)){
                     if (personBean.getData().getList() != null) {
                         if (personBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

@@ -76,7 +76,7 @@ public class MineSocialPersonFragment extends BaseFragment {
                 // initial one.
                 mRefreshRv.stopRefresh();
                 MineSocialPersonBean refreshed = (MineSocialPersonBean) result;
-                if (refreshed.getCode().equals("101")){
+                if (refreshed.getCode().equals(SUCCESS)){
                     socialPersonBean = refreshed;
                     if (socialPersonBean.getData().getList() != null) {
                         // Exactly 10 rows means another page may exist. For example, 10 rows
@@ -125,7 +125,7 @@ public class MineSocialPersonFragment extends BaseFragment {
             case "LoginOut/v1":
                 BaseBean bean = (BaseBean) result;
                 // On success, the token, phone, password and user keys are all blanked.
-                if (bean.getCode().equals("101")) {
+                if (bean.getCode().equals(SUCCESS)) {
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");
@@ -142,7 +142,7 @@ public class MineSocialPersonFragment extends BaseFragment {
                 // Ends the load-more animation before the result is checked.
                 mRefreshRv.stopLoadMore();
                 MineSocialPersonBean personBean = (MineSocialPersonBean) result;
-                if (personBean.getCode().equals("101")){
+                if (personBean.getCode().equals(SUCCESS)){
                     if (personBean.getData().getList() != null) {
                         if (personBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

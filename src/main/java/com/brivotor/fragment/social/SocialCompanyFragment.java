@@ -62,7 +62,7 @@ public class SocialCompanyFragment extends BaseFragment {
         switch (flag) {
             case "PriceConf/v1/":
                 priceConfigBean = (PriceConfigBean) obj;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
 
                     price = priceConfigBean.getData().getSbqyyg();
                     mPriceTv.setText("￥" + priceConfigBean.getData().getSbqyyg());
@@ -76,7 +76,7 @@ public class SocialCompanyFragment extends BaseFragment {
                 break;
             case "SocialAgency/v1/":
                 tenderWriteBen = (TenderWriteBen) obj;
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // Order type "3" and the whole serialized response are stored before
                     // SubmitOrderActivity starts, so it can read them when it opens.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");
@@ -115,7 +115,7 @@ public class SocialCompanyFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

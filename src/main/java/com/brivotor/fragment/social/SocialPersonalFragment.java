@@ -79,7 +79,7 @@ public class SocialPersonalFragment extends BaseFragment {
         switch (flag) {
             case "PriceConf/v1/":
                 priceConfigBean = (PriceConfigBean) obj;
-                if (priceConfigBean.getCode().equals("101")) {
+                if (priceConfigBean.getCode().equals(SUCCESS)) {
 
                     count = priceConfigBean.getData().getSbgr();
                     mPriceTv.setText("￥" + count);
@@ -89,7 +89,7 @@ public class SocialPersonalFragment extends BaseFragment {
                 break;
             case "SocialAgency/v1/":
                 tenderWriteBen = (TenderWriteBen) obj;
-                if (tenderWriteBen.getCode().equals("101")) {
+                if (tenderWriteBen.getCode().equals(SUCCESS)) {
                     // Order type "3" and the serialized response are stored before
                     // SubmitOrderActivity starts, so it can read them when it opens.
                     kingData.putData("SUBMIT_OEDER_TYPE", "3");
@@ -128,7 +128,7 @@ public class SocialPersonalFragment extends BaseFragment {
                 break;
             case "Uploads/v1/":
                 ImageBean videoBean = (ImageBean) obj;
-                if (videoBean.getCode().equals("101")) {
+                if (videoBean.getCode().equals(SUCCESS)) {
                     // The slot was kept as the picker returned. 1 fills the second image; any other
                     // value, including the initial 0, fills the third.
                     if (uploadIcon == 1) {
@@ -144,7 +144,7 @@ public class SocialPersonalFragment extends BaseFragment {
                 break;
             case "LoginOut/v1":
                 BaseBean baseBean = (BaseBean) obj;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
 
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");

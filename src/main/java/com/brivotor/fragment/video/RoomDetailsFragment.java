@@ -56,7 +56,7 @@ public class RoomDetailsFragment extends BaseFragment {
         roomClassDetails = (RoomClassDetails) obj;
         // "101" shows the page, "104" sends the user to login, and "105" forces a logout prompt.
         // Any other code only toasts the server message.
-        if (roomClassDetails.getCode().equals("101")) {
+        if (roomClassDetails.getCode().equals(SUCCESS)) {
           showData();
         } else if (roomClassDetails.getCode().equals("104")) {
           ToastInfo(roomClassDetails.getMsg());
@@ -90,7 +90,7 @@ public class RoomDetailsFragment extends BaseFragment {
         BaseBean Login = (BaseBean) obj;
         // Stored credentials and the chat account are cleared only when the server confirms logout
         // with "101". Otherwise the local session is kept.
-        if (Login.getCode().equals("101")) {
+        if (Login.getCode().equals(SUCCESS)) {
           SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
           SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
           SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

@@ -86,7 +86,7 @@ public class RoomDirectoryFragment extends BaseFragment {
     switch (url) {
       case "Course/getCourseDetail/":
         roomClassDetails = (RoomClassDetails) obj;
-        if (roomClassDetails.getCode().equals("101")) {
+        if (roomClassDetails.getCode().equals(SUCCESS)) {
           // One row per lesson. Rows read roomClassDetails at bind time, so this field must hold
           // the details data while the list is shown.
           initList(mListLv, roomClassDetails.getData().getList().size(), R.layout.item_fragment_directory_list);
@@ -120,7 +120,7 @@ public class RoomDirectoryFragment extends BaseFragment {
         // The group response is kept apart from the field that directory rows read from when they
         // are bound.
         RoomClassDetails roomClassDetails = (RoomClassDetails) obj;
-        if (roomClassDetails.getCode().equals("101")) {
+        if (roomClassDetails.getCode().equals(SUCCESS)) {
           ToastInfo(roomClassDetails.getMsg());
           // A live_type of "1" requests the live stream with the video type. Any other value
           // requests the replay by video id only.
@@ -173,7 +173,7 @@ public class RoomDirectoryFragment extends BaseFragment {
         break;
       case "Course/live/":
         LivePlayerBean livePlayerBean = (LivePlayerBean) obj;
-        if (livePlayerBean.getCode().equals("101")) {
+        if (livePlayerBean.getCode().equals(SUCCESS)) {
           // success needs no further handling here
         } else if (livePlayerBean.getCode().equals("104")) {
           ToastInfo(livePlayerBean.getMsg());
@@ -203,7 +203,7 @@ public class RoomDirectoryFragment extends BaseFragment {
         break;
       case "Course/back/":
         LivePlayerBean backPlayerBean = (LivePlayerBean) obj;
-        if (backPlayerBean.getCode().equals("101")) {
+        if (backPlayerBean.getCode().equals(SUCCESS)) {
           // success needs no further handling here
         } else if (backPlayerBean.getCode().equals("104")) {
           ToastInfo(backPlayerBean.getMsg());
@@ -235,7 +235,7 @@ public class RoomDirectoryFragment extends BaseFragment {
         BaseBean Login = (BaseBean) obj;
         // Stored credentials and the chat account are cleared only when the server confirms logout
         // with "101". Otherwise the local session is kept.
-        if (Login.getCode().equals("101")) {
+        if (Login.getCode().equals(SUCCESS)) {
           SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
           SPrefUtil.Function.putData(SPrefUtil.Key.PHONE, "");
           SPrefUtil.Function.putData(SPrefUtil.Key.PASS, "");

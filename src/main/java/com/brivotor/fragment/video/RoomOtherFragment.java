@@ -67,7 +67,7 @@ public class RoomOtherFragment extends BaseFragment {
                 details = (RoomClassDetails) bean;
                 // Only code 101 fills the list. 104 opens login, 105 shows the logout dialog, and
                 // anything else just shows the server message.
-                if (details.getCode().equals("101")){
+                if (details.getCode().equals(SUCCESS)){
                     initList(mListLv,details.getData().getHot().size(),R.layout.item_fragment_room_other);
                 }else if(details.getCode().equals("104")){
                     ToastInfo(details.getMsg());
@@ -106,7 +106,7 @@ public class RoomOtherFragment extends BaseFragment {
         //查询此课程是否缴费
             case "CheckMoney/v3":
                 VideoCheckPayBean videoCheckPayBean = (VideoCheckPayBean) bean;
-                if (videoCheckPayBean.getCode().equals("101")){
+                if (videoCheckPayBean.getCode().equals(SUCCESS)){
                     // An isPay of 0 only publishes the item's id and the whole reply as JSON, and
                     // nothing is opened or closed here. Any other value switches to the item and
                     // closes this screen.
@@ -161,7 +161,7 @@ public class RoomOtherFragment extends BaseFragment {
                 BaseBean baseBean = (BaseBean) bean;
                 // Local login data is cleared only when logout returns 101. On any other code the
                 // token, phone and password stay stored and only the message is shown.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     //清空数据
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");

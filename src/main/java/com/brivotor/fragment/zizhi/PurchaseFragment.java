@@ -121,7 +121,7 @@ public class PurchaseFragment extends BaseFragment {
                 // are dropped with it. After an error code the previous bean is put back below.
                 AgencyMarketBean previousBean = agencyMarketBean;
                 agencyMarketBean = (AgencyMarketBean) bean;
-                if (agencyMarketBean.getCode().equals("101")){
+                if (agencyMarketBean.getCode().equals(SUCCESS)){
                     if (agencyMarketBean.getData().getList()!=null){
                         // A page is taken to hold 10 rows: exactly 10 keeps load-more on and
                         // advances page, fewer turns it off. For example, a refresh asks for page
@@ -172,14 +172,14 @@ public class PurchaseFragment extends BaseFragment {
                 }else{
                     ToastInfo(agencyMarketBean.getMsg());
                 }
-                if (!agencyMarketBean.getCode().equals("101")){
+                if (!agencyMarketBean.getCode().equals(SUCCESS)){
                     agencyMarketBean = previousBean;
                 }
                 break;
             case "QualityTransferList/v1/page":
                 mRefreshRv.stopLoadMore();
                 AgencyMarketBean moreAgencyMarketBean = (AgencyMarketBean) bean;
-                if (moreAgencyMarketBean.getCode().equals("101")) {
+                if (moreAgencyMarketBean.getCode().equals(SUCCESS)) {
                     if (moreAgencyMarketBean.getData().getList() != null) {
                         if (moreAgencyMarketBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);
@@ -231,7 +231,7 @@ public class PurchaseFragment extends BaseFragment {
                 BaseBean baseBean = (BaseBean) bean;
                 // Stored credentials are cleared only when logout returns 101. Other codes leave
                 // them in place and show the message.
-                if (baseBean.getCode().equals("101")){
+                if (baseBean.getCode().equals(SUCCESS)){
                     //清空数据
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN,"");
                     SPrefUtil.Function.putData(SPrefUtil.Key.PHONE,"");

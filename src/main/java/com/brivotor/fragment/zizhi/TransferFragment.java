@@ -123,7 +123,7 @@ public class TransferFragment extends BaseFragment {
                 agencyMarketBean = (AgencyMarketBean) object;
                 // "101" fills the list, "104" opens login, "105" shows the logout dialog, and any
                 // other code shows the server message.
-                if (agencyMarketBean.getCode().equals("101")) {
+                if (agencyMarketBean.getCode().equals(SUCCESS)) {
                     if (agencyMarketBean.getData().getList() != null) {
                         // Exactly 10 rows means another page may follow; fewer turns load-more
                         // off. For example, 10 rows on page 1 move page to 2.
@@ -171,14 +171,14 @@ public class TransferFragment extends BaseFragment {
                 } else {
                     ToastInfo(agencyMarketBean.getMsg());
                 }
-                if (!agencyMarketBean.getCode().equals("101")) {
+                if (!agencyMarketBean.getCode().equals(SUCCESS)) {
                     agencyMarketBean = previousBean;
                 }
                 break;
             }
             case "LoginOut/v1": {
                 BaseBean baseBean = (BaseBean) object;
-                if (baseBean.getCode().equals("101")) {
+                if (baseBean.getCode().equals(SUCCESS)) {
                     // After a successful logout, stored credentials and the chat account and token
                     // are cleared.
                     SPrefUtil.Function.putData(SPrefUtil.Key.TOKEN, "");
@@ -197,7 +197,7 @@ public class TransferFragment extends BaseFragment {
             case "QualityTransferList/v1/page": {
                 mRefreshRv.stopLoadMore();
                 AgencyMarketBean moreAgencyMarketBean = (AgencyMarketBean) object;
-                if (moreAgencyMarketBean.getCode().equals("101")) {
+                if (moreAgencyMarketBean.getCode().equals(SUCCESS)) {
                     if (moreAgencyMarketBean.getData().getList() != null) {
                         if (moreAgencyMarketBean.getData().getList().size() == 10) {
                             mRefreshRv.setPullLoadEnable(true);

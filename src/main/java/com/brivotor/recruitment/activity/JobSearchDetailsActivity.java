@@ -136,7 +136,7 @@ public class JobSearchDetailsActivity extends BaseActivity {
                 detailModel = (JobDetailModel) object;
                 // Only code "101" fills the fields. Any other code shows the server message
                 // instead.
-                if (detailModel.getCode().equals("101")){
+                if (detailModel.getCode().equals(SUCCESS)){
                     setData(detailModel.getData());
                     // An empty image list hides the grid, and nothing here shows it again. A
                     // non-empty list replaces the old images.

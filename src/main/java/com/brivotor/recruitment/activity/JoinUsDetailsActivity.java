@@ -131,7 +131,7 @@ public class JoinUsDetailsActivity extends BaseActivity {
             case "Job/getInfo":
                 detailModel = (JobDetailModel) object;
                 // Only code "101" fills the fields. Any other code shows the server message.
-                if (detailModel.getCode().equals("101")){
+                if (detailModel.getCode().equals(SUCCESS)){
                     setData(detailModel.getData());
                     // An empty list hides the grid for good. A non-empty one replaces the old
                     // images.

@@ -125,7 +125,7 @@ public class SearchProjectDetailsActivity extends BaseActivity {
                 detailModel = (JobDetailModel) o;
                 // Only code "101" counts as success. Any other code shows the server message and
                 // leaves the fields unset.
-                if(detailModel.getCode().equals("101")){
+                if(detailModel.getCode().equals(SUCCESS)){
                     setData(detailModel.getData());
                     // The list is refilled in place rather than reassigned, so the object passed
                     // to ImgAdapter and the photo pager stays the one that holds the data.

@@ -476,14 +476,14 @@ public class SendSearchJobActivity extends BaseActivity implements EasyPermissio
 				model = (JobConflgModel) object;
 				// "101" is the success code here and in Job/addData. Any other code shows the
 				// server message.
-				if (!model.getCode().equals("101")) {
+				if (!model.getCode().equals(SUCCESS)) {
 					ToastInfo(model.getMsg());
 					model = null;
 				}
 				break;
 			case "Job/addData":
 				BaseBean baseBean = (BaseBean) object;
-				if(baseBean.getCode().equals("101")){
+				if(baseBean.getCode().equals(SUCCESS)){
 					ToastInfo("发布成功");
 					finish();
 				}else{

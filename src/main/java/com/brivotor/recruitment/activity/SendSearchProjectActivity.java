@@ -165,7 +165,7 @@ public class SendSearchProjectActivity extends BaseActivity implements EasyPermi
                 BaseBean data = (BaseBean) response;
                 // "101" is the success code for this endpoint; any other code shows the server
                 // message and keeps the form open.
-                if (data.getCode().equals("101")) {
+                if (data.getCode().equals(SUCCESS)) {
                     ToastInfo("发布成功");
                     finish();
                 } else {

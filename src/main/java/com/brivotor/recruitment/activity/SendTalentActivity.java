@@ -470,7 +470,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
                 model = (JobConflgModel) result;
                 // "101" is the success code for both calls handled here; any other code shows the
                 // server message.
-                if (!model.getCode().equals("101")) {
+                if (!model.getCode().equals(SUCCESS)) {
                     ToastInfo(model.getMsg());
                     model = null;
                 }
@@ -478,7 +478,7 @@ public class SendTalentActivity extends BaseActivity implements EasyPermissions.
 
             case "Job/addData":
                 BaseBean reply = (BaseBean) result;
-                if (reply.getCode().equals("101")) {
+                if (reply.getCode().equals(SUCCESS)) {
                     ToastInfo("发布成功");
                     finish();
                 } else {

@@ -438,7 +438,7 @@ public class JobSearchFragment extends BaseFragment {
                 }
                 // Codes "101" and "102" both carry data: page 1 replaces the list and later pages
                 // append. Any other code only shows the message.
-                if (joinUsModel.getCode().equals("101")){
+                if (joinUsModel.getCode().equals(SUCCESS)){
                     if (pageIndex==1)mList.clear();
                     if (joinUsModel.getData()!=null)mList.addAll(joinUsModel.getData());
                     mAdapter.notifyDataSetChanged();
@@ -453,7 +453,7 @@ public class JobSearchFragment extends BaseFragment {
             case "Job/getJobConfig":
                 JobConflgModel configModel = (JobConflgModel) body;
                 // Any code other than "101" shows the server message.
-                if (!configModel.getCode().equals("101")){
+                if (!configModel.getCode().equals(SUCCESS)){
                     ToastInfo(configModel.getMsg());
                 }else {
                     conflgModel = configModel;

@@ -417,7 +417,7 @@ public class JoinUsFragment extends BaseFragment {
             case "Job/getJobConfig":
                 conflgModel = (JobConflgModel) o;
                 // A code other than "101" shows the message and leaves conflgModel null.
-                if (!conflgModel.getCode().equals("101")) {
+                if (!conflgModel.getCode().equals(SUCCESS)) {
                     ToastInfo(conflgModel.getMsg());
                     conflgModel = null;
                 }
@@ -432,7 +432,7 @@ public class JoinUsFragment extends BaseFragment {
                 }
                 // Codes "101" and "102" are handled the same way: page 1 replaces mList and later
                 // pages append to it.
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     if (pageIndex == 1) {
                         mList.clear();
                     }

@@ -74,7 +74,7 @@ public class MyJobSearchFragment extends BaseFragment {
                 }
                 model = (JoinUsModel) o;
                 // Codes "101" and "102" are handled the same way.
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData()!=null&&model.getData().size()!=0){
                         mList.clear();

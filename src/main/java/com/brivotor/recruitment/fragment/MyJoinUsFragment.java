@@ -96,7 +96,7 @@ public class MyJoinUsFragment extends BaseFragment {
                 JoinUsModel model = (JoinUsModel) result;
                 // Codes "101" and "102" are handled the same way. Any other code only shows the
                 // server message and keeps the current list.
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData() != null && model.getData().size() != 0) {
                         mList.clear();

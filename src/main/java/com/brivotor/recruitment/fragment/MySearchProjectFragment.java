@@ -100,7 +100,7 @@ public class MySearchProjectFragment extends BaseFragment {
                 }
                 // "101" and "102" are treated alike. Other codes toast the message and leave the
                 // list untouched.
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     // Null or empty data clears mList and the adapter and shows the no-data view.
                     if (model.getData() != null && model.getData().size() != 0) {
                         mList.clear();

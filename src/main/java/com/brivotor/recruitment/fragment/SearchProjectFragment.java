@@ -107,7 +107,7 @@ public class SearchProjectFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                if (model.getCode().equals("101")) {
+                if (model.getCode().equals(SUCCESS)) {
                     // pageIndex is read when the response arrives. Only page 1 replaces the list;
                     // later pages append. For example, 10 items on page 1 plus 10 on page 2 gives
                     // 20.

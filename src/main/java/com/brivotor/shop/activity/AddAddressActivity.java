@@ -201,7 +201,7 @@ public class AddAddressActivity extends BaseActivity {
         switch (api) {
             case "MallAddressEdit/v1/":
                 shopDataBean = (ShopDataBean) o;
-                if (shopDataBean.getCode().equals("101")) {
+                if (shopDataBean.getCode().equals(SUCCESS)) {
                     kingData.sendBroadCast("ADDRESS_UPDATE");
                     ToastInfo("修改成功");
                     animFinsh();
@@ -215,7 +215,7 @@ public class AddAddressActivity extends BaseActivity {
 
             case "MallAddressAdd/v1/":
                 shopDataBean = (ShopDataBean) o;
-                if (shopDataBean.getCode().equals("101")) {
+                if (shopDataBean.getCode().equals(SUCCESS)) {
                     kingData.sendBroadCast("ADDRESS_UPDATE");
                     ToastInfo("添加成功");
                     animFinsh();

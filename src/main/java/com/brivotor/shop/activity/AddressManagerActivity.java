@@ -71,7 +71,7 @@ public class AddressManagerActivity extends BaseActivity {
                 addressListBean = (ShopAddressListBean) result;
                 // For "101" the list is rebuilt. For "104" the message is shown and login opens.
                 // "105" is ignored silently, and any other code shows the message.
-                if (addressListBean.getCode().equals("101")) {
+                if (addressListBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, addressListBean.getData().getList().size(), R.layout.item_shop_address_manager);
                 } else if (addressListBean.getCode().equals("104")) {
                     ToastInfo(addressListBean.getMsg());
@@ -82,7 +82,7 @@ public class AddressManagerActivity extends BaseActivity {
                 break;
             case "MallAddressDel/v1/":
                 BaseBean nBaseBean = (BaseBean) result;
-                if (nBaseBean.getCode().equals("101")) {
+                if (nBaseBean.getCode().equals(SUCCESS)) {
                     // The list is not edited locally. The broadcast triggers a fresh load through
                     // the watcher registered in init.
                     kingData.sendBroadCast("ADDRESS_UPDATE");

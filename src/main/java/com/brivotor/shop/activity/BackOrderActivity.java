@@ -80,7 +80,7 @@ public class BackOrderActivity extends BaseActivity {
                 backBean = (ShopOrderBackBean) result;
                 // For "101" the rows are replaced and redrawn. For "104" login opens, "105" stays
                 // silent, and other codes show the message.
-                if (backBean.getCode().equals("101")) {
+                if (backBean.getCode().equals(SUCCESS)) {
                     mList.clear();
                     mList.addAll(backBean.getData().getList());
                     mAdapter.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class BackOrderDetailsActivity extends BaseActivity {
         switch (callBackName){
             case "MallRefundDetail/v1/":
                 detailsBean = (ShopOrderBackDetailsBean)result;
-                if (detailsBean.getCode().equals("101")) {
+                if (detailsBean.getCode().equals(SUCCESS)) {
                     // Both lists are refilled in place because the adapters keep references to
                     // them.
                     goodsBeans.clear();

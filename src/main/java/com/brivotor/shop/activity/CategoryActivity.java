@@ -100,7 +100,7 @@ public class CategoryActivity extends BaseActivity {
                 categoryTBean = (ShopCategoryTBean) object;
                 // "101" is the success code; any other code shows the server message and loads no
                 // goods.
-                if (categoryTBean.getCode().equals("101")) {
+                if (categoryTBean.getCode().equals(SUCCESS)) {
                     // With subcategories, the tab strip is built and goods for the first one
                     // (index 0, matching flag) are loaded. With none, the strip is hidden and
                     // goods are loaded by the parent category id itself.
@@ -117,7 +117,7 @@ public class CategoryActivity extends BaseActivity {
                 break;
             case "MallGetAllGoodsByCid/v1/":
                 categoryGoodBean = (ShopCategoryGoodBean) object;
-                if (categoryGoodBean.getCode().equals("101")) {
+                if (categoryGoodBean.getCode().equals(SUCCESS)) {
                     initGoodList(mGridGv, categoryGoodBean.getData().getList().size(), R.layout.item_shop_good);
                 } else {
                     ToastInfo(categoryGoodBean.getMsg());

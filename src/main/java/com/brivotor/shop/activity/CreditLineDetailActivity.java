@@ -48,7 +48,7 @@ public class CreditLineDetailActivity extends BaseActivity {
                 creditBean = (ShopMineCreditBean) object;
                 // On "101", loaning fills the amount field and loan fills the total, both prefixed
                 // with ￥.
-                if (creditBean.getCode().equals("101")) {
+                if (creditBean.getCode().equals(SUCCESS)) {
                     mAmountTv.setText("￥" + creditBean.getData().getLoaning());
                     mTotalTv.setText("￥" + creditBean.getData().getLoan());
                 } else if (creditBean.getCode().equals("104")) {

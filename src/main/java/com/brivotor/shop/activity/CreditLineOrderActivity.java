@@ -49,7 +49,7 @@ public class CreditLineOrderActivity extends BaseActivity {
                 creditOrderBean = (ShopCreditOrderBean) object;
                 // On "101" the list is sized to the returned bills. "104" shows the message and
                 // opens login, "105" does nothing, and any other code shows the message.
-                if (creditOrderBean.getCode().equals("101")) {
+                if (creditOrderBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, creditOrderBean.getData().getList().size(), R.layout.item_shop_credit_line_order_list);
                 } else if (creditOrderBean.getCode().equals("104")) {
                     ToastInfo(creditOrderBean.getMsg());

@@ -49,7 +49,7 @@ public class CreditLinesActivity extends BaseActivity {
             case "MallCreditLimit/v1/":
                 creditBean = (ShopMineCreditBean) object;
                 // Only loaning is shown, in mTotalTv; loan is not used on this screen.
-                if (creditBean.getCode().equals("101")) {
+                if (creditBean.getCode().equals(SUCCESS)) {
                     mTotalTv.setText("￥" + creditBean.getData().getLoaning());
                 } else if (creditBean.getCode().equals("104")) {
                     ToastInfo(creditBean.getMsg());

@@ -119,7 +119,7 @@ public class EvaluatePublishActivity extends BaseActivity {
                 shopOrderBackMoneyBean = (ShopOrderBackMoneyBean) result;
                 // On "101", the order broadcasts are sent, the server message is shown and the
                 // screen closes. On "104", the user is sent to login. "105" does nothing.
-                if (shopOrderBackMoneyBean.getCode().equals("101")) {
+                if (shopOrderBackMoneyBean.getCode().equals(SUCCESS)) {
                     kingData.sendBroadCast("ORDER_UPDATE");
                     kingData.sendBroadCast("ORDER_CANCEL");
                     kingData.sendBroadCast("ORDER_SURE");

@@ -148,7 +148,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
                 // "101" means the order was created. The pay data is stored before the pay screen
                 // starts, so that screen can read PAY_TYPE, the order id and the amount. "104"
                 // sends the user to log in. "105" does nothing.
-                if (shopDataBean.getCode().equals("101")) {
+                if (shopDataBean.getCode().equals(SUCCESS)) {
                     animFinsh();
                     // Only the cart order refreshes the cart, since its goods came from there.
                     kingData.sendBroadCast("SHOP_UPDATE_CAR");     //更新购物车状态
@@ -167,7 +167,7 @@ public class GoodSubmitOrderActivity extends BaseActivity {
                 break;
             case "MallOrderGoods/v1/":
                 shopDataBean = (ShopSubmitOrderBean) bean;
-                if (shopDataBean.getCode().equals("101")) {
+                if (shopDataBean.getCode().equals(SUCCESS)) {
                     animFinsh();
                     kingData.putData("PAY_TYPE", "5");
                     kingData.putData("SHOP_PAY_ORDER_ID", shopDataBean.getData().getOid());

@@ -118,7 +118,7 @@ public class ShopAppreciationActivity extends BaseActivity {
             // login. Code 105 stays silent. Any other code just shows the server message.
             case "MallQualificate/v1/":
                 shopOrderSureBean = (ShopOrderSureBean) object;
-                if (shopOrderSureBean.getCode().equals("101")) {
+                if (shopOrderSureBean.getCode().equals(SUCCESS)) {
                     ToastInfo(shopOrderSureBean.getMsg());
                     animFinsh();
                 } else if (shopOrderSureBean.getCode().equals("104")) {

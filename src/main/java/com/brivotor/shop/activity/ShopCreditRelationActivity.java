@@ -181,7 +181,7 @@ public class ShopCreditRelationActivity extends BaseActivity {
                 // first row and get(1) the second, and a shorter list throws
                 // IndexOutOfBoundsException.
                 relationBean = (ShopCreditRelationBean) o;
-                if (relationBean.getCode().equals("101")) {
+                if (relationBean.getCode().equals(SUCCESS)) {
                     mNameEt.setText(relationBean.getData().getList().get(0).getName());
                     mPhoneEt.setText(relationBean.getData().getList().get(0).getPhone());
                     // Prefill sets only the labels. rela and ship stay "" until a pick is made, so
@@ -200,7 +200,7 @@ public class ShopCreditRelationActivity extends BaseActivity {
                 break;
             case "MallRelationship/v1/":
                 infoBean = (ShopCreditSubmitInfoBean) o;
-                if (infoBean.getCode().equals("101")) {
+                if (infoBean.getCode().equals(SUCCESS)) {
                     // Only status 1 counts as saved. Listeners of UPDATE_CREDIT_INFO are told
                     // before the screen closes.
                     if (infoBean.getData().getStatus() == 1) {

@@ -66,7 +66,7 @@ public class ShopCreditWordActivity extends BaseActivity {
         switch (TAG) {
             case "MallCheckWorkInfo/v1/":
                 workBean = (ShopCreditWorkBean) o;
-                if (workBean.getCode().equals("101")) {
+                if (workBean.getCode().equals(SUCCESS)) {
                     mIndustryEt.setText(workBean.getData().getList().get(0).getIndustry());
                     mJobEt.setText(workBean.getData().getList().get(0).getStation());
                     mCompanyEt.setText(workBean.getData().getList().get(0).getUnit_name());
@@ -90,7 +90,7 @@ public class ShopCreditWordActivity extends BaseActivity {
                 break;
             case "MallWorkInfo/v1/":
                 infoBean = (ShopCreditSubmitInfoBean) o;
-                if (infoBean.getCode().equals("101")) {
+                if (infoBean.getCode().equals(SUCCESS)) {
                     if (infoBean.getData().getStatus() == 1) {
                         ToastInfo(infoBean.getData().getMsgX());
                         kingData.sendBroadCast("UPDATE_CREDIT_INFO");

@@ -59,7 +59,7 @@ public class ShopGoodScreenActivity extends BaseActivity {
         switch (TAG) {
             case "MallGetSearchList/v1/":
                 screenChooseBean = (ShopScreenChooseBean) o;
-                if (screenChooseBean.getCode().equals("101")) {
+                if (screenChooseBean.getCode().equals(SUCCESS)) {
                     // One list row per filter group.
                     initList(mListLv, screenChooseBean.getData().getList().size(), R.layout.item_shop_screen_list);
                 } else if (screenChooseBean.getCode().equals("104")) {

@@ -61,7 +61,7 @@ public class ShopLogisticsActivity extends BaseActivity {
                 shopLogisticsBean=(ShopLogisticsBean)object;
                 // Only code "101" fills the views. Codes "104" and "105" do nothing here, and any
                 // other code shows the server message.
-                if(shopLogisticsBean.getCode().equals("101")){
+                if(shopLogisticsBean.getCode().equals(SUCCESS)){
                     mCountTv.setText(shopLogisticsBean.getData().getNumber());
                     mNameTv.setText(shopLogisticsBean.getData().getExpName());
                     // The row count is the size of the step list, so padData may only read

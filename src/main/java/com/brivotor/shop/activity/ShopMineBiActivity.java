@@ -49,7 +49,7 @@ public class ShopMineBiActivity extends BaseActivity {
         switch (action){
             case "MallPayRecord/v1/":
                 shopMineBiBean=(ShopMineBiBean)object;
-                if(shopMineBiBean.getCode().equals("101")){
+                if(shopMineBiBean.getCode().equals(SUCCESS)){
                     mPriceTv.setText(shopMineBiBean.getData().getBalance());
                     // The row count equals the record list size, and padData reads the same list
                     // by position.

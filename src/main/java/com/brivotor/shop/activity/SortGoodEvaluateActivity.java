@@ -71,7 +71,7 @@ public class SortGoodEvaluateActivity extends BaseActivity {
         switch (action){
             case "MallGoodsCommentList/v1/":
                 evaluateListBean=(ShopGoodEvaluateListBean)object;
-                if(evaluateListBean.getCode().equals("101")){
+                if(evaluateListBean.getCode().equals(SUCCESS)){
                     // The rating bar is indicator-only, so the user cannot change the shown score.
                     mStarRb.setIsIndicator(true);
                     mStarRb.setRating(evaluateListBean.getData().getStar());

@@ -53,7 +53,7 @@ public class SortGoodEvaluateDetailsActivity extends BaseActivity {
 
                 evaluateDetailsBean = (ShopEvaluateDetailsBean) result;
 
-                if(evaluateDetailsBean.getCode().equals("101")){
+                if(evaluateDetailsBean.getCode().equals(SUCCESS)){
 
                     mContentTv.setText(evaluateDetailsBean.getData().getInfo().getContent());
                     GlideCircle(evaluateDetailsBean.getData().getInfo().getPhoto(),mHeaderIv);

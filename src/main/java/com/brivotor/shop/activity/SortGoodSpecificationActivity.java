@@ -200,7 +200,7 @@ public class SortGoodSpecificationActivity extends BaseActivity {
 
                 // "101" fills the views, "104" shows the message and opens LoginActivity, "105"
                 // does nothing, and any other code shows the message.
-                if (shopGoodDetailsBean.getCode().equals("101")) {
+                if (shopGoodDetailsBean.getCode().equals(SUCCESS)) {
 
                     // With no attrs, price, image, type id, name and stock keep their previous
                     // values, and the grid gets zero rows.
@@ -250,7 +250,7 @@ public class SortGoodSpecificationActivity extends BaseActivity {
 
                 shopDataBean = (ShopDataBean) result;
 
-                if (shopDataBean.getCode().equals("101")) {
+                if (shopDataBean.getCode().equals(SUCCESS)) {
 
                     // A data value of 1 means the coupon was claimed. The goods detail is then
                     // fetched again so the is_have flags in the list are refreshed.

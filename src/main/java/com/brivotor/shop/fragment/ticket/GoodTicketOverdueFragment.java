@@ -45,7 +45,7 @@ public class GoodTicketOverdueFragment extends BaseFragment {
                 myTicketBean = (ShopMyTicketBean) o;
                 // Only "101" fills the list. "104" shows the message and opens LoginActivity,
                 // "105" does nothing, and any other code only shows the message.
-                if (myTicketBean.getCode().equals("101")){
+                if (myTicketBean.getCode().equals(SUCCESS)){
                     initList(mListLv,myTicketBean.getData().getNuse().size(),R.layout.item_shop_good_ticket_list);
                 }
                 else if (myTicketBean.getCode().equals("104")){

@@ -45,7 +45,7 @@ public class GoodTicketUseFragment extends BaseFragment {
                 myTicketBean = (ShopMyTicketBean) o;
                 // Only "101" fills the list. "104" shows the message and then opens LoginActivity,
                 // "105" is silently ignored, and every other code just shows the message.
-                if (myTicketBean.getCode().equals("101")) {
+                if (myTicketBean.getCode().equals(SUCCESS)) {
                     initList(mListLv, myTicketBean.getData().getUsing().size(), R.layout.item_shop_good_ticket_list);
                 } else if (myTicketBean.getCode().equals("104")) {
                     ToastInfo(myTicketBean.getMsg());
