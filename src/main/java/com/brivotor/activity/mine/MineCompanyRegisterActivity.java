@@ -65,8 +65,8 @@ public class MineCompanyRegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(boolean isSlience) {
-                super.onLoadMore(isSlience);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The extra first argument is the key this reply arrives under in onSuccess. It
                 // keeps appended pages apart from a first-page load on the same endpoint.
                 Post("CompanyRegList/v1/page","CompanyRegList/v1/",new MinePageParam(String.valueOf(page)),MineCompanyBean.class);

@@ -63,8 +63,8 @@ public class MineTaxActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(boolean isSlience) {
-                super.onLoadMore(isSlience);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The extra first argument is the key the reply is routed under in onSuccess. It
                 // separates appended pages from a first-page load on the same endpoint.
                 Post("TaxServicesList/v1/page","TaxServicesList/v1/",new MinePageParam(String.valueOf(page)),MineTaxBean.class);
