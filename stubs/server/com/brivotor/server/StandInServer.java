@@ -118,7 +118,7 @@ public final class StandInServer {
         routes.put("Uploads/upload", this::upload);
         routes.put("CityCode/v1", form -> citiesByInitial());
         routes.put("PubConfig/v1", form -> config());
-        // issue 4: articles, exam notices, industries, messages, information, schools, practical exams
+        // articles, exam notices, industries, messages, information, schools, practical exams
         routes.put("Again/getArticleList", list("articles"));
         routes.put("Again/getTestCategoryList", list("test_categories"));
         routes.put("Again/getTestList", list("tests"));
@@ -163,7 +163,7 @@ public final class StandInServer {
         routes.put("Job/getList", this::jobs);
         routes.put("Job/getInfo", detail(JOBS));
         routes.put("Job/getMyList", needsLogin(this::myJobs));
-        // issue 11: membership, orders, payments and the live rooms
+        // membership, orders, payments and the live rooms
         routes.put("UserRead/vip", needsLogin(billing::memberCheck));
         routes.put("CheckMoney/v3", needsLogin(billing::payCheck));
         routes.put("LevelRecharge/v1", needsLogin(billing::membershipOrder));
@@ -183,7 +183,7 @@ public final class StandInServer {
         routes.put("AddInGroup/v1", this::joinLessonGroup);
         routes.put("Course/live", needsLogin(this::roomLive));
         routes.put("Course/back", needsLogin(this::roomReplay));
-        // issue 11, the section screens: service orders, exam sign-ups, demands, the old chapter trees
+        // the section screens: service orders, exam sign-ups, demands, the old chapter trees
         routes.put("PriceConf/v1", sections::priceConfig);
         routes.put("Biaoshu/v1", needsLogin(sections::tenderOrder));
         routes.put("CompanyReg/v1", needsLogin(sections::companyOrder));
@@ -209,7 +209,7 @@ public final class StandInServer {
         routes.put("EightmemSub/v2", needsLogin(bank::paper));
         routes.put("TechnoSub/v2", needsLogin(bank::paper));
         routes.put("MySubjects/v1", needsLogin(sections::mySubjects));
-        // issue 11: the splash's and home's settings, banners, the Found page's information, intro reads
+        // the splash's and home's settings, banners, the Found page's information, intro reads
         routes.put("Again/getPay", form -> ok("获取成功", Map.of("pay_show", setting("pay_show"))));
         routes.put("index/v1", form -> ok("获取成功", Map.of("serivce_phone", setting("serivce_phone"))));
         routes.put("Again/getBannerList", form -> homeBanners());
@@ -217,7 +217,7 @@ public final class StandInServer {
         routes.put("Info/v1", form -> ok("获取成功", Map.of("banner", store.records("found_banners"))));
         routes.put("InformationList/v1", this::informationList);
         routes.put("UserRead/v1", needsLogin(this::introRead));
-        // issue 15: the web pages the app opens
+        // the web pages the app opens
         routes.put("home/Article/index", form -> page(store.find("articles", "id", form.get("id"))));
         routes.put("home/test/index", form -> page(store.find("tests", "id", form.get("id"))));
         routes.put("home/Test/search", this::noticeSearch);
@@ -227,7 +227,7 @@ public final class StandInServer {
         }
         addMineRoutes();
         addShopRoutes();
-        // issue 8: the qualification, talent and part-time markets
+        // the qualification, talent and part-time markets
         routes.put("QualityTransfer/v1", needsLogin(markets::transfer));
         routes.put("Purchase/v1", needsLogin(markets::purchase));
         routes.put("QualityTransferList/v1", markets.market(Markets.TRANSFERS, "city", "city", true, null));
