@@ -42,7 +42,7 @@ public class PersonInfoActivity extends BaseActivity {
      * chosen last.
      */
     private int type = 1;
-    private String gander;
+    private String gender;
     private String[] sex = new String[]{"男", "女"};
     /**
      * Picks for slot 2 (img) and slot 1 (photo) are appended and never cleared.
@@ -83,9 +83,9 @@ public class PersonInfoActivity extends BaseActivity {
                     public void onTimeSelect(String time) {
                         // Server code for sex: "2" for 男, "1" for any other choice.
                         if (time.equals("男")) {
-                            gander = "2";
+                            gender = "2";
                         } else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(time);
                     }
@@ -121,7 +121,7 @@ public class PersonInfoActivity extends BaseActivity {
                 if (getUserInfo() != null) {
                     if (!isInputError()) {
                         // The picture paths are whatever the last successful uploads returned.
-                        Post("RegisterExp/v1/", new RegisterPersonParam("1", getUserInfo().getId(), KingText(mNameEt), gander, KingText(mAddressEt), KingText(mPhoneEt), KingText(mCardEt), upPath, downPath), BaseBean.class);
+                        Post("RegisterExp/v1/", new RegisterPersonParam("1", getUserInfo().getId(), KingText(mNameEt), gender, KingText(mAddressEt), KingText(mPhoneEt), KingText(mCardEt), upPath, downPath), BaseBean.class);
                     }
                 } else {
                     startAnimActivity(LoginActivity.class);
@@ -249,7 +249,7 @@ public class PersonInfoActivity extends BaseActivity {
             ToastInfo("身份证号不能为空");
             return true;
         }
-        if (gander == null || upPath == null || downPath == null) {
+        if (gender == null || upPath == null || downPath == null) {
             ToastInfo("请选择性别并上传图片");
             return true;
         }

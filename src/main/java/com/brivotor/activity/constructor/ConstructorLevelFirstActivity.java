@@ -65,7 +65,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
     private int                          status, icon;
     /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
     private int uploadIcon;
-    private String                       gander, record_id, graduation_id, year_id, economic, knowledge, management;
+    private String                       gender, record_id, graduation_id, year_id, economic, knowledge, management;
     /**
      * These start as empty strings rather than null because submit concatenates them. A null would
      * put the text "null" into signo and add four characters to the count.
@@ -318,7 +318,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                         // slot still keeps both commas.
                         String signo = ((economic_id + knowledge_id + management_id).equals("") ? "0"
                                 : economic_id + "," + knowledge_id + "," + management_id) + "|" + subject_id;
-                        // gander, record_id, graduation_id, year_id and subject_id stay null until
+                        // gender, record_id, graduation_id, year_id and subject_id stay null until
                         // their picker is used, and each image path stays null until its upload
                         // succeeds. The checks in this class's isInputError cover the text fields
                         // and subject_id.
@@ -327,7 +327,7 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                                         signo,
                                         KingText(mNameEt),
                                         String.valueOf(economicCount.length()),
-                                        gander,
+                                        gender,
                                         record_id,
                                         graduation_id,
                                         KingText(mCardEt),
@@ -440,9 +440,9 @@ public class ConstructorLevelFirstActivity extends BaseActivity {
                     public void onTimeSelect(String data) {
                         // "男" maps to "2" and every other choice to "1".
                         if (data.equals("男")) {
-                            gander = "2";
+                            gender = "2";
                         } else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(data);
                     }

@@ -50,7 +50,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
     //工作年限
     private TextView mYearTv;
     //选择学科ID
-    private String subject_id,gander,graduation_id,record_id,year_id;
+    private String subject_id,gender,graduation_id,record_id,year_id;
 
 
     /**
@@ -252,7 +252,7 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                     }
                     String industry_type = industry_two + "|" + subject_id;
                     Post("ConstruExam/v1/",new LevelFirstParam("2",
-                            industry_type,KingText(mNameEt),String.valueOf(level_type.length()),gander,record_id,
+                            industry_type,KingText(mNameEt),String.valueOf(level_type.length()),gender,record_id,
                             graduation_id,KingText(mCardEt),KingText(mCompanyEt),year_id,KingText(mJobEt),
                             KingText(mPhoneEt),KingText(mEmailEt),imgOnePath,imgTwoPath,imgThreePath,
                             imgFourPath,imgFivePath), LevelFirstBean.class);
@@ -477,9 +477,9 @@ public class ConstructorLevelSecondActivity extends BaseActivity {
                     public void onTimeSelect(String str) {
                         // "男" maps to "2", and every other choice maps to "1".
                         if (str.equals("男")){
-                            gander = "2";
+                            gender = "2";
                         }else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(str);
                     }

@@ -60,7 +60,7 @@ public class EightPartActivity extends BaseActivity {
     public String TAG = "part";
     private String[] record = {"高中", "大专", "本科", "本科以上"};
     private String[] she = {"有", "无"};
-    private ArrayList<String> possion = new ArrayList<>();
+    private ArrayList<String> registerNames = new ArrayList<>();
     private ArrayList<String> major = new ArrayList<>();
     private ArrayList<String> part_type = new ArrayList<>();
 
@@ -84,7 +84,7 @@ public class EightPartActivity extends BaseActivity {
     public void onSuccess(String url, Object result) {
         super.onSuccess(url, result);
         switch (url) {
-            // Loads the picker lists from the config response. major and possion are both filled
+            // Loads the picker lists from the config response. major and registerNames are both filled
             // from zhuanye, and part_type is filled from jianzhiType. Until this response
             // succeeds, those pickers show empty lists.
             case "PubConfig/v1/":
@@ -104,7 +104,7 @@ public class EightPartActivity extends BaseActivity {
                     }
                     for (int m = 0; m < subjectBean.getData().getEightmem().getZhuanye().size(); m++) {
                         String zhuanye = subjectBean.getData().getEightmem().getZhuanye().get(m).getName();
-                        possion.add(zhuanye);
+                        registerNames.add(zhuanye);
                     }
                 } else {
                     ToastInfo(subjectBean.getMsg());
@@ -406,14 +406,14 @@ public class EightPartActivity extends BaseActivity {
                 numberPickView.show();
                 break;
             case 7:
-                pickView = new NumberPickView(mActivity, possion);
+                pickView = new NumberPickView(mActivity, registerNames);
                 pickView.setCyclic(false);
                 pickView.setOnNumberSelectListener(new NumberPickView.OnNumSelectListener() {
                     @Override
                     public void onTimeSelect(String text) {
                         mRegisterTv.setText(text);
                         // Same name lookup as the profession picker, but it stores the result in
-                        // register_id. possion is filled from the same zhuanye list as major.
+                        // register_id. registerNames is filled from the same zhuanye list as major.
                         for (int i = 0; i < subjectBean.getData().getEightmem().getZhuanye().size(); i++) {
                             if (text.equals(subjectBean.getData().getEightmem().getZhuanye().get(i).getName())) {
                                 register_id = subjectBean.getData().getEightmem().getZhuanye().get(i).getId();

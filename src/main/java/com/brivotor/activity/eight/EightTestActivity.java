@@ -40,7 +40,7 @@ public class EightTestActivity extends BaseActivity {
     private String[] record={"初中","高中","大专","本科","更多"};
     private String[] Year={"一年","二年","三年","四年","五年","六年"};
     private ArrayList<String> time=new ArrayList<>();
-    private ArrayList<String> possion=new ArrayList<>();
+    private ArrayList<String> subjectNames=new ArrayList<>();
     private RelativeLayout nSubjectRl,nSexRl,nYearRl,nRecordRl,nTimeRl;
     private EditText mNameEt,mJobEt,mPhoneEt,mEmailEt,mCompanyEt,mCardEt;
     private ImageView nOneIv,nTwoIv,nThreeIv,nFourIv,nFiveIv;
@@ -55,7 +55,7 @@ public class EightTestActivity extends BaseActivity {
      */
     private int status,icon;
     private int uploadIcon;
-    private String gander,graduation_id,subject_id,record_id,year_id,imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath;
+    private String gender,graduation_id,subject_id,record_id,year_id,imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath;
     private SubjectBean subjectBean;
     private LevelFirstBean leveFirstBean;
 
@@ -69,7 +69,7 @@ public class EightTestActivity extends BaseActivity {
     protected void init() {
         super.init();
         initTitle("八大员考试报名");
-        // The subject picker has no entries until this reply arrives, because possion stays empty
+        // The subject picker has no entries until this reply arrives, because subjectNames stays empty
         // until then.
         Post("PubConfig/v1/",new BaseParam(),SubjectBean.class);
     }
@@ -130,14 +130,14 @@ public class EightTestActivity extends BaseActivity {
             case  "PubConfig/v1/":
                 // The list is cleared before refilling so a repeated reply does not duplicate
                 // names. It is cleared even when the reply fails, which leaves the picker empty.
-                possion.clear();
+                subjectNames.clear();
                 subjectBean= (SubjectBean) data;
                 if (subjectBean.getCode().equals(SUCCESS)){
                     // Names are added in the same order as zhuanye, and the subject picker later
                     // looks the id up by name.
                     for (int i=0;i<subjectBean.getData().getEightmem().getZhuanye().size();i++){
                         String name=subjectBean.getData().getEightmem().getZhuanye().get(i).getName();
-                        possion.add(name);
+                        subjectNames.add(name);
                     }
                 }else {
                     ToastInfo(subjectBean.getMsg());
@@ -243,7 +243,7 @@ public class EightTestActivity extends BaseActivity {
                         return;
                     }
                     Post("EightmemExam/v1/",new EightExamParam(subject_id,KingText(mNameEt),"1",
-                           gander,record_id,graduation_id,KingText(mCardEt),KingText(mCompanyEt),year_id,KingText(mJobEt),
+                           gender,record_id,graduation_id,KingText(mCardEt),KingText(mCompanyEt),year_id,KingText(mJobEt),
                             KingText(mPhoneEt),KingText(mEmailEt),imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath),LevelFirstBean.class);
                 }
                 break;
@@ -338,8 +338,8 @@ public class EightTestActivity extends BaseActivity {
     private void showPickData() {
         switch (status){
             case 1:
-                // A new picker is built on each open from the current contents of possion.
-                pickView=new NumberPickView(mActivity,possion);
+                // A new picker is built on each open from the current contents of subjectNames.
+                pickView=new NumberPickView(mActivity,subjectNames);
                 pickView.setCyclic(false);
                 pickView.setOnNumberSelectListener(new NumberPickView.OnNumSelectListener() {
                     @Override
@@ -367,9 +367,9 @@ public class EightTestActivity extends BaseActivity {
                     public void onTimeSelect(String time) {
                         // "男" sends "2" and any other choice sends "1".
                         if (time.equals("男")){
-                            gander="2";
+                            gender="2";
                         }else {
-                            gander="1";
+                            gender="1";
                         }
                         mSexTv.setText(time);
                     }

@@ -108,7 +108,7 @@ public class EngineerProjectActivity extends BaseActivity{
     private String knowledge_id = "";
     private String management_id = "";
     private String economic_id = "";
-    private String gander;
+    private String gender;
     private String record_id;
     private String graduation_id;
     private String type_id;
@@ -380,7 +380,7 @@ public class EngineerProjectActivity extends BaseActivity{
                                 "2",spe,
                                 KingText(mNameEt),
                                 String.valueOf(type.length()),
-                                gander,
+                                gender,
                                 record_id,
                                 graduation_id,
                                 KingText(mCardEt),
@@ -471,9 +471,9 @@ public class EngineerProjectActivity extends BaseActivity{
                         // The first entry in sex maps to "2" and the other to "1", so the id does
                         // not follow the array order.
                         if (text.equals("男")){
-                            gander = "2";
+                            gender = "2";
                         }else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(text);
                     }

@@ -41,7 +41,7 @@ public class EngineerRateActivity extends BaseActivity {
      * Server codes chosen through the pickers, all sent as strings. Each stays null until its
      * picker is used.
      */
-    private String record_id, year_id, gander, graduation_id, subject_id;
+    private String record_id, year_id, gender, graduation_id, subject_id;
     private TextView nOneTv, nTwoTv, nThreeTv, nFourTv, nFiveTv;
     private ImageView nOneIv, nTwoIv, nThreeIv, nFourIv, nFiveIv;
 
@@ -213,7 +213,7 @@ public class EngineerRateActivity extends BaseActivity {
                     if (getUserInfo() == null) {//未登录
                         startAnimActivity(LoginActivity.class);
                     } else {//已经登录
-                        Post("EngineerExam/v1/", new EngineerParam("3", KingText(mProjectEt), KingText(mNameEt), "1", gander,
+                        Post("EngineerExam/v1/", new EngineerParam("3", KingText(mProjectEt), KingText(mNameEt), "1", gender,
                                 record_id, graduation_id, KingText(mCardEt), KingText(mJobEt), year_id, KingText(mJobEt), KingText(mPhoneEt), KingText(mEmailEt),
                                 imgOnePath, imgTwoPath, imgThreePath, imgFourPath, imgFivePath), LevelFirstBean.class);
                     }
@@ -356,9 +356,9 @@ public class EngineerRateActivity extends BaseActivity {
                     public void onTimeSelect(String time) {
                         // 男 maps to "2" and any other choice maps to "1".
                         if (time.equals("男")) {
-                            gander = "2";
+                            gender = "2";
                         } else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(time);
                     }

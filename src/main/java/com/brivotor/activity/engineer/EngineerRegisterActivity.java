@@ -50,7 +50,7 @@ public class EngineerRegisterActivity extends BaseActivity {
     /** The slot of the picture picked last, kept from the picker's result until its upload reply. */
     private int uploadIcon;
     private String[] sex = {"男","女"};                                                                //性别//
-    private String gander;                                                                             //1 == 女 2 == 男//
+    private String gender;                                                                             //1 == 女 2 == 男//
 
     private String[] record = {"初中","高中","大专","本科","更多"};                                     //学历 //
     private String[] Year = {"一年","二年","三年","四年","五年","六年","更多"};                          //工作年限 //
@@ -311,7 +311,7 @@ public class EngineerRegisterActivity extends BaseActivity {
                     // graduation and work-year ids stay null until a picker is used, and each
                     // image path stays null until its upload succeeds; isInputError checks none of
                     // them.
-                    Post("EngineerExam/v1/",new EngineerParam("1",string,KingText(mNameEt),String.valueOf(s.length()),gander,record_id,graduation_id,
+                    Post("EngineerExam/v1/",new EngineerParam("1",string,KingText(mNameEt),String.valueOf(s.length()),gender,record_id,graduation_id,
                             KingText(mCardEt),KingText(mCompanyEt),year_id,KingText(mJobEt),KingText(mPhoneEt),
                             KingText(mEmailEt),imgOnePath,imgTwoPath,imgThreePath,imgFourPath,imgFivePath),LevelFirstBean.class);
                 }
@@ -414,9 +414,9 @@ public class EngineerRegisterActivity extends BaseActivity {
                     @Override
                     public void onTimeSelect(String text) {
                         if (text.equals("男")){
-                            gander = "2";
+                            gender = "2";
                         }else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(text);
                     }

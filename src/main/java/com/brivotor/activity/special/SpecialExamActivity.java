@@ -109,7 +109,7 @@ public class SpecialExamActivity extends BaseActivity {
     /**
      * Ids set by the pickers and sent on commit. Each stays null until its picker is used.
      */
-    private String year_id, gander, record_id, graduation_id,subject_id;
+    private String year_id, gender, record_id, graduation_id,subject_id;
     private SubjectBean subjectBean;
     /**
      * Subject names from the config reply, in the same order as its jibie list.
@@ -377,7 +377,7 @@ public class SpecialExamActivity extends BaseActivity {
                         // go as they stand, null for any slot not yet uploaded.
                         Post("TechnoExam/v1/", new EightExamParam(subject_id, KingText(mNameEt),
                                 "1",
-                                gander, record_id, graduation_id, KingText(mCardEt),
+                                gender, record_id, graduation_id, KingText(mCardEt),
                                 KingText(mCompanyEt), year_id, KingText(mJobEt),
                                 KingText(mPhoneEt), KingText(mEmailEt),
                                 imgOnePath, imgTwoPath, imgThreePath, imgFourPath, imgFivePath), LevelFirstBean.class);
@@ -478,9 +478,9 @@ public class SpecialExamActivity extends BaseActivity {
                     public void onTimeSelect(String text) {
                         // "男" is sent as "2" and any other choice, i.e. "女", as "1".
                         if (text.equals("男")) {
-                            gander = "2";
+                            gender = "2";
                         } else {
-                            gander = "1";
+                            gender = "1";
                         }
                         mSexTv.setText(text);
                     }
