@@ -41,6 +41,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(user.get("id"), SPrefUtil.Function.getData("U_UID", ""));
         assertEquals(user.get("accid"), DemoCache.getAccount());
         assertEquals(user.get("id"), login.getUserInfo().getId());
+        assertEquals("the password is not kept", "", SPrefUtil.Function.getData(SPrefUtil.Key.PASS, ""));
     }
 
     @Test
@@ -59,6 +60,7 @@ public class LoginActivityTest extends AppTestBase {
         String secondSession = SPrefUtil.Function.getData("TOKEN", "");
         assertEquals(server.user("13800138000").get("login_token"), secondSession);
         assertFalse(firstSession.equals(secondSession));
+        assertEquals("the password is not kept", "", SPrefUtil.Function.getData(SPrefUtil.Key.PASS, ""));
     }
 
     @Test
