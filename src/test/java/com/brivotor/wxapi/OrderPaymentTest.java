@@ -89,6 +89,18 @@ public class OrderPaymentTest extends PayTestBase {
     }
 
     @Test
+    public void aVideoProductionOrderHandsItsIdAndAmountToThePayScreen() {
+        logIn();
+        kingData.putData("SUBMIT_OEDER_TYPE", "4"); // no screen here makes a video order, so its info is written as one would hand it on
+        kingData.putData("SUBMIT_ORDER_INFO", "{\"code\":\"101\",\"data\":{\"id\":\"12\",\"amount\":\"260\",\"type\":\"5\"}}");
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class);
+        tap(submit, R.id.ay_submit_pay_tv);
+        WXPayEntryActivity pay = next(submit, WXPayEntryActivity.class);
+        assertEquals("260", shown(pay, R.id.ay_pay_count_tv));
+        assertEquals(List.of("12", "5"), List.of(kingData.getData("ORDER_ID", ""), kingData.getData("LEVEL_TYPE", "")));
+    }
+
+    @Test
     public void aBidOnACostDemandIsPaidWithCoinsWhichTheStandInRefuses() {
         logIn();
         kingData.putData("COMMIT_TYPE", "2"); // as the cost demand's page hands it on

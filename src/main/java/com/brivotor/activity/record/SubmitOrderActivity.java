@@ -118,6 +118,10 @@ public class SubmitOrderActivity extends BaseActivity {
                 }
 
                 break;
+            case "4"://视频制作订单
+                videoPayBean = (VideoPayBean) GsonUtil.Str2Bean(kingData.getData("SUBMIT_ORDER_INFO", ""),
+                        VideoPayBean.class);
+                break;
         }
     }
 
