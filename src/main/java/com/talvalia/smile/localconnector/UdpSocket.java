@@ -62,6 +62,10 @@ public class UdpSocket {
     }
 
     public void release() {
+        // Whatever is still queued is dropped with the socket; a stop or a restart keeps it.
+        mHandler.removeMessages(MSG_SEND);
+        mHandler.removeMessages(MSG_START);
+        mHandler.removeMessages(MSG_STOP);
         stopInternal();
         mHandler.removeCallbacks(mHandlerThread);
         mHandlerThread.quit();
@@ -164,7 +168,9 @@ public class UdpSocket {
             e.printStackTrace();
         }
 
-        if (mSocket != null) {
+        // A socket that could not bind mPort still sends (from a free port), but no listen thread
+        // waits on it, as nothing is sent to that port.
+        if (mSocket != null && mSocket.isBound()) {
             if (receiveMode) {
                 mListenThread = new ListenThread();
                 mListenThread.start();
@@ -173,17 +179,12 @@ public class UdpSocket {
     }
 
     private void stopInternal() {
-        if (mHandler != null) {
-            mHandler.removeMessages(MSG_SEND);
-            mHandler.removeMessages(MSG_START);
-            mHandler.removeMessages(MSG_STOP);
-        }
         try {
             if (mSocket != null) {
                 // Closing makes a blocked receive() throw, so the listen thread can reach its
-                // interrupt check.
-                mSocket.disconnect();
+                // interrupt check. It comes first: disconnect() waits for a blocked receive().
                 mSocket.close();
+                mSocket.disconnect();
             }
 
             if (mListenThread != null) {
