@@ -74,11 +74,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private String count;
     /**
      * Selected method: "1" is WeChat, "2" is Alipay and "3" is the bi row. Among the values used
-     * here, only onClickSet sets it, and it starts as "2", the code the Alipay row sets. onSuccess
-     * casts each reply by the value this field holds when the reply arrives, not the value it held
-     * when the request was sent.
+     * here, only onClickSet sets it, and it starts as "2", the code the Alipay row sets.
      */
     private String pay_type = "2";
+    /**
+     * pay_type as the pay button sent it. onSuccess casts each reply by this value, so a row tapped
+     * while a request is out does not change how its reply is read.
+     */
+    private String sent_pay_type;
     private String status;
     private String order_id;
     /**
@@ -287,6 +290,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             // same url and pay_type. That is WxBean for "1", AlipayBean for "2" and BaseBean for
             // the others. Change both sides together.
             case R.id.ay_pay_pay_tv:
+                sent_pay_type = pay_type;
 
                 // Dispatch is by order type first, then by method. A pay_type without a branch
                 // under the current recharge_type sends no request at all.
@@ -458,9 +462,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         ToastInfo(baseBean.getMsg());
                     }
                 } else {
-                    // When the amount is not "0", the reply type follows pay_type, matching the
-                    // request built in onClickSet.
-                    switch (pay_type) {
+                    // When the amount is not "0", the reply type follows sent_pay_type, matching
+                    // the request built in onClickSet.
+                    switch (sent_pay_type) {
                         case "1":
                             wxBean = (WxBean) Params;
                             if (wxBean.getCode().equals(SUCCESS)) {
@@ -671,7 +675,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 }
                 break;
             case "UserChong/v1/":
-                switch (pay_type) {
+                switch (sent_pay_type) {
                     case "1":
                         wxBean = (WxBean) Params;
                         if (wxBean.getCode().equals(SUCCESS)) {
@@ -764,18 +768,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 orderIdBean = (OrderIdBean) Params;
                 if (orderIdBean.getCode().equals(SUCCESS)) {
                     // The id goes into order_id, the same field the shop payment uses. The
-                    // follow-up request goes to Payment/v1/, and its reply is read with whatever
-                    // pay_type is current then.
+                    // follow-up request goes to Payment/v1/ with the method the pay button sent.
                     order_id = orderIdBean.getData().getId();
-                    switch (pay_type) {
+                    switch (sent_pay_type) {
                         case "1":
-                            Post("Payment/v1/", new BookPayParam(order_id, pay_type, "31"), WxBean.class);
+                            Post("Payment/v1/", new BookPayParam(order_id, sent_pay_type, "31"), WxBean.class);
                             break;
                         case "2":
-                            Post("Payment/v1/", new BookPayParam(order_id, pay_type, "31"), AlipayBean.class);
+                            Post("Payment/v1/", new BookPayParam(order_id, sent_pay_type, "31"), AlipayBean.class);
                             break;
                         case "3":
-                            Post("Payment/v1/", new BookPayParam(order_id, pay_type, "31"), BaseBean.class);
+                            Post("Payment/v1/", new BookPayParam(order_id, sent_pay_type, "31"), BaseBean.class);
                             break;
                     }
                 } else {
@@ -783,7 +786,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 }
                 break;
             case "Payment/v1/":
-                switch (pay_type) {
+                switch (sent_pay_type) {
                     case "1":
                         wxBean = (WxBean) Params;
                         if (wxBean.getCode().equals(SUCCESS)) {

@@ -45,6 +45,24 @@ public class OrderPaymentTest extends PayTestBase {
     }
 
     @Test
+    public void anotherMethodTappedWhileAPaymentIsOutLeavesItsReplyToTheMethodSent() {
+        logIn();
+        TenderWriteBen tender = answer("Biaoshu/v1/", new TenderWriteParam("2", "1", "2", "300", "两套商务标", "13800138000"),
+                TenderWriteBen.class);
+        kingData.putData("SUBMIT_OEDER_TYPE", "3");
+        kingData.putData("SUBMIT_TYPE", "14");
+        kingData.putData("SUBMIT_ORDER_INFO", GsonUtil.Bean2Str(tender));
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class);
+        tap(submit, R.id.ay_submit_pay_tv);
+        WXPayEntryActivity pay = next(submit, WXPayEntryActivity.class);
+        server.holdAnswers(() -> {
+            tap(pay, R.id.ay_pay_pay_tv);
+            tap(pay, R.id.ay_pay_chat_rl);
+        });
+        waitForToast("支付失败");
+    }
+
+    @Test
     public void anExamSignUpIsPaidAsAServicePackageByAlipayWhichAnswersUnpaid() {
         logIn();
         LevelFirstBean signUp = answer("ConstruExam/v1/", new LevelFirstParam("1", "1,2,3|1", "张三", "3", "1", "4", "3",
