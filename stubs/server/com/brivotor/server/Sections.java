@@ -173,9 +173,9 @@ final class Sections {
         return ok("提交成功", order(id, "公司注册", text(form, "companyname"), "11", number(form.get("money"))));
     }
 
-    /** TaxServices/v1/: a tax-service order at the price shown. */
+    /** TaxServices/v1/: a tax-service order at the price shown, for taxpayer kind (guimo) 1 general or 2 small-scale. */
     Reply taxOrder(Map<String, String> form) {
-        String id = keep("taxservices", form, Map.of("guimo", ""));
+        String id = keep("taxservices", form, Map.of("guimo", "2".equals(form.get("guimo")) ? "小规模纳税人" : "一般纳税人"));
         return ok("提交成功", order(id, "财税服务", text(form, "companyname"), "12", number(form.get("money"))));
     }
 

@@ -176,7 +176,7 @@ public class TaxServicesActivity extends BaseActivity {
                     ToastInfo("请选择服务");
                     break;
                 }
-                Post("TaxServices/v1/", new TaxServiceParam(KingText(mCompanyEt), KingText(mNameEt), KingText(mPhoneEt), count,KingText(mContentEt)), TenderWriteBen.class);
+                Post("TaxServices/v1/", new TaxServiceParam(KingText(mCompanyEt), KingText(mNameEt), KingText(mPhoneEt), count,KingText(mContentEt), type_id), TenderWriteBen.class);
                 break;
         }
     }

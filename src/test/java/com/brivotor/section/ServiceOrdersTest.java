@@ -105,6 +105,7 @@ public class ServiceOrdersTest extends MarketTestBase {
         tap(tax, R.id.ay_tax_commit_tv);
         waitForAnswer("TaxServices/v1/");
         assertEquals("260", server.records("taxservices").get(0).get("money"));
+        assertEquals("2", server.requests("TaxServices/v1/").get(0).get("guimo"));
         SubmitOrderActivity order = next(tax, SubmitOrderActivity.class);
         assertEquals("￥260", text(order, R.id.ay_submit_total_tv));
     }
