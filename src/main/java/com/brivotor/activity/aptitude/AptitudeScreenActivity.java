@@ -195,8 +195,9 @@ public class AptitudeScreenActivity extends BaseActivity {
                         // On uncheck, the first case handles a cid at the front. "3,5" becomes "5"
                         // by removing "3,", and a lone "3" becomes empty. The child string is
                         // then edited below by the same rules, so the two stay in step.
-                        if ((total_id+",").startsWith(quanTypeBean.getData()
-                                .get(0).getList().get(position).getCid()+",")){
+                        boolean atFront = (total_id+",").startsWith(quanTypeBean.getData()
+                                .get(0).getList().get(position).getCid()+",");
+                        if (atFront){
                             if (total_id.contains(",")){
                                 total_id = total_id.substring((quanTypeBean.
                                         getData().get(0).getList().get(position).getCid()+",").length());
@@ -206,13 +207,12 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 XLog.i("-->"+total_id);
                             }
                         }
-                        // This applies the same front, sole, end and middle rules to the child
-                        // string.
-                        if (childO.startsWith(quanTypeBean.
-                                getData().get(0).getList().get(position).getChild()+"")){
+                        // The child string is edited where the cid stood: its front entry here,
+                        // else by the same end and middle rules below.
+                        if (atFront){
                             if (childO.contains(",")){
-                                childO = childO.replace(quanTypeBean.getData()
-                                        .get(0).getList().get(position).getChild()+",","");
+                                childO = childO.substring((quanTypeBean.getData()
+                                        .get(0).getList().get(position).getChild()+",").length());
                                 XLog.i("-->"+childO);
                             }else {
                                 childO = "";
@@ -278,8 +278,9 @@ public class AptitudeScreenActivity extends BaseActivity {
                             childT = childT + "," + quanTypeBean.getData().get(1).getList().get(position).getChild();
                         }
                     }else {
-                        if ((pro_id+",").startsWith(quanTypeBean.getData()
-                                .get(1).getList().get(position).getCid()+",")){
+                        boolean atFront = (pro_id+",").startsWith(quanTypeBean.getData()
+                                .get(1).getList().get(position).getCid()+",");
+                        if (atFront){
                             if (pro_id.contains(",")){
                                 pro_id = pro_id.substring((quanTypeBean.
                                         getData().get(1).getList().get(position).getCid()+",").length());
@@ -289,11 +290,10 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 XLog.i("-->"+pro_id);
                             }
                         }
-                        if (childT.startsWith(quanTypeBean.
-                                getData().get(1).getList().get(position).getChild()+"")){
+                        if (atFront){
                             if (childT.contains(",")){
-                                childT = childT.replace(quanTypeBean.getData()
-                                        .get(1).getList().get(position).getChild()+",","");
+                                childT = childT.substring((quanTypeBean.getData()
+                                        .get(1).getList().get(position).getChild()+",").length());
                                 XLog.i("-->"+childT);
                             }else {
                                 childT = "";
@@ -360,8 +360,9 @@ public class AptitudeScreenActivity extends BaseActivity {
                             childH = childH + "," + quanTypeBean.getData().get(2).getList().get(position).getChild();
                         }
                     }else {
-                        if ((aptitude_id+",").startsWith(quanTypeBean.getData()
-                                .get(2).getList().get(position).getCid()+",")){
+                        boolean atFront = (aptitude_id+",").startsWith(quanTypeBean.getData()
+                                .get(2).getList().get(position).getCid()+",");
+                        if (atFront){
                             if (aptitude_id.contains(",")){
                                 aptitude_id = aptitude_id.substring((quanTypeBean.
                                         getData().get(2).getList().get(position).getCid()+",").length());
@@ -371,11 +372,10 @@ public class AptitudeScreenActivity extends BaseActivity {
                                 XLog.i("-->"+aptitude_id);
                             }
                         }
-                        if (childH.startsWith(quanTypeBean.
-                                getData().get(2).getList().get(position).getChild()+"")){
+                        if (atFront){
                             if (childH.contains(",")){
-                                childH = childH.replace(quanTypeBean.getData()
-                                        .get(2).getList().get(position).getChild()+",","");
+                                childH = childH.substring((quanTypeBean.getData()
+                                        .get(2).getList().get(position).getChild()+",").length());
                                 XLog.i("-->"+childH);
                             }else {
                                 childH = "";

@@ -127,6 +127,19 @@ public class AptitudeTest extends MarketTestBase {
     }
 
     @Test
+    public void untickingALaterLevelOfTheSameGradeDropsItsOwnId() {
+        AptitudePlatformActivity platform = start(AptitudePlatformActivity.class);
+        AptitudeScreenActivity filter = openFilter(platform);
+        tick(filter, 0, 0);
+        tick(filter, 0, 3);
+        tick(filter, 0, 3);
+        tap(filter, R.id.ay_screen_commit_tv);
+        waitUntil(() -> server.requests("QualityList/v1/").size() == 2);
+        assertEquals("101", server.requests("QualityList/v1/").get(1).get("cid"));
+        assertEquals("1", server.requests("QualityList/v1/").get(1).get("child"));
+    }
+
+    @Test
     public void anotherKindPickedAfterALevelAsksForItsOwnLevel() {
         logIn();
         AptitudeEnterActivity enter = start(AptitudeEnterActivity.class);
