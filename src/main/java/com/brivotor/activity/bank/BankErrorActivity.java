@@ -26,7 +26,7 @@ public class BankErrorActivity extends BaseActivity implements BankTypeErrorReco
     private ListView mListLv;
     private BankTypeErrorRecordAdapter mBankTypeErrorRecordAdapter;
 
-    private RecyclerView recycler_error_record;
+    RecyclerView recycler_error_record;
     private ArrayList<ErrorTypeBean.DataBean> errorRecordList;
 
 

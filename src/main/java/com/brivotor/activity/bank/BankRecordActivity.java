@@ -26,9 +26,9 @@ import java.util.ArrayList;
  */
 public class BankRecordActivity extends BaseActivity implements BankDoRecordAdapter.OnLongCallBack {
 
-    private XRefreshView mRefreshRv;
+    XRefreshView mRefreshRv;
     private int page = 1;
-    private ListView mListLv;
+    ListView mListLv;
     private DoAnswerBean mDoAnswerBean;
     private ComAdapter adapters;//适配器
     private BankDoRecordAdapter mBankDoRecordAdapter;

@@ -26,7 +26,7 @@ public class BankSecondActivity extends BaseActivity {
 
 
     private String mBankTypeID;
-    private RecyclerView recycler_bank_type;
+    RecyclerView recycler_bank_type;
     private ArrayList<QuestionBankModel.DataBean> mBankTypeItems;
     private BankTypeSecondAdapter mBankTypeAdapter;
     private String mBankTypeTitle;

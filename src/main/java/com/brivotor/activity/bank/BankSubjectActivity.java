@@ -54,7 +54,7 @@ public class BankSubjectActivity extends BaseActivity {
      */
     private String index = "1";
     private String city_id = "340000";
-    private RecyclerView recycler_bank_type;
+    RecyclerView recycler_bank_type;
     private ArrayList<QuestionBankModel.DataBean> mBankTypeItems;
     private BankTypeAdapter mBankTypeAdapter;
 
