@@ -168,8 +168,8 @@ public class UdpSocket {
             e.printStackTrace();
         }
 
-        // A socket that could not bind mPort still sends (from a free port), but no listen thread
-        // waits on it, as nothing is sent to that port.
+        // A socket that could not bind mPort is kept for sending (it takes a free port then), but
+        // no listen thread waits on it: nothing sent to mPort would reach it.
         if (mSocket != null && mSocket.isBound()) {
             if (receiveMode) {
                 mListenThread = new ListenThread();
